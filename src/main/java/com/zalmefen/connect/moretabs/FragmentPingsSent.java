@@ -1,0 +1,133 @@
+package com.zalmefen.connect.moretabs;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.android.volley.VolleyError;
+import com.zalmefen.cleentertaainer.R;
+import com.zalmefen.connect.adaptors.AdaptorPingsItemsHistory;
+import com.zalmefen.connect.comunicationutils.ApisRequestManager;
+import com.zalmefen.connect.comunicationutils.VolleyRequestListener;
+import com.zalmefen.connect.models.ModelReceivedOffersApiResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists offers the user has shared with others. Swipe-to-refresh reloads them from the server.
+ */
+public class FragmentPingsSent extends Fragment implements AdapterView.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+    private View emptyView;
+    private List<ModelReceivedOffersApiResult.ModelReceivedOffersObject> offers;
+    private AdaptorPingsItemsHistory adapter;
+    private SwipeRefreshLayout swipeRefresh;
+
+    public static Fragment getInstance() {
+        return new FragmentPingsSent();
+    }
+
+    private void setScreenViews(View view) {
+        emptyView = view.findViewById(R.id.includer_no_sent);
+        ListView listView = (ListView) view.findViewById(R.id.listview_offers);
+        adapter = new AdaptorPingsItemsHistory(getActivity());
+        listView.setOnItemClickListener(this);
+        listView.setAdapter(adapter);
+        swipeRefresh = (SwipeRefreshLayout) view.findViewById(R.id.swipe_container_outlets);
+        swipeRefresh.setOnRefreshListener(this);
+        // Takes resolved color values rather than ids. getResources needs the fragment attached,
+        // which holds during view creation.
+        swipeRefresh.setColorSchemeColors(
+                getResources().getColor(com.quavalio.R.color.color_blue), getResources().getColor(com.quavalio.R.color.color_blue_dark),
+                getResources().getColor(R.color.color_blue_fb_dark), getResources().getColor(R.color.color_blue_light)
+        );
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+    }
+
+    public FragmentPingsSent() {
+    }
+
+    public void checkSharedOffers() {
+
+        ApisRequestManager.hitSentSharedOffersApi(getActivity(), new VolleyRequestListener() {
+
+            @Override
+            public void requestStarted() {
+                swipeRefresh.setRefreshing(true);
+            }
+
+            @Override
+            public void requestCompleted(Object response) {
+                try {
+                    // The spinner stops before the cast, so a bad or null response still ends the
+                    // refresh. The empty view then keeps its earlier state.
+                    swipeRefresh.setRefreshing(false);
+
+                    ModelReceivedOffersApiResult get = (ModelReceivedOffersApiResult) response;
+                    // offers is replaced by the list from the response. The next onRefresh clears
+                    // that list in place.
+                    offers = get.getResults().getSharedOffers();
+                    if (offers.size() == 0) {
+                        emptyView.setVisibility(View.VISIBLE);
+                    } else {
+                        emptyView.setVisibility(View.GONE);
+                    }
+                    adapter.setOffersArray(offers);
+                    adapter.notifyDataSetChanged();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void requestEndedWithError(VolleyError error) {
+                swipeRefresh.setRefreshing(false);
+                // On error the empty view is shown. The list is already empty when the load came
+                // from onRefresh.
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View root = inflater.inflate(R.layout.fragment_pings_history, container, false);
+        setScreenViews(root);
+        return root;
+    }
+
+    @Override
+    public void onRefresh() {
+        // offers is null until onViewCreated. Clearing first removes stale rows while the new
+        // request runs.
+        if (offers != null) {
+            offers.clear();
+            adapter.setOffersArray(offers);
+            adapter.notifyDataSetChanged();
+        }
+        checkSharedOffers();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // Runs after onCreateView, so swipeRefresh exists. post delays the first load until the
+        // view is attached, so the spinner can show.
+        offers = new ArrayList<>();
+        swipeRefresh.post(new Runnable() {
+            @Override public void run() {
+                onRefresh();
+            }
+        });
+        super.onViewCreated(view, savedInstanceState);
+    }
+}

@@ -1,0 +1,83 @@
+package com.zalmefen.connect.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.zalmefen.cleentertaainer.AppClass;
+import com.zalmefen.connect.models.ModelConfigApiResult;
+
+/**
+ * Config values kept in their own preferences file, apart from the app and settings files.
+ */
+public class AppConfigPreferences {
+
+    private static SharedPreferences preferences;
+
+    private static void initPreferences(Context context) {
+        preferences = context.getSharedPreferences("entertainer_config_preferences", Context.MODE_PRIVATE);
+    }
+
+    public static String getAnylaticsOff(Context context) {
+        if(preferences==null){
+            initPreferences(context);
+        }
+        // Reads "true" until a config item has stored a value.
+        return preferences.getString("is_anaylictis_off", "true");
+    }
+
+    public static String getValueForKey(Context context,String key) {
+        if(preferences==null){
+            initPreferences(context);
+        }
+        return preferences.getString(key, null);
+    }
+
+    /**
+     * Stores only the first non-empty field of the item, checked in the order analytics,
+     * countries, currencies, locations, filters; the rest are ignored for that call.
+     */
+    public synchronized static void setUserConfigValues(Context context, ModelConfigApiResult.ModelConfigItem object) {
+        SharedPreferences.Editor editor = null;
+        try {
+            if(preferences==null){
+                initPreferences(context);
+            }
+            editor=preferences.edit();
+
+            if (!TextUtils.isEmpty(object.getLogAnalytics())) {
+                editor.putString("is_anaylictis_off", object.getLogAnalytics());
+
+            }else if (!TextUtils.isEmpty(object.getCountries())) {
+                editor.putString("config_countries_v", object.getCountries());
+
+            }else if (!TextUtils.isEmpty(object.getCurrencies())) {
+                editor.putString("confiq_currencies_v", object.getCurrencies());
+
+            }else if (!TextUtils.isEmpty(object.getLocations())) {
+                // Prefixed with the stored system language, e.g. language "en" and locations "12"
+                // give "en_12".
+                editor.putString("config_locations_v", AppPreferences.getSystemLanguage(AppClass.getContext())+"_"+object.getLocations());
+
+            }else if (!TextUtils.isEmpty(object.getFilters())) {
+                editor.putString("config_filters_v", object.getFilters());
+
+            }
+
+            editor.apply();
+        } catch (Exception ex) {
+            // Anything put before the exception is still written.
+            if (editor!= null)editor.apply();
+            ex.printStackTrace();
+        }
+
+    }
+
+    public static void setValueForKey(Context context,String key,String value) {
+        if(preferences==null){
+            initPreferences(context);
+        }
+        preferences.edit().putString(key,value).apply();
+    }
+
+}

@@ -1,0 +1,97 @@
+package com.zalmefen.getaways
+
+import android.content.Context
+import android.content.Intent
+import android.support.annotation.Keep
+import com.android.volley.RequestQueue
+import com.android.volley.VolleyLog
+import com.android.volley.toolbox.Volley
+import com.google.gson.Gson
+import com.zalmefen.getaways.activites.ActivityGetAwaysHome
+import com.zalmefen.getaways.utils.AppPreference
+
+@Keep
+object GetAways {
+    @Volatile
+    private lateinit var applicationContext: Context
+    private var volleyRequestQueue: RequestQueue? = null
+    @Volatile
+    private lateinit var getAwaysConfigs: GetAwaysConfigs
+
+    @JvmStatic
+    fun withConfig(configs: GetAwaysConfigs) {
+        // Stored in memory first, so the configs getter returns these even if saving below fails.
+        getAwaysConfigs = configs
+
+        try {
+            val context = getContext()
+            if (context != null) {
+                // Saved as JSON under the same key the configs getter reads back.
+                val configurationModel: String = Gson().toJson(configs)
+                AppPreference.setValueForKey(
+                    context,
+                    "app_configuration_model",
+                    configurationModel
+                )
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        getContext()?.let {
+            val intent = Intent(it, ActivityGetAwaysHome::class.java)
+            // Needed because the stored context need not be an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            it.startActivity(intent)
+        }
+    }
+
+    val configs: GetAwaysConfigs?
+        get() {
+            // Restore the configuration saved by withConfig when it is not held in memory
+            if (!::getAwaysConfigs.isInitialized) {
+                try {
+                    val configurationModel =
+                        getContext()?.let {
+                            AppPreference.getValueForKey(
+                                it,
+                                "app_configuration_model",
+                                ""
+                            )
+                        }
+                    // An empty default means nothing was saved, so null is returned.
+                    if (configurationModel.isNullOrEmpty()) {
+                        return null
+                    }
+                    getAwaysConfigs =
+                        Gson().fromJson(configurationModel, GetAwaysConfigs::class.java)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            return getAwaysConfigs
+        }
+
+    fun isInitialized(): Boolean {
+        // True only after both withConfig and setContext have run.
+        return ::getAwaysConfigs.isInitialized && ::applicationContext.isInitialized
+    }
+
+    fun getContext(): Context? {
+        return applicationContext
+    }
+
+    fun setContext(context: Context) {
+        applicationContext = context
+    }
+
+    fun getVolleyRequestQueue(): RequestQueue? {
+
+        // Created once on first use and then reused; setContext must already have run.
+        if (volleyRequestQueue == null) {
+            volleyRequestQueue = Volley.newRequestQueue(applicationContext)
+            VolleyLog.DEBUG = false
+        }
+        return volleyRequestQueue
+    }
+}
