@@ -115,6 +115,7 @@ public class StubServer {
         server.setExecutor(Executors.newFixedThreadPool(4));
         mount("/gamification/", new GamificationApi(this));
         mount("/engagement/", new EngagementApi(this));
+        mount("/hotel/", new HotelApi(this));
     }
 
     /** The server for this JVM on port {@code stub.port}, started on first use. */
@@ -155,7 +156,7 @@ public class StubServer {
     /** Parses data/&lt;name&gt; as JSON. */
     public JsonElement data(String name) {
         try {
-            return JsonParser.parseString(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8));
+            return new JsonParser().parse(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException("stub data " + name, e);
         }
@@ -174,7 +175,7 @@ public class StubServer {
                     request.body = read(exchange.getRequestBody());
                     String type = request.headers.getOrDefault("content-type", "");
                     if (type.contains("json") || request.body.trim().startsWith("{")) {
-                        request.json = request.body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(request.body).getAsJsonObject();
+                        request.json = request.body.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(request.body).getAsJsonObject();
                     } else {
                         request.addAll(request.body);
                     }
