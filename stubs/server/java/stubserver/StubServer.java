@@ -116,6 +116,7 @@ public class StubServer {
         mount("/gamification/", new GamificationApi(this));
         mount("/engagement/", new EngagementApi(this));
         mount("/hotel/", new HotelApi(this));
+        mount("/api/", new MainApi(this));
     }
 
     /** The server for this JVM on port {@code stub.port}, started on first use. */
@@ -186,8 +187,10 @@ public class StubServer {
         } catch (Exception e) {
             reply = new Reply(500, error(String.valueOf(e)));
         }
-        byte[] bytes = gson.toJson(reply.body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json; charset=utf-8");
+        // a string reply that starts with '<' is a web page (the hotel checkout), sent as HTML
+        boolean html = reply.body != null && reply.body.isJsonPrimitive() && reply.body.getAsString().startsWith("<");
+        byte[] bytes = (html ? reply.body.getAsString() : gson.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -13,6 +13,7 @@ import android.util.DisplayMetrics;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.Volley;
+import com.calvitor.GamificationSdk;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
 import com.quavalio.EngagementSdk;
@@ -32,6 +33,7 @@ import com.zalmefen.connect.utils.TLSSocketFactory;
 import com.zalmefen.connect.utils.TypefaceUtil;
 import com.zalmefen.connect.utils.UILImageDecoder;
 import com.zalmefen.connect.wlutils.WLAppConfigurations;
+import com.zalmefen.getaways.GetAways;
 
 import io.branch.referral.Branch;
 import io.fabric.sdk.android.Fabric;
@@ -265,6 +267,12 @@ public class AppClass extends Application {
         if (WLAppConfigurations.IS_HERMES_ENABLED) {
             EngagementSdk.sdkInitialize(this, CLibController.getInstance().getMessagingUrl("production"));
         }
+        GamificationSdk.sdkInitialize(this, CLibController.getInstance().getGamiU("production"));
+        GamificationSdk.getSingletonInstance().setUserId(LoginUserInfo.getUserID(this));
+        GamificationSdk.getSingletonInstance().setUserToken(LoginUserInfo.retrieveSessionToken(this));
+        // The app's analytics events are stored and uploaded by the hotel module's handler, which
+        // needs the context.
+        GetAways.INSTANCE.setContext(this);
 
         setupFonts();
         GTMController.setupGTM(this);

@@ -14,17 +14,18 @@ import com.zalmefen.getaways.utils.AppPreference
 object GetAways {
     @Volatile
     private lateinit var applicationContext: Context
-    private var volleyRequestQueue: RequestQueue? = null
+    private var requestQueue: RequestQueue? = null
     @Volatile
     private lateinit var getAwaysConfigs: GetAwaysConfigs
 
     @JvmStatic
-    fun withConfig(configs: GetAwaysConfigs) {
+    fun withConfig(caller: Context, configs: GetAwaysConfigs) {
+        setContext(caller.applicationContext)
         // Stored in memory first, so the configs getter returns these even if saving below fails.
         getAwaysConfigs = configs
 
         try {
-            val context = getContext()
+            val context = GetAways.context
             if (context != null) {
                 // Saved as JSON under the same key the configs getter reads back.
                 val configurationModel: String = Gson().toJson(configs)
@@ -38,7 +39,7 @@ object GetAways {
             e.printStackTrace()
         }
 
-        getContext()?.let {
+        context?.let {
             val intent = Intent(it, ActivityGetAwaysHome::class.java)
             // Needed because the stored context need not be an Activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -52,7 +53,7 @@ object GetAways {
             if (!::getAwaysConfigs.isInitialized) {
                 try {
                     val configurationModel =
-                        getContext()?.let {
+                        context?.let {
                             AppPreference.getValueForKey(
                                 it,
                                 "app_configuration_model",
@@ -77,21 +78,21 @@ object GetAways {
         return ::getAwaysConfigs.isInitialized && ::applicationContext.isInitialized
     }
 
-    fun getContext(): Context? {
-        return applicationContext
-    }
+    val context: Context?
+        get() = if (::applicationContext.isInitialized) applicationContext else null
 
     fun setContext(context: Context) {
         applicationContext = context
     }
 
-    fun getVolleyRequestQueue(): RequestQueue? {
+    val volleyRequestQueue: RequestQueue?
+        get() {
 
         // Created once on first use and then reused; setContext must already have run.
-        if (volleyRequestQueue == null) {
-            volleyRequestQueue = Volley.newRequestQueue(applicationContext)
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(applicationContext)
             VolleyLog.DEBUG = false
         }
-        return volleyRequestQueue
+        return requestQueue
     }
 }

@@ -622,7 +622,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
             profilePlaceHolder.setVisibility(View.VISIBLE);
 
             Glide.with(getActivity())
-                    .asGif().load_8(R.raw.profilepic_placeholder).apply(RequestOptions.circleCropTransform())
+                    .asGif().load(R.raw.profilepic_placeholder).apply(RequestOptions.circleCropTransform())
                     .into(profilePlaceHolder);
 
         } else {

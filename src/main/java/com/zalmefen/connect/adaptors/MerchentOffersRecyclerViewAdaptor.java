@@ -1395,7 +1395,7 @@ public class MerchentOffersRecyclerViewAdaptor extends RecyclerView.Adapter<Recy
             // This constructor needs merchant and its delivery section to be non-null, and
             // activity must be an ActivityMerchentDetailContainer. A delivery header row should
             // only be created after setMerchent has supplied such a merchant.
-            deliveryPager.setAdapter(new DeliveryTutorialsPagerAdapter(((ActivityMerchentDetailContainer)activity).getSupportFragmentManager(), merchant.getDelivery_section()));
+            deliveryPager.setAdapter(new DeliveryInfoPagerAdapter(((ActivityMerchentDetailContainer)activity).getSupportFragmentManager(), merchant.getDelivery_section()));
             // The offscreen limit equals the tutorial count, so all tutorial pages stay alive.
             deliveryPager.setOffscreenPageLimit(merchant.getDelivery_section().getDelivery_tutorials_info().size());
             deliveryIndicator.setViewPager(deliveryPager);

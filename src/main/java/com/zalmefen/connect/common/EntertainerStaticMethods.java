@@ -72,7 +72,7 @@ public class EntertainerStaticMethods {
         if (sessionToken != null) {
             GetAwaysConfigs getAwaysConfigs = new GetAwaysConfigs(CLibController.getInstance().getGTAKey("GTA_KEY_PASSPHRASE_PLACEHOLDER"),
                     sessionToken, activity.getResources().getString(R.string.app_name), "1.3", AppPreferences.getSystemLanguage(activity), "", preferredLocations, stateParams);
-            GetAways.withConfig(getAwaysConfigs);
+            GetAways.withConfig(activity, getAwaysConfigs);
         }
     }
 

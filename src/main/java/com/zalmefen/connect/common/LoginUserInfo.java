@@ -3,6 +3,7 @@ package com.zalmefen.connect.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.calvitor.GamificationSdk;
 import com.quavalio.models.registeruser.EngagementUser;
 import com.zalmefen.cleentertaainer.AppClass;
 import com.zalmefen.connect.analyticshandlers.AppFlyerAnalyticHandler;
@@ -911,6 +912,8 @@ public class LoginUserInfo {
 
 			//Getting all the attributes for APIs request
 			setApisParams(user.getValidation_params());
+			GamificationSdk.getSingletonInstance().setUserId(user.getUser_id());
+			GamificationSdk.getSingletonInstance().setUserToken(retrieveSessionToken(context));
 
 
 
@@ -1199,6 +1202,8 @@ public class LoginUserInfo {
 				editorApiParams.apply();
 
 			}
+			GamificationSdk.getSingletonInstance().setUserId(jsonObject.getString("user_id"));
+			GamificationSdk.getSingletonInstance().setUserToken(retrieveSessionToken(context));
 
 
 

@@ -14,6 +14,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.appsflyer.AppsFlyerProperties;
 import com.calvitor.models.getsmiles.Apiparams;
 import com.zalmefen.cleentertaainer.AppClass;
+import com.zalmefen.connect.common.EntertainerStaticMethods;
 import com.zalmefen.connect.common.LoginUserInfo;
 import com.zalmefen.connect.common.WebservicesLinks;
 import com.zalmefen.connect.maps.OutletsMapController;
@@ -121,7 +122,7 @@ public class ApisRequestManager {
         String currency = LoginUserInfo.getCurrencyCode(context);
         String location = LoginUserInfo.getUserLocationID(context);
         String user = LoginUserInfo.getUserID(context);
-        String version = EUtils.getVersionName();
+        String version = EntertainerStaticMethods.getVersionName();
         if (currency != null) {
             uri.appendQueryParameter("currency", currency);
         }
@@ -150,7 +151,7 @@ public class ApisRequestManager {
         // The session part has two exclusive forms. If the stored common-parameter map has any
         // entries, they are sent as they are, and session_token, __i and __sid are left out. Only
         // an empty or null map falls back to the token, the user id and a fixed "0".
-        Map<String, Object> commonParams = LoginUserInfo.getCommonApisParams(context);
+        Map<String, Object> commonParams = (Map<String, Object>) LoginUserInfo.getCommonApisParams(context);
         if (commonParams != null && commonParams.size() != 0) {
             for (Map.Entry<String, Object> param : commonParams.entrySet()) {
                 // String.valueOf turns a null map value into the four-letter text "null" rather
@@ -193,7 +194,7 @@ public class ApisRequestManager {
         String currency = LoginUserInfo.getCurrencyCode(context);
         String location = LoginUserInfo.getUserLocationID(context);
         String user = LoginUserInfo.getUserID(context);
-        String version = EUtils.getVersionName();
+        String version = EntertainerStaticMethods.getVersionName();
         if (currency != null) {
             params.put("currency", currency);
         }
@@ -217,7 +218,7 @@ public class ApisRequestManager {
         if (includeCheerRule != null) {
             params.put("user_include_cheers", includeCheerRule);
         }
-        Map<String, Object> commonParams = LoginUserInfo.getCommonApisParams(context);
+        Map<String, Object> commonParams = (Map<String, Object>) LoginUserInfo.getCommonApisParams(context);
         if (commonParams != null && commonParams.size() != 0) {
             for (Map.Entry<String, Object> param : commonParams.entrySet()) {
                 params.put(param.getKey(), String.valueOf(param.getValue()));
@@ -239,7 +240,7 @@ public class ApisRequestManager {
      * __sid fallback. Platform, currency and language keys are not added.
      */
     public static void setApiCommonParamsFromResponce(final Context context, Map<String, String> params) {
-        Map<String, Object> commonParams = LoginUserInfo.getCommonApisParams(context);
+        Map<String, Object> commonParams = (Map<String, Object>) LoginUserInfo.getCommonApisParams(context);
         if (commonParams != null && commonParams.size() != 0) {
             for (Map.Entry<String, Object> param : commonParams.entrySet()) {
                 params.put(param.getKey(), String.valueOf(param.getValue()));
@@ -281,7 +282,7 @@ public class ApisRequestManager {
         String currency = LoginUserInfo.getCurrencyCode(activity);
         String location = LoginUserInfo.getUserLocationID(activity);
         String user = LoginUserInfo.getUserID(activity);
-        String version = EUtils.getVersionName();
+        String version = EntertainerStaticMethods.getVersionName();
         String language = AppPreferences.getSystemLanguage(activity);
         if (language != null) {
             UrlConnectionFromField field = new UrlConnectionFromField(
@@ -339,7 +340,7 @@ public class ApisRequestManager {
             UrlConnectionFromField field6 = new UrlConnectionFromField("user_include_cheers", includeCheerRule);
             fields.add(field6);
         }
-        Map<String, Object> commonParams = LoginUserInfo.getCommonApisParams(activity);
+        Map<String, Object> commonParams = (Map<String, Object>) LoginUserInfo.getCommonApisParams(activity);
         if (commonParams != null && commonParams.size() != 0) {
             for (Map.Entry<String, Object> param : commonParams.entrySet()) {
                 UrlConnectionFromField field7 = new UrlConnectionFromField(param.getKey(), String.valueOf(param.getValue()));
@@ -585,7 +586,7 @@ public class ApisRequestManager {
             appendCommonPostParams(activity, postParams);
             postParams.put("language", AppPreferences.getSystemLanguage(activity));
             postParams.put("email", email);
-            String version = EUtils.getVersionName();
+            String version = EntertainerStaticMethods.getVersionName();
             if (version != null) {
                 postParams.put("app_version", version);
             }
@@ -630,7 +631,7 @@ public class ApisRequestManager {
         if (vipKey != null && !vipKey.equals("")) {
             postParams.put("vip_key", vipKey);
         }
-        String version = EUtils.getVersionName();
+        String version = EntertainerStaticMethods.getVersionName();
         if (version != null) {
             postParams.put("app_version", version);
         }
@@ -1262,7 +1263,7 @@ public class ApisRequestManager {
         postParams.put("terms_acceptance", "1");
         postParams.put("is_user_agreement_accepted", "1");
         postParams.put("is_privacy_policy_accepted", "1");
-        String version = EUtils.getVersionName();
+        String version = EntertainerStaticMethods.getVersionName();
         if (version != null) {
             postParams.put("app_version", version);
         }
@@ -1768,7 +1769,7 @@ public class ApisRequestManager {
             if (token != null) {
                 postParams.put("device_install_token", token);
             }
-            String version = EUtils.getVersionName();
+            String version = EntertainerStaticMethods.getVersionName();
             if (version != null) {
                 postParams.put("app_version", version);
             }
@@ -1901,7 +1902,7 @@ public class ApisRequestManager {
         }
         // The version is concatenated as it is, so a null version name is sent as the text "null".
         // The base URL must not already have a query, because '?' is appended directly.
-        String url = WebservicesLinks.getRedeemOffer() + "?language=" + AppPreferences.getSystemLanguage(AppClass.getContext()) + "&app_version=" + EUtils.getVersionName();
+        String url = WebservicesLinks.getRedeemOffer() + "?language=" + AppPreferences.getSystemLanguage(AppClass.getContext()) + "&app_version=" + EntertainerStaticMethods.getVersionName();
         // timeOutApply selects the request variant that takes the explicit 20000 value. Otherwise
         // the plain request is used.
         if (timeOutApply) {
@@ -2062,7 +2063,7 @@ public class ApisRequestManager {
 
     /**
      * Returns "" if the package lookup throws. This value feeds only the cart links, while the API
-     * calls use EUtils.getVersionName.
+     * calls use EntertainerStaticMethods.getVersionName.
      */
     private static String getAppVersionName() {
         String versionName = "";

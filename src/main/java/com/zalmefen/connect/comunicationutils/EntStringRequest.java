@@ -63,8 +63,7 @@ class EntStringRequest extends StringRequest {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<>();
-        // Base64.DEFAULT leaves a trailing line break in the header value.
-        headers.put("Authorization", "Basic " + Base64.encodeToString(ApisRequestManager.getAuthCredentials().getBytes(), Base64.DEFAULT));
+        headers.put("Authorization", "Basic " + Base64.encodeToString(ApisRequestManager.getAuthCredentials().getBytes(), Base64.NO_WRAP));
         headers.put("Accept-Encoding", "gzip");
         // Matches the form-urlencoded body that Volley builds from getParams().
         headers.put("Content-Type", "application/x-www-form-urlencoded");

@@ -51,7 +51,7 @@ public class GsonRequest<T> extends Request<T> {
         // there reads the cleared state.
         if (pVolleyError!=null&&pVolleyError.networkResponse!=null&&pVolleyError.networkResponse.statusCode == 401)
         {
-            ApisEncryptionUtils.getInstance().clearAuthCredentials();
+            ApisRequestManager.clearAuthCredentials();
         }
         // Passes the method, tag, url, target type, params and all three listeners along with the
         // error.
@@ -128,8 +128,7 @@ public class GsonRequest<T> extends Request<T> {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<>();
-        // Base64.DEFAULT appends a line break to the encoded credentials.
-        headers.put("Authorization", "Basic " + Base64.encodeToString(ApisEncryptionUtils.getInstance().getApiUserBasicCred().getBytes(), Base64.DEFAULT));
+        headers.put("Authorization", "Basic " + Base64.encodeToString(ApisRequestManager.getAuthCredentials().getBytes(), Base64.NO_WRAP));
         headers.put("Accept-Encoding", "gzip");
         // Volley encodes getParams() as a form-urlencoded body, which matches this header.
         headers.put("Content-Type", "application/x-www-form-urlencoded");

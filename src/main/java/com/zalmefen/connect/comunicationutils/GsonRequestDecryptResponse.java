@@ -124,8 +124,7 @@ public class GsonRequestDecryptResponse<T> extends Request<T> {
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
         Map<String, String> headers = new HashMap<>();
-        // DEFAULT flags add a trailing line break to the encoded value.
-        headers.put("Authorization", "Basic " + Base64.encodeToString(ApisRequestManager.getAuthCredentials().getBytes(), Base64.DEFAULT));
+        headers.put("Authorization", "Basic " + Base64.encodeToString(ApisRequestManager.getAuthCredentials().getBytes(), Base64.NO_WRAP));
         headers.put("Accept-Encoding", "gzip");
         // Matches the form-urlencoded body that Volley builds from getParams().
         headers.put("Content-Type", "application/x-www-form-urlencoded");

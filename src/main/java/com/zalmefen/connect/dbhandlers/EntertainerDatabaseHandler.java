@@ -661,7 +661,7 @@ public class EntertainerDatabaseHandler extends OrmLiteSqliteOpenHelper {
 		}
 
 		try {
-			TableUtils.createTableIfNotExists(connectionSource, ModelRedeemptionValues.class);
+			TableUtils.createTableIfNotExists(source, ModelRedeemptionValues.class);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -726,7 +726,7 @@ public class EntertainerDatabaseHandler extends OrmLiteSqliteOpenHelper {
 	 */
 	private RuntimeExceptionDao<?, ?> getCachedDao(Class<?> entity) {
 		if (cachedDao == null
-				|| !entity.getClass().equals(cachedDao.getDataClass())) {
+				|| !entity.equals(cachedDao.getDataClass())) {
 			cachedDao = getRuntimeExceptionDao(entity);
 		}
 		return cachedDao;

@@ -330,7 +330,7 @@ public class DialogAcceptCheersRule extends Dialog implements View.OnClickListen
             // The cache is replaced as a whole by the server's list, so rules not in the response
             // are dropped.
             EntertainerDatabaseHandler.removeAllItems(ModelCheersRule.class);
-            EntertainerDatabaseHandler.insertIfNotExist(responseRules, ModelCheersRule.class);
+            EntertainerDatabaseHandler.insertIfNotExist((List<Object>) (List<?>) responseRules, ModelCheersRule.class);
             // If the fresh list still has no rule with this id, the dialog closes.
             if (!loadRuleFromDatabase()) {
                 dismiss();

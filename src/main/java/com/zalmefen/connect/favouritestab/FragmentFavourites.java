@@ -96,7 +96,7 @@ public class FragmentFavourites extends Fragment implements View.OnClickListener
                     EntertainerDatabaseHandler.intialiseDBObject(AppClass.getContext());
                     // If the user ID cannot be converted or the query fails, the catch below
                     // leaves favouriteMerchants null.
-                    List<ModelFavouriteInfo> userFavourites = EntertainerDatabaseHandler.getObjectsByID(ModelFavouriteInfo.class,
+                    List<ModelFavouriteInfo> userFavourites = (List<ModelFavouriteInfo>) EntertainerDatabaseHandler.getObjectsByID(ModelFavouriteInfo.class,
                             ModelFavouriteInfo.getUserIDFieldName(),
                             Integer.valueOf(LoginUserInfo.getUserID(context)));
 
@@ -110,7 +110,7 @@ public class FragmentFavourites extends Fragment implements View.OnClickListener
 
                     // Only merchants whose ID is in merchentIDs are returned, so an empty
                     // favourites list gives whatever the query returns for no IDs.
-                    favouriteMerchants = EntertainerDatabaseHandler.getObjectsColumsByIDsList(ModelMerchant.class,
+                    favouriteMerchants = (List<ModelMerchant>) EntertainerDatabaseHandler.getObjectsColumsByIDsList(ModelMerchant.class,
                             ModelMerchant.getIDFieldName(), merchentIDs);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -312,7 +312,7 @@ public class FragmentPingedOffers extends Fragment implements View.OnClickListen
                     try {
                         List<ModelOutletItem> outoutlets = (List<ModelOutletItem>) data;
                         EntertainerDatabaseHandler.intialiseDBObject(AppClass.getContext());
-                        List<ModelFavouriteInfo> userFavourites = EntertainerDatabaseHandler.getObjectsByID(ModelFavouriteInfo.class,
+                        List<ModelFavouriteInfo> userFavourites = (List<ModelFavouriteInfo>) EntertainerDatabaseHandler.getObjectsByID(ModelFavouriteInfo.class,
                                 ModelFavouriteInfo.getUserIDFieldName(),
                                 Integer.valueOf(LoginUserInfo.getUserID(context)));
 

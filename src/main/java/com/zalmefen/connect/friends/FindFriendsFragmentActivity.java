@@ -226,7 +226,7 @@ public class FindFriendsFragmentActivity extends FragmentActivity {
             headerTitle.setText(getString(R.string.CONNECT_TO_FRIENDS));
 
             // Refers to the static field shared by the activity class.
-            if (this.connectSection != null) {
+            if (connectSection != null) {
                 messageText.setText(connectSection.getMessage());
                 shareLinkText.setText(connectSection.getShareLink());
 

@@ -224,7 +224,7 @@ public class ControllerFragmentHome {
             if(rules.size()>0){
                 EntertainerDatabaseHandler.intialiseDBObject(activity);
                 EntertainerDatabaseHandler.removeAllItems(ModelCheersRule.class);
-                EntertainerDatabaseHandler.insertIfNotExist(rules, ModelCheersRule.class);
+                EntertainerDatabaseHandler.insertIfNotExist((List<Object>) (List<?>) rules, ModelCheersRule.class);
                 if(homeControllerListener!=null)
                     homeControllerListener.onCheersRulesUpdated();
             }
@@ -235,7 +235,7 @@ public class ControllerFragmentHome {
                 // The database object is initialised before each use.
                 EntertainerDatabaseHandler.intialiseDBObject(activity);
                 EntertainerDatabaseHandler.removeAllItems(ModelDeliveryRule.class);
-                EntertainerDatabaseHandler.insertIfNotExist(rules, ModelDeliveryRule.class);
+                EntertainerDatabaseHandler.insertIfNotExist((List<Object>) (List<?>) rules, ModelDeliveryRule.class);
             }
         }
     }

@@ -48,7 +48,7 @@ import com.zalmefen.connect.models.ModelHomeScreenInfo;
 import com.zalmefen.connect.models.ModelHomeSectionItem;
 import com.zalmefen.connect.offerstabs.FragmentContainerOffersTab;
 import com.zalmefen.connect.offerstabs.FragmentContainerTravelLocations;
-import com.zalmefen.connect.offerstabs.FragmentContainerTravelOffers;
+import com.zalmefen.connect.offerstabs.FragmentContainerTravelOffersV5;
 import com.zalmefen.connect.tutorials.HomeLocationTutorialDialog;
 import com.zalmefen.connect.utils.AppPreferences;
 import com.zalmefen.connect.utils.AppSettingsPreference;
@@ -240,7 +240,7 @@ public class FragmentHomeV5 extends Fragment implements
         } else if (category.contains("Travel")) {
             activityListener.addFragment(FragmentContainerOffersTab.newInstance("Travel",
                     tab, productName, campaignName), this,
-                    FragmentContainerTravelOffers.class.getName(), true);
+                    FragmentContainerTravelOffersV5.class.getName(), true);
         } else {
             openOffersTab(category, tab);
         }

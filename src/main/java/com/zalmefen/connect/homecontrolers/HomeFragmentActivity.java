@@ -286,6 +286,11 @@ public class HomeFragmentActivity extends AppCompatActivity implements OnInterac
         }
     }
     @Override
+    public void addFragment(Fragment fragment, Fragment hidingFragment, String fragmentTag, boolean addToBackStack) {
+        addFragmentWithAnimation(fragment, hidingFragment, fragmentTag, addToBackStack);
+    }
+
+    @Override
     public void addFragmentWithAnimation(Fragment fragment, Fragment hidingFragment, String fragmentTag,
                                          boolean addToBackStack, View... sharedViews) {
         try {

@@ -114,7 +114,7 @@ class HomeLocationsController implements ExpandableListView.OnChildClickListener
                 try {
                     // The database object is initialised before it is read.
                     EntertainerDatabaseHandler.intialiseDBObject(AppClass.getContext());
-                    List<ModelLocationItem> locationList = EntertainerDatabaseHandler.getAllObjects(ModelLocationItem.class);
+                    List<ModelLocationItem> locationList = (List<ModelLocationItem>) EntertainerDatabaseHandler.getAllObjects(ModelLocationItem.class);
                     ArrayList<ModelLocationItem> activeLocations = new ArrayList<>();
                     ArrayList<ModelLocationItem> comingSoonLocations = new ArrayList<>();
                     for (int i = 0; i < locationList.size(); i++) {
@@ -336,7 +336,7 @@ class HomeLocationsController implements ExpandableListView.OnChildClickListener
                         if (sortedLocations.size() > 0) {
                             EntertainerDatabaseHandler.intialiseDBObject(AppClass.getContext());
                             EntertainerDatabaseHandler.removeAllItems(ModelLocationItem.class);
-                            EntertainerDatabaseHandler.insertOrUpdateBatch(sortedLocations, ModelLocationItem.class);
+                            EntertainerDatabaseHandler.insertOrUpdateBatch((List<Object>) (List<?>) sortedLocations, ModelLocationItem.class);
                         }
 
                         if (comingSoonLocations.size() > 0)

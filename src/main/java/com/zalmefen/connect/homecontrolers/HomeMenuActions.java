@@ -686,6 +686,10 @@ class HomeMenuActions {
     /**
      * Handle location update.
      */
+    void handleLocation(Intent intent) {
+        handleLocation(intent == null ? null : (Location) intent.getParcelableExtra(LocationManager.KEY_LOCATION_CHANGED));
+    }
+
     private void handleLocation(Location location) {
         if (location != null) {
             try {

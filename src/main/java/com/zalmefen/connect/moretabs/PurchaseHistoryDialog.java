@@ -116,7 +116,7 @@ public class PurchaseHistoryDialog extends Dialog implements View.OnClickListene
 
         // The first argument is the page size, passed as a string. The offset is read from the
         // field when the request is made.
-        ApisRequestManager.hitListPurchasesOffersApi("20", String.valueOf(offset), new VolleyRequestListener() {
+        ApisRequestManager.hitListPurchasesOffersApi("10", String.valueOf(offset), new VolleyRequestListener() {
             @Override
             public void requestStarted() {
                 super.requestStarted();

@@ -140,7 +140,7 @@ public class ActivityMerchentDetailContainer extends AppCompatActivity implement
                     String userID = LoginUserInfo.getUserID(AppClass.getContext());
                     if (null != userID) {
                         EntertainerDatabaseHandler.intialiseDBObject(AppClass.getContext());
-                        List<ModelFavouriteInfo> favouriteInfo = EntertainerDatabaseHandler.getObjectsColumsByIDValues(ModelFavouriteInfo.class,
+                        List<ModelFavouriteInfo> favouriteInfo = (List<ModelFavouriteInfo>) EntertainerDatabaseHandler.getObjectsColumsByIDValues(ModelFavouriteInfo.class,
                                 ModelFavouriteInfo.getUserIDFieldName(), Long.valueOf(userID), ModelFavouriteInfo.getMerchentIDFieldName(), merchant.getId
                                         ());
                         if (null != favouriteInfo && favouriteInfo.size() > 0) {
@@ -173,7 +173,7 @@ public class ActivityMerchentDetailContainer extends AppCompatActivity implement
                 merchant = getIntent().getExtras().getParcelable("selected_merchant");
             }
             if (getIntent().getExtras().containsKey("launched_from_tab")) {
-                launchedFromTab = getIntent().getExtras().getString("launched_from_tab");
+                launchedFromTab = String.valueOf(getIntent().getExtras().getInt("launched_from_tab"));
             }
             if (getIntent().getExtras().containsKey("category")) {
                 category = getIntent().getExtras().getString("category");
@@ -618,7 +618,7 @@ public class ActivityMerchentDetailContainer extends AppCompatActivity implement
                             Long.valueOf(LoginUserInfo.getUserID(this)),
                             ModelFavouriteInfo.getMerchentIDFieldName(), merchant.getId());
 
-                    List<Object> merchantInfo = EntertainerDatabaseHandler.getObjectsByID(ModelMerchant.class, ModelMerchant.getIDFieldName(),
+                    List<Object> merchantInfo = (List<Object>) EntertainerDatabaseHandler.getObjectsByID(ModelMerchant.class, ModelMerchant.getIDFieldName(),
                             merchant.getId());
                     if (null != merchantInfo && merchantInfo.size() > 0) {
                         ModelMerchant favouriteInfo = (ModelMerchant) merchantInfo.get(0);

@@ -143,7 +143,7 @@ public class FragmentContainerTravelLocations extends OfferTabParentFragment
                 ModelTravelCountry selectedCountry = (ModelTravelCountry) selectedChild;
                 listener.addFragment(FragmentContainerOffersTab.newInstance(category, selectedCountry.getShortname(), selectedCountry.getName()),
                         this,
-                        FragmentContainerTravelOffers.class.getName(), true);
+                        FragmentContainerTravelOffersV5.class.getName(), true);
 
                 //Event Analytics --> select_country
                 AnalyticsEventJsonHandler.logEvent(getActivity(), "Travel", "select_country",

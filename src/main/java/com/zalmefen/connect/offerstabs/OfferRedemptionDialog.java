@@ -38,10 +38,10 @@ import com.zalmefen.connect.common.LoginUserInfo;
 import com.zalmefen.connect.common.WebservicesLinks;
 import com.zalmefen.connect.comunicationutils.ApisRequestManager;
 import com.zalmefen.connect.comunicationutils.VolleyRequestListener;
-import com.zalmefen.connect.customlibs.com.github.orangegangsters.lollipin.lib.enums.KeyboardButtonEnum;
-import com.zalmefen.connect.customlibs.com.github.orangegangsters.lollipin.lib.interfaces.KeyboardButtonClickedListener;
-import com.zalmefen.connect.customlibs.com.github.orangegangsters.lollipin.lib.views.KeyboardView;
-import com.zalmefen.connect.customlibs.com.github.orangegangsters.lollipin.lib.views.PinCodeRoundView;
+import com.zalmefen.getaways.customviews.lib.enums.KeyboardButtonEnum;
+import com.zalmefen.getaways.customviews.lib.interfaces.KeyboardButtonClickedListener;
+import com.zalmefen.getaways.customviews.lib.views.KeyboardView;
+import com.zalmefen.getaways.customviews.lib.views.PinCodeRoundView;
 import com.zalmefen.connect.dbhandlers.EntertainerDatabaseHandler;
 import com.zalmefen.connect.dialoges.DialogCommonError;
 import com.zalmefen.connect.dialoges.ProgressDialogCustom;
@@ -695,7 +695,7 @@ class OfferRedemptionDialog extends Dialog implements View.OnClickListener, Keyb
     private void redeemOffer(String merchantPin) {
 
         try {
-            Map<String, Object> postParamsMap = new HashMap<>();
+            Map<String, String> postParamsMap = new HashMap<>();
             redemptionValues = new ModelRedeemptionValues();
 
             ApisRequestManager.setApiCommonPostParmsWithSystmLanguage(activity, postParamsMap);

@@ -394,7 +394,7 @@ public class ActivityAllOffers extends AppCompatActivity implements View.OnClick
                     EntertainerDatabaseHandler.intialiseDBObject(AppClass.getContext());
                     // The user id is parsed from a string. If it is not a number, the outer catch
                     // stops the job and nothing is marked.
-                    List<ModelFavouriteInfo> saved_items = EntertainerDatabaseHandler.getObjectsByID(ModelFavouriteInfo.class, ModelFavouriteInfo.getUserIDFieldName(), Integer.valueOf(LoginUserInfo.getUserID(context)).intValue());
+                    List<ModelFavouriteInfo> saved_items = (List<ModelFavouriteInfo>) EntertainerDatabaseHandler.getObjectsByID(ModelFavouriteInfo.class, ModelFavouriteInfo.getUserIDFieldName(), Integer.valueOf(LoginUserInfo.getUserID(context)).intValue());
                     if (saved_items != null && saved_items.size() > 0) {
                         for (int i = startIndex; i < items.size(); i++) {
                             try {

@@ -34,8 +34,8 @@ public class AppConfigPreferences {
     }
 
     /**
-     * Stores only the first non-empty field of the item, checked in the order analytics,
-     * countries, currencies, locations, filters; the rest are ignored for that call.
+     * Stores each non-empty field of the item (analytics, countries, currencies, locations,
+     * filters) under its own key; an empty field leaves the stored value.
      */
     public synchronized static void setUserConfigValues(Context context, ModelConfigApiResult.ModelConfigItem object) {
         SharedPreferences.Editor editor = null;
@@ -48,18 +48,22 @@ public class AppConfigPreferences {
             if (!TextUtils.isEmpty(object.getLogAnalytics())) {
                 editor.putString("is_anaylictis_off", object.getLogAnalytics());
 
-            }else if (!TextUtils.isEmpty(object.getCountries())) {
+            }
+            if (!TextUtils.isEmpty(object.getCountries())) {
                 editor.putString("config_countries_v", object.getCountries());
 
-            }else if (!TextUtils.isEmpty(object.getCurrencies())) {
+            }
+            if (!TextUtils.isEmpty(object.getCurrencies())) {
                 editor.putString("confiq_currencies_v", object.getCurrencies());
 
-            }else if (!TextUtils.isEmpty(object.getLocations())) {
+            }
+            if (!TextUtils.isEmpty(object.getLocations())) {
                 // Prefixed with the stored system language, e.g. language "en" and locations "12"
                 // give "en_12".
                 editor.putString("config_locations_v", AppPreferences.getSystemLanguage(AppClass.getContext())+"_"+object.getLocations());
 
-            }else if (!TextUtils.isEmpty(object.getFilters())) {
+            }
+            if (!TextUtils.isEmpty(object.getFilters())) {
                 editor.putString("config_filters_v", object.getFilters());
 
             }

@@ -59,7 +59,7 @@ public class ThreadSyncOfflineRedeemptions extends Thread {
 
         // This first read only checks that the table is non-empty and holds
         // ModelRedeemptionValues. The list is then read again for the request.
-        List<Object> lstPreCheck = EntertainerDatabaseHandler.getAllObjects(ModelRedeemptionValues.class);
+        List<Object> lstPreCheck = (List<Object>) EntertainerDatabaseHandler.getAllObjects(ModelRedeemptionValues.class);
 
         if (lstPreCheck != null && lstPreCheck.size() > 0) {
 

@@ -27,7 +27,7 @@ class ActivityBookingInquiry : AppCompatTransparentBaseActivity(), View.OnClickL
     private fun submitInquiry() {
         // Submission runs only when the adapter reports a chosen offer and the screen is not
         // finishing; otherwise the select-offer alert is shown and no request is sent.
-        if(adapter.isOfferSelected && !isFinishing){
+        if(adapter.isOfferSelected() && !isFinishing){
             val params:HashMap<String,String> = hashMapOf()
             // String templates turn a null value into the text "null"; only "phone" falls back to
             // an empty string.
@@ -39,8 +39,8 @@ class ActivityBookingInquiry : AppCompatTransparentBaseActivity(), View.OnClickL
             params["o_id"]="${outlet?.id}"
             // Offer type and title both come from the same selected offer, so they stay
             // consistent.
-            params["offer_type"]="${adapter.getSelectedOffer()?.offerType}"
-            params["inquiry_offer_title"]="${adapter.getSelectedOffer()?.offerTitle}"
+            params["offer_type"]="${adapter.selectedOffer?.offerType}"
+            params["inquiry_offer_title"]="${adapter.selectedOffer?.offerTitle}"
             sendInquiry(params)
         }else{
             DialogGetAwayAlert(this,getString(R.string.error),getString(R.string.select_offer_option),false).show()

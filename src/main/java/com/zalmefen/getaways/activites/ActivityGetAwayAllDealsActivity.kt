@@ -115,6 +115,7 @@ class ActivityGetAwayAllDealsActivity : AppCompatTransparentBaseActivity(), Adap
                 // from being touched on a closing screen.
                 if(this@ActivityGetAwayAllDealsActivity.isFinishing) return
                 binding.isProgress = false
+                bottomProgressBarDeals.visibility = View.GONE
                 DialogGetAwayAlert(this@ActivityGetAwayAllDealsActivity, "", errorModel?.message ?: getString(R.string.opps_wrong_gta), false).show()
             }
 
@@ -122,6 +123,7 @@ class ActivityGetAwayAllDealsActivity : AppCompatTransparentBaseActivity(), Adap
                 // Same guard as onError: nothing is updated once the activity is finishing.
                 if(this@ActivityGetAwayAllDealsActivity.isFinishing) return
                 binding.isProgress = false
+                bottomProgressBarDeals.visibility = View.GONE
                 if (objectResponse != null)
                     apiResponse = objectResponse
 
@@ -154,9 +156,7 @@ class ActivityGetAwayAllDealsActivity : AppCompatTransparentBaseActivity(), Adap
                 // loadedCount becomes the total number of items appended. After pages of 10 and 10
                 // it is 20, the offset of the next request.
                 loadedCount = listDeals.size
-                if (listDeals.isEmpty()) {
-                    canLoadMore = false
-                }
+                canLoadMore = specialOffersSection.isNotEmpty()
 
                 // This reflects only the latest response, so the label can show even when earlier
                 // pages are already in the list.

@@ -114,7 +114,7 @@ class ActivityGetAwayDirection : AppCompatTransparentBaseActivity(), View.OnClic
                     if (latitude != 0.0f && longitude != 0.0f) {
                         // Locale.ENGLISH keeps a dot as the decimal separator whatever the device
                         // locale, so 25.2 is never formatted as "25,2" in the URL.
-                        val uriUrlString = String.format(Locale.ENGLISH, GetAwaysApis.GOOGLE_MAP_DIRECTION_INTENT_URL, latitude, longitude)
+                        val uriUrlString = String.format(Locale.ENGLISH, GetAwaysApis.getGOOGLE_MAP_DIRECTION_INTENT_URL(), latitude, longitude)
                         val uriUrlNavigation = Intent(Intent.ACTION_VIEW, Uri.parse(uriUrlString)).apply {
                             // Only that package may handle the intent; no other app is offered.
                             setPackage(ConstantFunctions.GOOGLE_MAP_DIRECTION_PACKAGE)

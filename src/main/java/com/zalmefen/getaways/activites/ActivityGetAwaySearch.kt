@@ -91,7 +91,7 @@ class ActivityGetAwaySearch : AppCompatTransparentBaseActivity(), View.OnClickLi
         etSearch.setOnEditorActionListener { textView, i, keyEvent ->
             when (i) {
                 EditorInfo.IME_ACTION_SEARCH -> {
-                    if (etSearch.text.toString().length <= 2)
+                    if (etSearch.text.toString().length <= 3)
                         searchDestinations(etSearch.text.toString())
                     // Returning true marks the search action as handled. Other editor actions fall
                     // through to default handling.

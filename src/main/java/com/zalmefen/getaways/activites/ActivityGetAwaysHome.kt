@@ -28,6 +28,8 @@ import com.zalmefen.getaways.enums.HomeSectionsIdentifiersEnum
 import com.zalmefen.getaways.hotellisting.listing.ActivityGetAwaysHotelListing
 import com.zalmefen.getaways.interfaces.OnConfigurationLoadListener
 import com.zalmefen.getaways.interfaces.OnOkClickedListener
+import com.zalmefen.getaways.interfaces.VolleyCallListener
+import com.zalmefen.getaways.models.ModelClearRecentHistory
 import com.zalmefen.getaways.models.configurationdata.Configuration
 import com.zalmefen.getaways.models.configurationdata.ModelConfigurationCurrency
 import com.zalmefen.getaways.models.filteruserconfiguration.FilterUserConfiguration
@@ -193,9 +195,13 @@ class ActivityGetAwaysHome : AppCompatTransparentBaseActivity(), View.OnClickLis
         }
         GetAwaysApisController.getSearchDestinationsClearHistory(
             identifier,
-            object : GetAwaysCallback {
-                override fun getawayCallback(isSuccess: Boolean, requestID: Int, result: Any?) {
-                    println("clear history isSuccess $isSuccess")
+            object : VolleyCallListener<ModelClearRecentHistory> {
+                override fun onResponse(objectResponse: ModelClearRecentHistory?) {
+                    println("clear history isSuccess ${objectResponse?.success}")
+                }
+
+                override fun onError(errorModel: ModelClearRecentHistory?) {
+                    println("clear history isSuccess false")
                 }
             }
         )
@@ -281,7 +287,7 @@ class ActivityGetAwaysHome : AppCompatTransparentBaseActivity(), View.OnClickLis
                 binding = DataBindingUtil.setContentView(this, R.layout.activity_get_aways_home_gta)
                 loadConfiguration()
 
-                AnalyticsEventHandler.onStartSession(this, GetAways.getConfigs()?.token)
+                AnalyticsEventHandler.onStartSession(this, GetAways.configs?.token)
             }
         }
     }
@@ -406,10 +412,7 @@ class ActivityGetAwaysHome : AppCompatTransparentBaseActivity(), View.OnClickLis
                         ))) -> {
                     FilterUserConfiguration.setDeeplinkInfo(uri)
                     val apiParams = parseExtraParams(uri)
-                    // getQueryParameters returns a list, so the title is its string form. For
-                    // example, screen_title=Deals gives "[Deals]".
-                    val getTitle = uri.getQueryParameters("screen_title")
-                    val title: String? = getTitle?.toString()
+                    val title: String? = uri.getQueryParameter("screen_title")
                     ActivityGetAwaysHotelSubListing.launchActivity(this, title, apiParams)
                 }
 
@@ -499,7 +502,7 @@ class ActivityGetAwaysHome : AppCompatTransparentBaseActivity(), View.OnClickLis
 
         // A deep link stored in the SDK configs is handled once. It is blanked afterwards, even
         // when starting the activity threw.
-        GetAways.getConfigs()?.let {
+        GetAways.configs?.let {
             val deeplink = it.deeplink
             if (deeplink != null && !TextUtils.isEmpty(deeplink)) {
                 try {
@@ -524,7 +527,7 @@ class ActivityGetAwaysHome : AppCompatTransparentBaseActivity(), View.OnClickLis
                 } catch (ex: java.lang.Exception) {
                     ex.printStackTrace()
                 }
-                GetAways.getConfigs()?.deeplink = ""
+                GetAways.configs?.deeplink = ""
             }
         }
     }

@@ -111,7 +111,7 @@ class ActivityGetAwaysHotelSubListing : AppCompatTransparentBaseActivity(), View
                 findViewById<ProgressBar>(R.id.bottomProgressBar).visibility = View.GONE
                 searchResponse = objectResponse
                 searchResponse?.let {
-                    binding.tvTitle.text = if (it.data?.screenTitle.isNullOrEmpty()) getString(R.string.exclusive_offer_title) else searchResponse?.data?.screenTitle
+                    binding.tvTitle.text = if (it.data?.screenTitle.isNullOrEmpty()) intent.getStringExtra("title") ?: getString(R.string.exclusive_offer_title) else searchResponse?.data?.screenTitle
                     // Storing the returned offset makes the next fetchData ask for the following
                     // page. A missing offset is stored as an empty string.
                     apiParams?.put("exclusive_offers_offset", it.data?.exclusive_offers_offset ?: "")

@@ -260,7 +260,7 @@ class AdapterDestinationSearch(private var activity: Activity) : RecyclerView.Ad
             binding.rvSearchOffer.layoutManager = LinearLayoutManager(activity)
             // A new adapter and layout manager are created on every bind rather than once per
             // holder.
-            binding.rvSearchOffer.adapter = AdapterHotelDetailAmenityList(activity, target.sectionList, Constants.IDENTIFIER_DESTINATION_SEARCH_OFFER)
+            binding.rvSearchOffer.adapter = AdapterHotelDetailAmenityList(activity, target.sectionList as ArrayList<Any>?, Constants.IDENTIFIER_DESTINATION_SEARCH_OFFER)
             binding.rvSearchOffer.setRecycledViewPool(recycledViewPool)
             binding.tvTitle.text = target.sectionTitle
             binding.executePendingBindings()

@@ -152,7 +152,7 @@ class AdapterSubFilters(context: Context, filterArrayList: ArrayList<Option>,
 
                 // Selections are collected from the full list, so options hidden by the current
                 // query are still reported.
-                var selectedOptions = ArrayList<Any>()
+                var selectedOptions = ArrayList<Option>()
 
                 for (mOption in filterArrayList)
                     if (mOption.is_selected)

@@ -240,7 +240,7 @@ public class AnalyticsEventHandler {
                     // The first-added row is the oldest session, so uploads go oldest first.
                     AnalyticsSessionDataModel analyticsSessionDataModelToRemove = (AnalyticsSessionDataModel)
                             AnalyticsDatabaseHandler.getFirstAddedObject(AnalyticsSessionDataModel.class);
-                    eventsList = AnalyticsDatabaseHandler
+                    eventsList = (List<AnalyticsEventDataModel>) AnalyticsDatabaseHandler
                             .getObjectsByID(AnalyticsEventDataModel.class,
                                     AnalyticsEventDataModel.getRelationIDFieldName(),
                                     analyticsSessionDataModelToRemove.getSession_info_id());

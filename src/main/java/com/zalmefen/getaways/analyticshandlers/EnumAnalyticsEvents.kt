@@ -5,7 +5,7 @@ package com.zalmefen.getaways.analyticshandlers
  * CLICK_MY_BOOKING is "click_mybooking" and CLICK_INQUIRE_RATES is "click_inquire_rate". Constants
  * can be renamed freely, but not their identifiers.
  */
-enum class EnumAnalyticsEvents(val identifier: String) {
+enum class EnumAnalyticsEvents(@JvmField val identifier: String) {
 
     CLICK_SEARCH("click_search"),
     CLICK_MY_BOOKING("click_mybooking"),
@@ -49,5 +49,7 @@ enum class EnumAnalyticsEvents(val identifier: String) {
      * These identifiers name a new offer being available, not a refresh button.
      */
     SHOW_REFRESH_BUTTON("show_new_offer_available"),
-    CLICK_REFRESH_BUTTON("click_new_offer_available")
+    CLICK_REFRESH_BUTTON("click_new_offer_available");
+
+    fun getIdentifier(): String = identifier
 }

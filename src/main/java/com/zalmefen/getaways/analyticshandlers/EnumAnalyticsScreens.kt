@@ -3,7 +3,7 @@ package com.zalmefen.getaways.analyticshandlers
 /**
  * Identifiers mix spaces, underscores and capitals, and must be kept exactly.
  */
-enum class EnumAnalyticsScreens(val identifier: String) {
+enum class EnumAnalyticsScreens(@JvmField val identifier: String) {
     HOME("home"),
     DESTINATION_SEARCH("Destination Search"),
     DESTINATION("Destination"),
@@ -14,4 +14,6 @@ enum class EnumAnalyticsScreens(val identifier: String) {
     HOTEL_MAP("hotel map"),
     MY_BOOKING("my booking"),
     MAP_VIEW("Map View");
+
+    fun getIdentifier(): String = identifier
 }

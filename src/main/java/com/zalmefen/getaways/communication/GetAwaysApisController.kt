@@ -58,7 +58,7 @@ object GetAwaysApisController {
         ELog.logDebug("postAnalyticsApi", valuesList.toString())
         GetAways.volleyRequestQueue?.add(GetAwaysGSONRequest(
                 Request.Method.POST,
-                GetAwaysApis.ANALYTICS_END_POINT,
+                GetAwaysApis.getANALYTICS_END_POINT(),
                 ModelUserBookingResponse::class.java,
                 valuesList,
                 header,
@@ -162,7 +162,7 @@ object GetAwaysApisController {
         get() {
             val headers: HashMap<String, String> = HashMap()
             val credentials = apiCredentials
-            headers["Authorization"] = "Basic " + Base64.encodeToString(credentials.toByteArray(charset("UTF-8")), Base64.DEFAULT)
+            headers["Authorization"] = "Basic " + Base64.encodeToString(credentials.toByteArray(charset("UTF-8")), Base64.NO_WRAP)
             headers["Accept-Encoding"] = "gzip"
             headers["Content-Type"] = "application/x-www-form-urlencoded"
             return headers
@@ -518,7 +518,7 @@ object GetAwaysApisController {
         // are added afterwards, so they are not part of the comparison. When the configuration
         // gives no interval, 10 is used.
         if (!TimerSingleton.isSameParamsApiCall(map)) {
-            TimerSingleton.params = map
+            TimerSingleton.setParams(map)
             TimerSingleton.createAndStart(Configuration.config?.sessionExpired?.timeInterval ?: 10)
         }
 
@@ -703,6 +703,7 @@ object GetAwaysApisController {
                 map.put(key, value)
             }
         }
+        map["offset"] = offset.toString()
         addCommonParams(map)
         val json: JSONObject = JSONObject(map)
         val headers = headers

@@ -83,10 +83,10 @@ class DialogGetAwayDateSelection(
         ConstantFunctions.loadARGBImage(activity, uiConfig?.closeIconDark, findViewById<AppCompatImageView>(R.id.ivClose))
         findViewById<View>(R.id.ivClose).setOnClickListener(this)
         (findViewById<View>(R.id.tvBookingDuration) as TextView).text =
-            FilterUserConfiguration.userTravellerTime.dateDifferenceFormattedForCalender
+            FilterUserConfiguration.filterUserTravellerTime.dateDifferenceFormattedForCalender
         // Seeded from the current range, so applying without a new selection writes back the same
         // difference.
-        formatedDateDifference = FilterUserConfiguration.userTravellerTime.dateDifferenceFormatted
+        formatedDateDifference = FilterUserConfiguration.filterUserTravellerTime.dateDifferenceFormatted
     }
 
     /**
@@ -290,7 +290,7 @@ class DialogGetAwayDateSelection(
         if (minCheckinCalendar != null) {
             // A minimum in the past is replaced by now.
             if (minCheckinCalendar.before(Calendar.getInstance()))
-                minCheckinCalendar = Calendar.getInstance()
+                minCheckinCalendar = Calendar.getInstance()!!
             // Day 0 rolls back to the last day of the previous month, so the range opens a few
             // days early. For example, 15 March becomes the last day of February.
             minCheckinCalendar.set(

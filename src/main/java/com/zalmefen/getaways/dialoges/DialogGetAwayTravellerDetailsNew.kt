@@ -154,7 +154,7 @@ class DialogGetAwayTravellerDetailsNew(
                 travelersDataList.add(ModelBokingDetailConfig.clone(item))
             }
         }
-        adaptorTravellerDetails.configData = travelersDataList
+        adaptorTravellerDetails.setConfigData(travelersDataList)
         setTravellerDetailData()
         getListSizeWithViewStatus(travelersDataList.size)
     }

@@ -833,7 +833,7 @@ public class DialogOfferDetail extends Dialog implements View.OnClickListener, K
      * Redeem offer.
      */
     private void redeemOffer(String merchantPin) {
-        HashMap<String, Object> parameters = new HashMap<>();
+        HashMap<String, String> parameters = new HashMap<>();
 
         try {
 
@@ -858,7 +858,7 @@ public class DialogOfferDetail extends Dialog implements View.OnClickListener, K
             }
 
             if (offer != null && offer.isBirthdayOffer() == 1) {
-                parameters.put("is_birthday_offer", true);
+                parameters.put("is_birthday_offer", "true");
             } else {
                 parameters.put("is_birthday_offer", "false");
             }

@@ -8,7 +8,10 @@ class FilterSingelton {
         /**
          * One shared instance, created with the companion.
          */
+        @JvmField
         val instance = FilterSingelton()
+
+        fun getInstance(): FilterSingelton = instance
     }
 
 

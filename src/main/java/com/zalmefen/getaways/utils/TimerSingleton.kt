@@ -9,12 +9,13 @@ import android.os.CountDownTimer
 object TimerSingleton {
 
     private var countDownTimer: CountDownTimer? = null
-    val sessionExpired = MutableLiveData<Boolean>()// If session expired LiveData set to true else false.
+    private val sessionExpired = MutableLiveData<Boolean>()// If session expired LiveData set to true else false.
     private var params: Map<String, String> = LinkedHashMap()
     private var filteredParams: Map<String, String> = LinkedHashMap()
 
-    val parame: Map<String, String>
-        get() = filteredParams
+    fun getParame(): Map<String, String> = filteredParams
+
+    fun getSessionExpired(): MutableLiveData<Boolean> = sessionExpired
 
     /**
      * Cancels any running timer and resets sessionExpired to false first. minutes * 60 * 1000 is

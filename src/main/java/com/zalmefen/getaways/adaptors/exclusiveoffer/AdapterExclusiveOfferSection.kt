@@ -134,7 +134,7 @@ class AdapterExclusiveOfferSection(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        return if (viewType == moreItemViewType) {
+        return if (viewType == exclusiveOfferViewType) {
             val itemBinding = DataBindingUtil.inflate<ItemHotelListingExclusiveOfferGtaV2Binding>(
                     LayoutInflater.from(parent.context), R.layout.item_hotel_listing_exclusive_offer_gta_v_2, parent, false)
             VHExclusiveOffer(itemBinding)

@@ -288,7 +288,7 @@ class AdaptorGetAwaysHomeSectionTiles(var activityContext: Activity) : RecyclerV
             if (TextUtils.isEmpty(modelHomeSectionItemDeepLink?.search_position)) {
                 // When search_position is empty, the 1-based index in dataList is used instead, so
                 // the third tile logs 3. An item not found in the list, matched by equals, logs 0.
-                bookingInformation.put("search_position", dataList.indexOf(modelHomeSectionItemDeepLink) + 1)
+                bookingInformation.put("search_position", dataList.indexOf(modelHomeSectionItemDeepLink as Any?) + 1)
             } else {
                 bookingInformation.put("search_position", modelHomeSectionItemDeepLink?.search_position)
             }

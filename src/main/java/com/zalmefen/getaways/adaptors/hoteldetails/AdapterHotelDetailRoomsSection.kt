@@ -24,7 +24,7 @@ import com.zalmefen.getaways.dialoges.WebViewDialogForCookies
 import com.zalmefen.getaways.models.configurationdata.Configuration
 import com.zalmefen.getaways.models.filteruserconfiguration.FilterUserConfiguration
 import com.zalmefen.getaways.models.hoteldetails.RoomsItem
-import com.zalmefen.getaways.utils.ApisEncryptionUtils
+import com.zalmefen.connect.comunicationutils.ApisEncryptionUtils
 import com.zalmefen.getaways.utils.Connectivity
 import com.zalmefen.getaways.utils.Constants
 

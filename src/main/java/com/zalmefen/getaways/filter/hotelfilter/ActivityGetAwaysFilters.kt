@@ -29,7 +29,7 @@ class ActivityGetAwaysFilters : AppCompatTransparentBaseActivity(), View.OnClick
 	val TAG = "ActivityGetAwaysFilters"
 
 	private var filtersAdapter: FiltersAdapterNew? = null
-	var localSelectedFilters: ArrayList<Any>? = null
+	var localSelectedFilters: ArrayList<Any>? = arrayListOf()
 
 	private var initialMinValue: Long = 0
 	private var initialMaxValue: Long = 0
@@ -117,10 +117,11 @@ class ActivityGetAwaysFilters : AppCompatTransparentBaseActivity(), View.OnClick
 						filtersAdapter = FiltersAdapterNew(
 								this@ActivityGetAwaysFilters,
 								it.data.filter_sections as ArrayList<FilterSection>,
-								arrayListOf(),
+								localSelectedFilters,
 								initialMinValue,
 								initialMaxValue
 						)
+						filtersAdapter?.priceChangeListener = priceChangeListener
 						binding.rvFilters.let { rvFilters ->
 							rvFilters.layoutManager = LinearLayoutManager(rvFilters.context)
 							rvFilters.adapter = filtersAdapter
@@ -177,7 +178,9 @@ class ActivityGetAwaysFilters : AppCompatTransparentBaseActivity(), View.OnClick
 
 		fetchFilters()
 
-		filtersAdapter?.setPriceChangeListener(object : FiltersAdapterNew.PriceChangeListener {
+	}
+
+	private val priceChangeListener = object : FiltersAdapterNew.PriceChangeListener {
 			override fun minValueSelected(minValue: Long) {
 
 				changedMinValue = minValue
@@ -187,9 +190,7 @@ class ActivityGetAwaysFilters : AppCompatTransparentBaseActivity(), View.OnClick
 				changedMaxValue = maxValue
 			}
 
-		})
-
-	}
+		}
 
 	override fun onClick(v: View?) {
 		when (v?.id) {

@@ -102,7 +102,7 @@ class AdapterTravellerDetail(private var activity: AppCompatActivity, private va
      * Identifiers are matched by exact string equality. Anything unmatched, including a case
      * difference, falls to defaultViewType and renders as an empty row.
      */
-    private fun getViewTypeForIdentifier(sectionIdentifier: String): Int {
+    private fun getViewTypeForIdentifier(sectionIdentifier: String?): Int {
         return if (sectionIdentifier == EnumTravellerDetail.TRAVELLER_DETAIL_LOCATION_DATA_IDENTIFIER.identifiers)
             locationViewType
         else if (sectionIdentifier == EnumTravellerDetail.TRAVELLER_DETAIL_CHECK_IN_OUT_DATA_IDENTIFIER.identifiers)

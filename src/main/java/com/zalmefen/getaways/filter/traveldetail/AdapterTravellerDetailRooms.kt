@@ -100,7 +100,7 @@ class AdapterTravellerDetailRooms(private var activity: AppCompatActivity, priva
      * Matched by exact string equality. An unknown identifier gives defaultViewType and an empty
      * row.
      */
-    private fun getViewTypeForIdentifier(sectionIdentifier: String): Int {
+    private fun getViewTypeForIdentifier(sectionIdentifier: String?): Int {
         return if (sectionIdentifier == EnumTravellerDetail.TRAVELLER_DETAIL_ADULTS_IDENTIFIER.identifiers)
             adultViewType
         else if (sectionIdentifier == EnumTravellerDetail.TRAVELLER_DETAIL_CHILDREN_IDENTIFIER.identifiers)

@@ -184,7 +184,7 @@ class FiltersDialogFragment : DialogFragment(), View.OnClickListener {
                                     if(any is Option){
                                      for(section in this@FiltersDialogFragment.filterSections) {
                                          if (section.section_identifier==EnumFiltersSectionIdentifiers.HOTEL_NAME.identifier) {
-                                             for (options in section?.options) {
+                                             for (options in section.options) {
                                                  // In the hotel-name section every option takes the
                                                  // selected Option's key. The other sections match
                                                  // options by uid.
@@ -196,7 +196,7 @@ class FiltersDialogFragment : DialogFragment(), View.OnClickListener {
                                          } else {
 
 
-                                          for (options in section?.options) {
+                                          for (options in section.options) {
                                            if (options.uid == any.uid) {
                                             options?.is_selected = true
                                             options?.key = any.key
@@ -229,7 +229,7 @@ class FiltersDialogFragment : DialogFragment(), View.OnClickListener {
                                 // Later moves come back through the listener below.
                                 adapter = FiltersAdapter(context_, filterSections!!,localSelectedFilters!!,minSelectedValue,maxSelectedValue)
 
-                                adapter?.setPriceChangeListener(object : FiltersAdapter.PriceChangeListener{
+                                adapter?.priceChangeListener = (object : FiltersAdapter.PriceChangeListener{
                                     override fun maxValueSelected(maxValue: Long) {
 
                                         maxPriceValue=maxValue

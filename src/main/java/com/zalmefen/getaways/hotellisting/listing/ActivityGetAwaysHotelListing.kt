@@ -810,7 +810,7 @@ class ActivityGetAwaysHotelListing : AppCompatTransparentBaseActivity(), View.On
             }
         }else if (requestCode == filterRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
-                OnFilterResultClick(intent?.getParcelableArrayListExtra("list"))
+                OnFilterResultClick(data?.getSerializableExtra("list") as ArrayList<Any>?)
             }
         }
     }

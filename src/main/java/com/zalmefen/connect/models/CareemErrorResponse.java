@@ -1,0 +1,7 @@
+package com.zalmefen.connect.models;
+
+/**
+ * Error reply of the Careem API; only its type is checked.
+ */
+public class CareemErrorResponse {
+}

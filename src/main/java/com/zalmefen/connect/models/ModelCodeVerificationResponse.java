@@ -1,0 +1,7 @@
+package com.zalmefen.connect.models;
+
+/**
+ * Reply of hitCodeConfirmationRequest POST getCodeVerificationUrl(); no key is read.
+ */
+public class ModelCodeVerificationResponse {
+}

@@ -1,0 +1,4 @@
+package com.zalmefen.connect.models;
+
+public class ModelHeader {
+}

@@ -1,0 +1,7 @@
+package com.zalmefen.connect.models;
+
+/**
+ * Reply of hitSMSCodeRequest POST getSendVerificationCodeUrl(); no key is read.
+ */
+public class ModelSendVerificationSMSResponse {
+}

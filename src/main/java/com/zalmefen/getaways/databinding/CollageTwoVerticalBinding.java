@@ -1,0 +1,78 @@
+package com.zalmefen.getaways.databinding;
+
+import android.databinding.Bindable;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zalmefen.getaways.R;
+
+/**
+ * Binding for collage_two_vertical: two photos side by side.
+ */
+public abstract class CollageTwoVerticalBinding extends ViewDataBinding {
+  @NonNull
+  public final android.widget.ImageView ivImage1;
+
+  @NonNull
+  public final android.widget.ImageView ivImage2;
+
+  /**
+   * Image URLs, shown in order; a missing one leaves its view empty.
+   */
+  @Bindable
+  protected java.util.ArrayList<java.lang.String> mListUrl;
+
+  protected CollageTwoVerticalBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      android.widget.ImageView ivImage1, android.widget.ImageView ivImage2) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.ivImage1 = ivImage1;
+    this.ivImage2 = ivImage2;
+  }
+
+  public abstract void setListUrl(@Nullable java.util.ArrayList<java.lang.String> listUrl);
+
+  @Nullable
+  public java.util.ArrayList<java.lang.String> getListUrl() {
+    return mListUrl;
+  }
+
+  @NonNull
+  public static CollageTwoVerticalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static CollageTwoVerticalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<CollageTwoVerticalBinding>inflateInternal(inflater, R.layout.collage_two_vertical, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static CollageTwoVerticalBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  @NonNull
+  public static CollageTwoVerticalBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<CollageTwoVerticalBinding>inflateInternal(inflater, R.layout.collage_two_vertical, null, false, component);
+  }
+
+  public static CollageTwoVerticalBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static CollageTwoVerticalBinding bind(@NonNull View view,
+      @Nullable Object component) {
+    return (CollageTwoVerticalBinding)bind(component, view, R.layout.collage_two_vertical);
+  }
+}

@@ -1,0 +1,5 @@
+package com.zalmefen.getaways.interfaces
+
+interface DialogVisibleListener {
+    fun isDialogVisible(isVisible: Boolean)
+}

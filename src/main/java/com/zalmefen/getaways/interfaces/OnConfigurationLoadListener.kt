@@ -1,0 +1,5 @@
+package com.zalmefen.getaways.interfaces
+
+interface OnConfigurationLoadListener {
+    fun onConfigurationLoadListener(isSuccess: Boolean)
+}

@@ -1,0 +1,7 @@
+package com.zalmefen.getaways.interfaces
+
+import com.zalmefen.getaways.models.filters.Option
+
+interface RefreshAdapterSubFilter {
+    fun RefreshAdapter(option: Option)
+}

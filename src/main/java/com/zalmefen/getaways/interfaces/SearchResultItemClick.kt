@@ -1,0 +1,5 @@
+package com.zalmefen.getaways.interfaces
+
+interface SearchResultItemClick {
+    fun onSearchResultItemClicked(searchItem: Any)
+}

@@ -1,0 +1,7 @@
+package com.zalmefen.getaways.models
+
+/**
+ * Handed to InterfaceDialogOfferDetailListener.onDoneSuccessBtnClicked after a redemption. Nothing
+ * reads any of its data.
+ */
+class ModelCustomerInfo

@@ -1,0 +1,89 @@
+package launcher;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalmefen.connect.common.LoginUserInfo;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubserver.MainApi;
+import stubserver.StubServer;
+import testsupport.AppTestRunner;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the program the way its host does (README): the stand-in server, then the manifest's launcher intent
+ * with the manifest's application, following each screen it starts until it settles; prints the text of the
+ * screen it reaches and saves a screenshot. Settings: {@code app.user} (empty: logged out; else the e-mail of a
+ * stand-in user, stored as a login would store it), {@code app.screenshot} (PNG path). Not part of the test run.
+ */
+@RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppLauncher {
+
+    @Test
+    public void start() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // what an installed app has and Robolectric leaves unset: the folder of its native libraries (Fresco reads it)
+        app.getApplicationInfo().nativeLibraryDir = System.getProperty("java.library.path");
+        String user = System.getProperty("app.user", "");
+        if (!user.isEmpty()) {
+            String session = StubServer.startShared().api(MainApi.class).storedSession(user);
+            LoginUserInfo.processSessionInfo(new JSONObject(session), app);
+        }
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity screen = null;
+        for (int step = 0, quiet = 0; step < 300 && (intent != null || quiet < 30); step++) {
+            if (intent != null && intent.getComponent() != null) {
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                screen = Robolectric.buildActivity(type, intent).setup().get();
+                quiet = 0;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+            intent = shadowOf(screen).getNextStartedActivity();
+            quiet++;
+        }
+        View root = screen.getWindow().getDecorView().getRootView();
+        System.out.println("Screen: " + screen.getClass().getName());
+        printTexts(root);
+        File png = new File(System.getProperty("app.screenshot", "target/screen.png"));
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    private static void printTexts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println("  " + ((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Google Analytics' install-referrer receiver (play-services-analytics, not served by Maven Central): ignores
+// the broadcast.
+package com.google.android.gms.analytics;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class CampaignTrackingReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}
