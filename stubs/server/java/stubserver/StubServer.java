@@ -154,10 +154,11 @@ public class StubServer {
         return null;
     }
 
-    /** Parses data/&lt;name&gt; as JSON. */
+    /** Parses data/&lt;name&gt; as JSON; "{stub}" in it stands for this server's base URL (images, pages). */
     public JsonElement data(String name) {
         try {
-            return new JsonParser().parse(new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8));
+            String text = new String(Files.readAllBytes(new File(dataDir, name).toPath()), StandardCharsets.UTF_8);
+            return new JsonParser().parse(text.replace("{stub}", baseUrl()));
         } catch (IOException e) {
             throw new IllegalStateException("stub data " + name, e);
         }
