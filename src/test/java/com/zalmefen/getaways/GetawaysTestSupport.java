@@ -88,7 +88,7 @@ public final class GetawaysTestSupport {
         HashMap<String, String> extra = new HashMap<>();
         extra.put("location_id", "1");
         extra.put("flavor", "production");
-        GetAways.withConfig(caller, new GetAwaysConfigs("gta-identifier", TOKEN, "Entertainer", "1.3", "en", "", extra, deeplink));
+        GetAways.withConfig(caller, new GetAwaysConfigs("gta-identifier", TOKEN, "Deals", "1.3", "en", "", extra, deeplink));
         return shadowOf(caller).getNextStartedActivity();
     }
 

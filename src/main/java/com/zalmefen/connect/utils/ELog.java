@@ -10,7 +10,7 @@ import com.zalmefen.connect.common.BuildVariantsConstants;
  */
 public class ELog {
 
-	private static final String TAG = "Entertainer";
+	private static final String TAG = "ELog";
 
 	public static void logDebug(String message) {
 		if (BuildVariantsConstants.IS_LOGGING_ENABLED)
