@@ -1,11 +1,10 @@
 package com.zalmefen.connect.comunicationutils;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 /**
- * Network state check made before requests and page loads.
+ * Network state check made before requests and page loads; the same check as the hotel module's
+ * {@link com.zalmefen.getaways.utils.Connectivity}, under the name this package uses.
  */
 public class Connectivity {
 
@@ -13,11 +12,6 @@ public class Connectivity {
      * True when there is an active network and it is connected. A null context counts as offline.
      */
     public static boolean isConnected(Context context) {
-        if (context == null) {
-            return false;
-        }
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return com.zalmefen.getaways.utils.Connectivity.isConnected(context);
     }
 }
