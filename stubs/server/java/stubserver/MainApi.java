@@ -46,10 +46,35 @@ public class MainApi implements StubServer.Api {
     private int tokenCounter;
     /** E-mails the server "sent": {"type": "verification"|"password_reset", "email": ...}. */
     public JsonArray mails;
+    /** The routes of the app's other areas, asked in turn for a path this class doesn't serve. */
+    private final java.util.List<Routes> areas = new java.util.ArrayList<>();
+
+    /** Main-API routes of one area of the app, with state of its own. */
+    public interface Routes {
+        /** Back to the seeded state. */
+        void reset();
+
+        /** The reply for this path, or null when the area doesn't serve it; user is null without a valid session. */
+        StubServer.Reply handle(String path, JsonObject in, JsonObject user, String self);
+    }
 
     public MainApi(StubServer server) {
         this.server = server;
         reset();
+    }
+
+    /** The area routes of this type (tests read their state). */
+    public <T extends Routes> T routes(Class<T> type) {
+        for (Routes area : areas) {
+            if (type.isInstance(area)) {
+                return type.cast(area);
+            }
+        }
+        return null;
+    }
+
+    StubServer server() {
+        return server;
     }
 
     /** Back to the seeded state. */
@@ -66,6 +91,9 @@ public class MainApi implements StubServer.Api {
         }
         tokenCounter = 0;
         mails = new JsonArray();
+        for (Routes area : areas) {
+            area.reset();
+        }
     }
 
     /** The stored record of a user (mutable), or null. */
@@ -127,6 +155,12 @@ public class MainApi implements StubServer.Api {
                 sessions.remove(str(in, "session_token"));
                 return ok(result(true, "You have been logged out."));
             default:
+                for (Routes area : areas) {
+                    StubServer.Reply reply = area.handle(path, in, user, self);
+                    if (reply != null) {
+                        return reply;
+                    }
+                }
                 return error(404, "no route " + path);
         }
     }
@@ -348,7 +382,7 @@ public class MainApi implements StubServer.Api {
 
     // ---------------------------------------------------------------- users, keys, sessions
 
-    private JsonObject userById(String id) {
+    JsonObject userById(String id) {
         for (JsonElement user : users) {
             if (id != null && id.equals(str(user.getAsJsonObject(), "user_id"))) {
                 return user.getAsJsonObject();
@@ -407,7 +441,7 @@ public class MainApi implements StubServer.Api {
         return params;
     }
 
-    private static JsonObject profile(JsonObject user) {
+    static JsonObject profile(JsonObject user) {
         JsonObject profile = new JsonObject();
         for (String key : new String[]{"email", "date_of_birth", "do_not_email", "third_do_not_email", "mobile_phone",
                 "country_of_residence", "firstname", "lastname", "currency", "membership_expiration_date", "using_trial",
@@ -469,7 +503,7 @@ public class MainApi implements StubServer.Api {
     }
 
     /** System property, else the environment variable named like it (upper case, '.' as '_'). */
-    private static String setting(String name) {
+    static String setting(String name) {
         String value = System.getProperty(name);
         if (value == null) {
             value = System.getenv(name.replace('.', '_').toUpperCase(Locale.ROOT));
@@ -477,20 +511,20 @@ public class MainApi implements StubServer.Api {
         return value == null ? "" : value;
     }
 
-    private static JsonElement withSelf(JsonElement data, String self) {
+    static JsonElement withSelf(JsonElement data, String self) {
         return new JsonParser().parse(data.toString().replace("{self}", self));
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
-    private static boolean blank(String s) {
+    static boolean blank(String s) {
         return s == null || s.trim().isEmpty();
     }
 
-    private static JsonObject wrap(JsonObject data) {
+    static JsonObject wrap(JsonObject data) {
         JsonObject reply = new JsonObject();
         reply.add("data", data);
         return reply;
@@ -504,18 +538,18 @@ public class MainApi implements StubServer.Api {
         return reply;
     }
 
-    private static JsonObject result(boolean success, String message) {
+    static JsonObject result(boolean success, String message) {
         JsonObject reply = new JsonObject();
         reply.addProperty("success", success);
         reply.addProperty("message", message);
         return reply;
     }
 
-    private static StubServer.Reply ok(JsonObject body) {
+    static StubServer.Reply ok(JsonObject body) {
         return StubServer.Reply.ok(body);
     }
 
-    private static StubServer.Reply error(int status, String message) {
+    static StubServer.Reply error(int status, String message) {
         JsonObject body = StubServer.error(message);
         body.addProperty("code", status);
         body.addProperty("http_response", status);
@@ -523,7 +557,7 @@ public class MainApi implements StubServer.Api {
         return new StubServer.Reply(status, body);
     }
 
-    private static StubServer.Reply sessionExpired() {
+    static StubServer.Reply sessionExpired() {
         return error(403, "Your session has expired. Please log in again.");
     }
 }
