@@ -61,6 +61,7 @@ public class MainApi implements StubServer.Api {
     public MainApi(StubServer server) {
         this.server = server;
         reset();
+        areas.add(new LinksRoutes(this));
     }
 
     /** The area routes of this type (tests read their state). */
@@ -381,6 +382,11 @@ public class MainApi implements StubServer.Api {
     }
 
     // ---------------------------------------------------------------- users, keys, sessions
+
+    /** The user of a session token, or null (for pages that carry the token themselves). */
+    synchronized JsonObject userBySession(String token) {
+        return userById(sessions.get(token));
+    }
 
     JsonObject userById(String id) {
         for (JsonElement user : users) {

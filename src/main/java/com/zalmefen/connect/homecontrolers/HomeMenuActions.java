@@ -473,6 +473,7 @@ class HomeMenuActions {
                             productId = segments.get(0);
                         }
                         if (segments.size() == 2) {
+                            productId = segments.get(0);
                             couponCode = segments.get(1);
                         }
                     }

@@ -1,0 +1,59 @@
+package stubserver;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Map;
+
+/**
+ * Stand-in pages the app's links open (see MainApi.Routes). The embedded web app's start page is mounted at
+ * /cuckoo/ (outside /api/: a web view sends no API credentials): it answers only the key of the setting
+ * c_game.getCuckooApiKey and a "__t" that decrypts (as the API's parameters, api.key / api.iv) to a valid
+ * session token; then it greets that session's user and lists the other parameters it was given.
+ */
+public class LinksRoutes implements MainApi.Routes {
+    private final MainApi api;
+
+    public LinksRoutes(MainApi api) {
+        this.api = api;
+        api.server().mount("/cuckoo/", this::cuckoo);
+        reset();
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public StubServer.Reply handle(String path, JsonObject in, JsonObject user, String self) {
+        return null;
+    }
+
+    private StubServer.Reply cuckoo(StubServer.Request request) {
+        String key = request.param("key");
+        if (key == null || !key.equals(MainApi.setting("c_game.getCuckooApiKey"))) {
+            return page(401, "Unknown app", "This page needs the app's key.");
+        }
+        JsonObject user;
+        try {
+            user = api.userBySession(MainApi.decrypt(request.param("__t", "")));
+        } catch (Exception e) {
+            user = null;
+        }
+        if (user == null) {
+            return page(403, "Session expired", "Please sign in to the app again.");
+        }
+        StringBuilder items = new StringBuilder();
+        for (Map.Entry<String, java.util.List<String>> entry : request.params.entrySet()) {
+            if (!entry.getKey().equals("key") && !entry.getKey().equals("__t")) {
+                items.append("<li id=\"").append(entry.getKey()).append("\">").append(entry.getValue().get(0)).append("</li>");
+            }
+        }
+        return page(200, "Hello " + MainApi.str(user, "firstname"), "<ul>" + items + "</ul>");
+    }
+
+    private static StubServer.Reply page(int status, String title, String body) {
+        return new StubServer.Reply(status, new JsonPrimitive(
+                "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>"));
+    }
+}
