@@ -2,9 +2,12 @@ package launcher;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.ResolveInfo;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import stubserver.MainApi;
 import stubserver.StubServer;
@@ -32,7 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the program the way its host does (README): the stand-in server, then the manifest's launcher intent
  * with the manifest's application, following each screen it starts until it settles; prints the text of the
  * screen it reaches and saves a screenshot. Settings: {@code app.user} (empty: logged out; else the e-mail of a
- * stand-in user, stored as a login would store it), {@code app.screenshot} (PNG path). Not part of the test run.
+ * stand-in user, stored as a login would store it), {@code app.link} (a link such as cleapp://alloffers, delivered
+ * instead of the launcher intent as a browser delivers it: a VIEW intent the package manager resolves),
+ * {@code app.screenshot} (PNG path). Not part of the test run.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,15 +55,25 @@ public class AppLauncher {
             String session = StubServer.startShared().api(MainApi.class).storedSession(user);
             LoginUserInfo.processSessionInfo(new JSONObject(session), app);
         }
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        String link = System.getProperty("app.link", "");
+        Intent intent = link.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                : new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
         Activity screen = null;
         for (int step = 0, quiet = 0; step < 300 && (intent != null || quiet < 30); step++) {
+            if (intent != null && intent.getComponent() == null) {
+                // a link or other implicit intent: the screen the package manager resolves it to
+                ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+                if (target != null) {
+                    intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+                }
+            }
             if (intent != null && intent.getComponent() != null) {
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 screen = Robolectric.buildActivity(type, intent).setup().get();
                 quiet = 0;
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // the app's clock runs with the wall clock, so its delayed steps (a link's handling) come in turn
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
             intent = shadowOf(screen).getNextStartedActivity();
             quiet++;
@@ -64,6 +81,11 @@ public class AppLauncher {
         View root = screen.getWindow().getDecorView().getRootView();
         System.out.println("Screen: " + screen.getClass().getName());
         printTexts(root);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("Dialog: " + dialog.getClass().getName());
+            printTexts(dialog.getWindow().getDecorView());
+        }
         File png = new File(System.getProperty("app.screenshot", "target/screen.png"));
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
