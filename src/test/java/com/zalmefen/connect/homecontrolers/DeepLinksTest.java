@@ -18,6 +18,7 @@ import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -48,6 +49,8 @@ import com.zalmefen.connect.searchs.ActivityOutletsSearch;
 import com.zalmefen.connect.searchs.FragmentSearchKeyword;
 import com.zalmefen.connect.tutorials.ActivityTutorial;
 import com.zalmefen.connect.userprofile.FragmentUserProfileV5;
+import com.zalmefen.getaways.GetAways;
+import com.zalmefen.getaways.activites.ActivityGetAwaysHome;
 
 import org.junit.After;
 import org.junit.Before;
@@ -141,8 +144,8 @@ public class DeepLinksTest {
             back();
         }
         open("cleapp://notifications");
-        assertEquals(R.id.tab_notification, ((android.support.design.widget.TabLayout) home.get()
-                .findViewById(R.id.tabs_bottom_home)).getTabAt(1).getTag());
+        TabLayout tabs = home.get().findViewById(R.id.tabs_bottom_home);
+        assertEquals(R.id.tab_notification, tabs.getTabAt(tabs.getSelectedTabPosition()).getTag());
     }
 
     @Test
@@ -225,7 +228,7 @@ public class DeepLinksTest {
 
         // the launch config turns the hotel module on
         open("cleapp://travel");
-        assertTrue(startedClass().startsWith("com.zalmefen.getaways."));
+        assertEquals(ActivityGetAwaysHome.class.getName(), startedClass());
         open("cleapp://opencategory?category=travel&offer_type=AllOffers&country=Oman&code=OM");
         Bundle travel = shown(FragmentContainerOffersTab.class).getArguments();
         assertEquals("OM", travel.getString("billing_country"));
@@ -247,9 +250,11 @@ public class DeepLinksTest {
         assertEquals("WELCOME10", page.getQueryParameter("coupon_code"));
 
         open("cleapp://getaway?code=travelsdk://searchhotels");
-        assertTrue(startedClass().startsWith("com.zalmefen.getaways."));
+        assertEquals(ActivityGetAwaysHome.class.getName(), startedClass());
+        assertEquals("travelsdk://searchhotels", GetAways.INSTANCE.getConfigs().getDeeplink());
         open("cleapp://hotels");
-        assertTrue(startedClass().startsWith("com.zalmefen.getaways."));
+        assertEquals(ActivityGetAwaysHome.class.getName(), startedClass());
+        assertEquals("", GetAways.INSTANCE.getConfigs().getDeeplink());
     }
 
     @Test
