@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -30,6 +31,7 @@ import com.garravio.WebViewActivityBase;
 import com.zalmefen.cleentertaainer.ActivityLanding;
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
+import com.zalmefen.connect.customlibs.recyclerviewpager.PullZoomRecyclerView;
 import com.zalmefen.connect.dialoges.DialogCommonSuccess;
 import com.zalmefen.connect.dialoges.DialogRateEntertainer;
 import com.zalmefen.connect.dialoges.WebViewDialogForCookies;
@@ -328,12 +330,14 @@ public class DeepLinksTest {
 
     // ------------------------------------------------------------------ steps
 
-    /** As the program starts: the launcher screen, the launch config, then home. */
+    /** As the program starts: the launcher screen, the launch config, then home and its sections. */
     private void startHome() {
         Robolectric.buildActivity(ActivityLanding.class).setup();
         waitFor("the launch config", () -> prefs("entertainer_app_preferences").getString("key_cart_link", null) != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         home = Robolectric.buildActivity(HomeFragmentActivity.class, next).setup();
+        RecyclerView sections = ((PullZoomRecyclerView) shown(FragmentHomeV5.class).getView().findViewById(R.id.recycler_home)).getRecyclerView();
+        waitFor("the home screen", () -> sections.getAdapter() != null);
         settle();
         while (AppTestSupport.started()) {
             shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
