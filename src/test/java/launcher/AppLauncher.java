@@ -38,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
  * with the manifest's application, following each screen it starts until it settles; prints the text of the
  * screen it reaches and saves a screenshot. Settings: {@code app.user} (empty: logged out; else the e-mail of a
  * stand-in user, stored as a login would store it), {@code app.link} (a link such as cleapp://alloffers, delivered
- * instead of the launcher intent as a browser delivers it: a VIEW intent the package manager resolves),
+ * instead of the launcher intent as a browser delivers it: a VIEW intent the package manager resolves; with a
+ * logged-out start the home screen ends the process, as the app does, so a link wants {@code app.user}),
  * {@code app.screenshot} (PNG path). Not part of the test run.
  */
 @RunWith(AppTestRunner.class)
