@@ -49,6 +49,8 @@ public class ModelConfigApiResult {
 		private String demographicsScreenLocations;
 		@SerializedName("is_captcha_verification")
 		private String isCaptchaVerification;
+		@SerializedName("is_cuckoo_enable")
+		private String cuckooEnable;
 		@SerializedName("log_analytics")
 		private String logAnalytics;
 		private String countries;
@@ -86,6 +88,10 @@ public class ModelConfigApiResult {
 
 		public String getIsCaptchaVerification() {
 			return isCaptchaVerification;
+		}
+
+		public String getCuckooEnable() {
+			return cuckooEnable;
 		}
 
 		public String getLogAnalytics() {

@@ -189,6 +189,13 @@ public class ThreadCheckConfiguration extends Thread {
 												WLAppConfigurations.DEFAULT_CAPTCHA_VERIFICATION_ENABLED
 														.toString());
 							}
+							if (modelConfig.getData().getConfig().getCuckooEnable() != null) {
+								AppPreferences.setValueForKey(AppClass.getContext(),
+										"is_cuckoo_enable", modelConfig.getData().getConfig().getCuckooEnable());
+							} else {
+								AppPreferences.setValueForKey(AppClass.getContext(),
+										"is_cuckoo_enable", WLAppConfigurations.DEFAULT_CUCKOO_ENABLED.toString());
+							}
 						}
 						// Customer and pending offers are handled even when the response has no
 						// config.

@@ -1,0 +1,312 @@
+package com.zalmefen.connect;
+
+import static com.zalmefen.cleentertaainer.AppTestSupport.LOGIN_PREFS;
+import static com.zalmefen.cleentertaainer.AppTestSupport.dialogMessage;
+import static com.zalmefen.cleentertaainer.AppTestSupport.fragmentView;
+import static com.zalmefen.cleentertaainer.AppTestSupport.idle;
+import static com.zalmefen.cleentertaainer.AppTestSupport.launch;
+import static com.zalmefen.cleentertaainer.AppTestSupport.prefs;
+import static com.zalmefen.cleentertaainer.AppTestSupport.storeLoggedInUser;
+import static com.zalmefen.cleentertaainer.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.appboy.Appboy;
+import com.appboy.models.cards.Card;
+import com.google.android.gms.analytics.CampaignTrackingReceiver;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.RemoteMessage;
+import com.zalmefen.cleentertaainer.AppClass;
+import com.zalmefen.cleentertaainer.AppTestSupport;
+import com.zalmefen.cleentertaainer.FirebaseInstanceIDService;
+import com.zalmefen.cleentertaainer.FirebaseMessagingService;
+import com.zalmefen.cleentertaainer.R;
+import com.zalmefen.connect.common.EntertainerConstants;
+import com.zalmefen.connect.dbhandlers.EntertainerDatabaseHandler;
+import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
+import com.zalmefen.connect.models.ModelRedeemptionValues;
+import com.zalmefen.connect.notificationstab.FragmentNotificationsTabContainer;
+import com.zalmefen.connect.utils.ReferrerCatcher;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.EngagementApi;
+import stubserver.StubServer;
+
+/** Issue 10, jobs 3-7: push messages, launch work, install referrer, Branch links, the notifications tab. */
+@RunWith(testsupport.AppTestRunner.class)
+public class LaunchWorkTest {
+    private static final String APP_PREFS = "entertainer_app_preferences";
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshStart();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.finish();
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void pushesBecomeNotificationsOfBrazeOrOfTheEngagementSdkThatOpenHomeWithTheLink() {
+        storeLoggedInUser("101", "session-token-101");
+        FirebaseMessagingService service = Robolectric.buildService(FirebaseMessagingService.class).create().get();
+
+        Map<String, String> braze = new HashMap<>();
+        braze.put("_ab", "true");
+        braze.put("t", "Your weekly picks");
+        braze.put("a", "Three new offers near you");
+        service.onMessageReceived(new RemoteMessage(braze, null));
+        Map<String, String> campaign = Collections.singletonMap("engagement_push_campaign_id", "c-17");
+        service.onMessageReceived(new RemoteMessage(campaign, new RemoteMessage.Notification("Weekend deals",
+                "Two for one on brunches", null, null, Uri.parse("cleapp://favourites"))));
+
+        List<Notification> posted = notifications();
+        assertEquals(2, posted.size());
+        assertEquals("Your weekly picks", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        Notification engagement = posted.get(1);
+        assertEquals("Weekend deals", engagement.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Two for one on brunches", engagement.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = shadowOf(engagement.contentIntent).getSavedIntent();
+        assertEquals(HomeFragmentActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("cleapp://favourites", tap.getStringExtra("engagement_push_link"));
+        assertEquals("c-17", tap.getStringExtra("engagement_push_campaign_id"));
+    }
+
+    @Test
+    public void refreshedPushTokenGoesToAppboyWhileTheEngagementSdkIsOff() throws Exception {
+        storeLoggedInUser("101", "session-token-101");
+
+        Robolectric.buildService(FirebaseInstanceIDService.class).create().get().onTokenRefresh();
+        idle();
+
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, Appboy.getInstance(RuntimeEnvironment.getApplication()).getRegisteredPushToken());
+        // IS_HERMES_ENABLED is off: AppClass never starts the engagement SDK, so its token call reaches no server
+        String engagementUser = StubServer.startShared().api(EngagementApi.class).user("101");
+        assertTrue(engagementUser == null || !engagementUser.contains(token));
+    }
+
+    @Test
+    public void launchStoresTheConfigurationAndSyncsOfflineRedemptionsWhenTheNetworkReturns() throws Exception {
+        storeLoggedInUser("101", "session-token-101");
+        // what an earlier configuration left, each the opposite of the stand-in's
+        prefs(APP_PREFS).edit().putString("key_cart_link", "old").putString("is_live_chat_enabled", "1")
+                .putString("is_getaways_enable", "0").putString("is_ssl_pining_enable", "1")
+                .putString("demographics_is_active", "1").putString("is_captcha_verification_enable", "1")
+                .putString("is_cuckoo_enable", "1").commit();
+        storeOfflineRedemption("R-5501");
+        List<String> requests = recordRequests();
+
+        Activity home = launch();
+
+        SharedPreferences app = prefs(APP_PREFS);
+        waitFor("the configuration", () -> app.getString("key_cart_link", "").endsWith("/api/web/cart"));
+        assertEquals("0", app.getString("is_live_chat_enabled", null));
+        assertEquals("1", app.getString("is_getaways_enable", null));
+        assertEquals("0", app.getString("is_ssl_pining_enable", null));
+        assertEquals("0", app.getString("demographics_is_active", null));
+        assertEquals("1", app.getString("demographics_form_cancelable", null));
+        assertEquals("0", app.getString("is_captcha_verification_enable", null));
+        assertFalse(EntertainerConstants.isCuckooEnabled());
+        assertFalse(EntertainerConstants.isSSLPinningEnabled());
+        SharedPreferences config = prefs("entertainer_config_preferences");
+        assertEquals("en_1", config.getString("config_locations_v", null));
+        assertEquals("1", config.getString("config_countries_v", null));
+        assertEquals("1", config.getString("config_filters_v", null));
+        // the profile that came with the configuration
+        assertEquals("Layla", prefs(LOGIN_PREFS).getString("user_first_name", null));
+        assertEquals("layla.haddad@mail.example", prefs(LOGIN_PREFS).getString("user_email_key", null));
+        // the launcher badge is cleared on resume
+        Intent badge = lastBroadcast("android.intent.action.BADGE_COUNT_UPDATE");
+        assertEquals(0, badge.getIntExtra("badge_count", -1));
+
+        View offline = home.findViewById(R.id.tv_no_internet);
+        ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(View.VISIBLE, offline.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        home.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(View.GONE, offline.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("the redemption sync", () -> requests.stream().anyMatch(url -> url.contains("offers/redemptions_sync")));
+        // IS_HERMES_ENABLED is off: the engagement registration AppClass schedules does not reach the server
+        assertNull(StubServer.startShared().api(EngagementApi.class).user("101"));
+    }
+
+    @Test
+    public void installReferrerIsKeptByBothReceivers() throws Exception {
+        Intent broadcast = new Intent("com.android.vending.INSTALL_REFERRER")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("referrer", "utm_source=partner&utm_campaign=spring");
+
+        RuntimeEnvironment.getApplication().sendBroadcast(broadcast);
+        idle();
+
+        Field kept = ReferrerCatcher.class.getDeclaredField("referrer");
+        kept.setAccessible(true);
+        assertEquals("utm_source=partner&utm_campaign=spring", kept.get(null));
+        assertEquals("utm_source=partner&utm_campaign=spring", CampaignTrackingReceiver.getCampaign());
+    }
+
+    @Test
+    public void storedBranchLinkAndKeyAreProcessedOnceTheLocationIsKnown() throws Exception {
+        storeLoggedInUser("101", "session-token-101");
+        prefs(APP_PREFS).edit().putString("branch_info_json", "{\"deeplink\":\"cleapp://favourites\"}").commit();
+        prefs(LOGIN_PREFS).edit().putString("DEEPLINK_VIP_KEY", "VIP200001").commit();
+
+        Activity home = launch();
+        waitFor("the profile", () -> prefs(LOGIN_PREFS).getString("user_email_key", null) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals("cleapp://favourites", link.getDataString());
+        assertNull(prefs(APP_PREFS).getString("branch_info_json", null));
+        assertEquals("Your key has been activated.", dialogMessage());
+        assertNull(prefs(LOGIN_PREFS).getString("DEEPLINK_VIP_KEY", null));
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void notificationTabShowsTheAppboyFeedAndItsUnreadCount() {
+        storeLoggedInUser("101", "session-token-101");
+        Appboy appboy = Appboy.getInstance(RuntimeEnvironment.getApplication());
+        appboy.publishFeedCard(new Card("Brunch for two", "cleapp://alloffers"));
+        appboy.publishFeedCard(new Card("New in Dubai", "cleapp://newoffers"));
+
+        Activity home = launch();
+        TabLayout tabs = home.findViewById(R.id.tabs_bottom_home);
+        TextView badge = tabs.getTabAt(1).getCustomView().findViewById(R.id.unReadNotificationCountTextView);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        assertEquals("2", badge.getText().toString());
+
+        tabs.getTabAt(1).select();
+        idle();
+
+        fragmentView(home, FragmentNotificationsTabContainer.class);
+        ListView feed = findList(home.findViewById(R.id.frameLayout));
+        assertEquals(2, feed.getAdapter().getCount());
+        assertEquals("Brunch for two", feed.getAdapter().getItem(0));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void silentPushWithoutALinkShowsAndOpensNothing() {
+        storeLoggedInUser("101", "session-token-101");
+        Map<String, String> data = new HashMap<>();
+        data.put("engagement_push_campaign_id", "c-18");
+        data.put("engagement_push_silent", "1");
+
+        Robolectric.buildService(FirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(data, new RemoteMessage.Notification("Hidden", "", null, null, null)));
+        idle();
+
+        assertTrue(notifications().isEmpty());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    private static List<Notification> notifications() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications();
+    }
+
+    private static Intent lastBroadcast(String action) {
+        Intent last = null;
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(intent.getAction())) {
+                last = intent;
+            }
+        }
+        assertTrue("no broadcast " + action, last != null);
+        return last;
+    }
+
+    /** An offline redemption waiting for its sync, as OfferRedemptionDialog stores it. */
+    private static void storeOfflineRedemption(String referenceNo) {
+        ModelRedeemptionValues redemption = new ModelRedeemptionValues();
+        redemption.setRedeemption_ref_no(referenceNo);
+        redemption.setOffer_id("9001");
+        redemption.setOutlet_id("301");
+        redemption.setMerchant_id("201");
+        redemption.setQuantity("1");
+        redemption.setUser_id("101");
+        redemption.setIsshared("0");
+        redemption.setRedemption_time("2026-12-16 10:00:00");
+        EntertainerDatabaseHandler.intialiseDBObject(RuntimeEnvironment.getApplication());
+        EntertainerDatabaseHandler.insertORUpdateObject(ModelRedeemptionValues.class, redemption);
+    }
+
+    /** The URLs of the requests the app's two Volley queues finish. */
+    private static List<String> recordRequests() {
+        List<String> urls = Collections.synchronizedList(new ArrayList<>());
+        for (RequestQueue queue : new RequestQueue[]{AppClass.getVolleyRequestQueue(), AppClass.getVolleyRequestQueueNonSSLClient()}) {
+            queue.addRequestEventListener((request, event) -> {
+                if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                    urls.add(request.getUrl());
+                }
+            });
+        }
+        return urls;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                ListView list = findList(group.getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+}
