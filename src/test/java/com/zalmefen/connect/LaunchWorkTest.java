@@ -1,6 +1,8 @@
 package com.zalmefen.connect;
 
 import static com.zalmefen.cleentertaainer.AppTestSupport.LOGIN_PREFS;
+import static com.zalmefen.cleentertaainer.AppTestSupport.click;
+import static com.zalmefen.cleentertaainer.AppTestSupport.clickInDialog;
 import static com.zalmefen.cleentertaainer.AppTestSupport.dialogMessage;
 import static com.zalmefen.cleentertaainer.AppTestSupport.fragmentView;
 import static com.zalmefen.cleentertaainer.AppTestSupport.idle;
@@ -26,6 +28,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,7 +45,9 @@ import com.zalmefen.cleentertaainer.FirebaseMessagingService;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.common.EntertainerConstants;
 import com.zalmefen.connect.dbhandlers.EntertainerDatabaseHandler;
+import com.zalmefen.connect.homecontrolers.FragmentHomeV5;
 import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
+import com.zalmefen.connect.models.ModelLocationItem;
 import com.zalmefen.connect.models.ModelRedeemptionValues;
 import com.zalmefen.connect.notificationstab.FragmentNotificationsTabContainer;
 import com.zalmefen.connect.utils.ReferrerCatcher;
@@ -190,14 +195,26 @@ public class LaunchWorkTest {
     }
 
     @Test
-    public void storedBranchLinkAndKeyAreProcessedOnceTheLocationIsKnown() throws Exception {
+    public void storedBranchLinkAndKeyWaitForTheLocationThenOpenAndActivate() throws Exception {
         storeLoggedInUser("101", "session-token-101");
+        prefs(LOGIN_PREFS).edit().remove("location_101").remove("loc_name_101").putString("DEEPLINK_VIP_KEY", "VIP200001").commit();
         prefs(APP_PREFS).edit().putString("branch_info_json", "{\"deeplink\":\"cleapp://favourites\"}").commit();
-        prefs(LOGIN_PREFS).edit().putString("DEEPLINK_VIP_KEY", "VIP200001").commit();
 
         Activity home = launch();
         waitFor("the profile", () -> prefs(LOGIN_PREFS).getString("user_email_key", null) != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        // no location yet: both wait
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("VIP200001", prefs(LOGIN_PREFS).getString("DEEPLINK_VIP_KEY", null));
+
+        clickInDialog(R.id.btn_next_ok);
+        View homeScreen = fragmentView(home, FragmentHomeV5.class);
+        ExpandableListView locations = homeScreen.findViewById(R.id.ex_listview_locations);
+        waitFor("the locations", () -> locations.getExpandableListAdapter() != null
+                && locations.getExpandableListAdapter().getGroupCount() > 0);
+        ModelLocationItem first = (ModelLocationItem) locations.getExpandableListAdapter().getChild(0, 0);
+        locations.performItemClick(null, locations.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        click(homeScreen, R.id.btn_done_location);
 
         Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
@@ -205,7 +222,7 @@ public class LaunchWorkTest {
         assertNull(prefs(APP_PREFS).getString("branch_info_json", null));
         assertEquals("Your key has been activated.", dialogMessage());
         assertNull(prefs(LOGIN_PREFS).getString("DEEPLINK_VIP_KEY", null));
-        assertFalse(home.isFinishing());
+        assertEquals(first.getId(), prefs(LOGIN_PREFS).getString("location_101", null));
     }
 
     @Test
