@@ -38,6 +38,7 @@ import com.appboy.models.cards.Card;
 import com.google.android.gms.analytics.CampaignTrackingReceiver;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.RemoteMessage;
+import com.zalmefen.cleentertaainer.ActivityLanding;
 import com.zalmefen.cleentertaainer.AppClass;
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.FirebaseInstanceIDService;
@@ -58,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -232,7 +234,12 @@ public class LaunchWorkTest {
         appboy.publishFeedCard(new Card("Brunch for two", "cleapp://alloffers"));
         appboy.publishFeedCard(new Card("New in Dubai", "cleapp://newoffers"));
 
-        Activity home = launch();
+        Robolectric.buildActivity(ActivityLanding.class).setup();
+        idle();
+        ActivityController<HomeFragmentActivity> screen = Robolectric.buildActivity(HomeFragmentActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        idle();
+        Activity home = screen.get();
         TabLayout tabs = home.findViewById(R.id.tabs_bottom_home);
         TextView badge = tabs.getTabAt(1).getCustomView().findViewById(R.id.unReadNotificationCountTextView);
         assertEquals(View.VISIBLE, badge.getVisibility());
@@ -245,6 +252,12 @@ public class LaunchWorkTest {
         ListView feed = findList(home.findViewById(R.id.frameLayout));
         assertEquals(2, feed.getAdapter().getCount());
         assertEquals("Brunch for two", feed.getAdapter().getItem(0));
+        feed.performItemClick(null, 0, 0);
+        assertEquals("cleapp://alloffers", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        // back in the app after the feed was seen: nothing unread
+        screen.pause().resume();
+        idle();
+        assertEquals(View.INVISIBLE, badge.getVisibility());
     }
 
     // ------------------------------------------------------------------ rules
