@@ -31,7 +31,8 @@ public class AppboyFirebaseMessagingService {
         Intent open = data.get("uri") != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(data.get("uri")))
                 : context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         open.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        int id = (int) System.currentTimeMillis();
+        // as Braze does without a notification id in the push: one id per title and text
+        int id = (data.get("t") + data.get("a")).hashCode();
         manager.notify(id, new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(context.getApplicationInfo().icon)
                 .setContentTitle(data.get("t"))

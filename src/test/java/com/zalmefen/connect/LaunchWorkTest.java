@@ -103,11 +103,9 @@ public class LaunchWorkTest {
         service.onMessageReceived(new RemoteMessage(campaign, new RemoteMessage.Notification("Weekend deals",
                 "Two for one on brunches", null, null, Uri.parse("cleapp://favourites"))));
 
-        List<Notification> posted = notifications();
-        assertEquals(2, posted.size());
-        assertEquals("Your weekly picks", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
-        Notification engagement = posted.get(1);
-        assertEquals("Weekend deals", engagement.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(2, notifications().size());
+        assertEquals("Three new offers near you", posted("Your weekly picks").extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Notification engagement = posted("Weekend deals");
         assertEquals("Two for one on brunches", engagement.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Intent tap = shadowOf(engagement.contentIntent).getSavedIntent();
         assertEquals(HomeFragmentActivity.class.getName(), tap.getComponent().getClassName());
@@ -283,6 +281,15 @@ public class LaunchWorkTest {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications();
+    }
+
+    private static Notification posted(String title) {
+        for (Notification notification : notifications()) {
+            if (title.equals(notification.extras.getString(Notification.EXTRA_TITLE))) {
+                return notification;
+            }
+        }
+        throw new AssertionError("no notification " + title);
     }
 
     private static Intent lastBroadcast(String action) {
