@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -42,7 +41,7 @@ public class MainApi implements StubServer.Api {
     private final StubServer server;
     private JsonArray users;
     private JsonArray keys;
-    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> sessions = java.util.Collections.synchronizedMap(new java.util.HashMap<>());
     private int tokenCounter;
     /** E-mails the server "sent": {"type": "verification"|"password_reset", "email": ...}. */
     public JsonArray mails;
@@ -61,6 +60,11 @@ public class MainApi implements StubServer.Api {
     public MainApi(StubServer server) {
         this.server = server;
         reset();
+        areas.add(new OffersRoutes(this));
+        areas.add(new ProductsRoutes(this));
+        areas.add(new RedemptionRoutes(this));
+        areas.add(new ProfileRoutes(this));
+        areas.add(new SettingsRoutes(this));
         areas.add(new LinksRoutes(this));
     }
 
@@ -116,7 +120,10 @@ public class MainApi implements StubServer.Api {
     @Override
     public synchronized StubServer.Reply handle(StubServer.Request request) {
         String expected = credentials();
-        if (expected != null && !("Basic " + expected).equals(request.headers.getOrDefault("authorization", "").trim())) {
+        // the ride estimates (OffersRoutes) stand in for a third party's API, which the app calls with that party's key;
+        // web views (web/ pages) send no credentials
+        if (expected != null && !request.path.contains("careem/estimates/") && !request.path.startsWith("web/")
+                && !("Basic " + expected).equals(request.headers.getOrDefault("authorization", "").trim())) {
             return new StubServer.Reply(401, StubServer.error("Unauthorized"));
         }
         JsonObject in = parameters(request);
@@ -125,7 +132,7 @@ public class MainApi implements StubServer.Api {
         }
         String self = "http://" + request.headers.getOrDefault("host", "127.0.0.1:" + StubServer.port()) + "/api/";
         String path = request.path.replaceFirst("^v\\d+/", "");
-        JsonObject user = userById(sessions.get(str(in, "session_token")));
+        JsonObject user = userById(sessionUserId(str(in, "session_token")));
         if (path.startsWith("user/profile/")) {
             return user == null ? sessionExpired() : ok(wrap(profile(user)));
         }
@@ -174,7 +181,7 @@ public class MainApi implements StubServer.Api {
         if (user != null) {
             data.add("customer", profile(user));
         }
-        data.add("offer_pinging_pending", new JsonArray());
+        data.add("offer_pinging_pending", user == null ? new JsonArray() : routes(ProfileRoutes.class).pending(user));
         return ok(wrap(data));
     }
 
@@ -383,11 +390,6 @@ public class MainApi implements StubServer.Api {
 
     // ---------------------------------------------------------------- users, keys, sessions
 
-    /** The user of a session token, or null (for pages that carry the token themselves). */
-    synchronized JsonObject userBySession(String token) {
-        return userById(sessions.get(token));
-    }
-
     JsonObject userById(String id) {
         for (JsonElement user : users) {
             if (id != null && id.equals(str(user.getAsJsonObject(), "user_id"))) {
@@ -395,6 +397,16 @@ public class MainApi implements StubServer.Api {
             }
         }
         return null;
+    }
+
+    /** The user id of a valid session token, else null (without this API's lock: the gamification stand-in asks it). */
+    String sessionUserId(String token) {
+        return sessions.get(token);
+    }
+
+    /** The user of a session token, or null (for pages that carry the token themselves). */
+    synchronized JsonObject userBySession(String token) {
+        return userById(sessions.get(token));
     }
 
     private String newSession(JsonObject user) {
