@@ -60,11 +60,6 @@ public class MainApi implements StubServer.Api {
     public MainApi(StubServer server) {
         this.server = server;
         reset();
-        areas.add(new OffersRoutes(this));
-        areas.add(new ProductsRoutes(this));
-        areas.add(new RedemptionRoutes(this));
-        areas.add(new ProfileRoutes(this));
-        areas.add(new SettingsRoutes(this));
         areas.add(new LinksRoutes(this));
     }
 
@@ -181,7 +176,7 @@ public class MainApi implements StubServer.Api {
         if (user != null) {
             data.add("customer", profile(user));
         }
-        data.add("offer_pinging_pending", user == null ? new JsonArray() : routes(ProfileRoutes.class).pending(user));
+        data.add("offer_pinging_pending", new JsonArray());
         return ok(wrap(data));
     }
 
