@@ -61,6 +61,7 @@ public class MainApi implements StubServer.Api {
     public MainApi(StubServer server) {
         this.server = server;
         reset();
+        areas.add(new SettingsRoutes(this));
     }
 
     /** The area routes of this type (tests read their state). */
@@ -115,7 +116,8 @@ public class MainApi implements StubServer.Api {
     @Override
     public synchronized StubServer.Reply handle(StubServer.Request request) {
         String expected = credentials();
-        if (expected != null && !("Basic " + expected).equals(request.headers.getOrDefault("authorization", "").trim())) {
+        // web views (web/ pages) send no credentials
+        if (expected != null && !request.path.startsWith("web/") && !("Basic " + expected).equals(request.headers.getOrDefault("authorization", "").trim())) {
             return new StubServer.Reply(401, StubServer.error("Unauthorized"));
         }
         JsonObject in = parameters(request);

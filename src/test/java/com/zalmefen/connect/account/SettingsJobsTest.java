@@ -1,0 +1,260 @@
+package com.zalmefen.connect.account;
+
+import static com.zalmefen.cleentertaainer.AppTestSupport.COMMON_PREFS;
+import static com.zalmefen.cleentertaainer.AppTestSupport.LOGIN_PREFS;
+import static com.zalmefen.cleentertaainer.AppTestSupport.click;
+import static com.zalmefen.cleentertaainer.AppTestSupport.clickInDialog;
+import static com.zalmefen.cleentertaainer.AppTestSupport.dialog;
+import static com.zalmefen.cleentertaainer.AppTestSupport.dialogMessage;
+import static com.zalmefen.cleentertaainer.AppTestSupport.follow;
+import static com.zalmefen.cleentertaainer.AppTestSupport.fragmentView;
+import static com.zalmefen.cleentertaainer.AppTestSupport.idle;
+import static com.zalmefen.cleentertaainer.AppTestSupport.launch;
+import static com.zalmefen.cleentertaainer.AppTestSupport.prefs;
+import static com.zalmefen.cleentertaainer.AppTestSupport.serverMails;
+import static com.zalmefen.cleentertaainer.AppTestSupport.started;
+import static com.zalmefen.cleentertaainer.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zalmefen.cleentertaainer.ActivityLanding;
+import com.zalmefen.cleentertaainer.AppTestSupport;
+import com.zalmefen.cleentertaainer.R;
+import com.zalmefen.connect.credentials.CredentialsFragmentActivity;
+import com.zalmefen.connect.dialoges.DialogCommonSuccess;
+import com.zalmefen.connect.dialoges.DialogRateEntertainer;
+import com.zalmefen.connect.dialoges.DialogWebViewEventsHandler;
+import com.zalmefen.connect.dialoges.WebViewDialogForCookies;
+import com.zalmefen.connect.dialoges.WebviewDialog;
+import com.zalmefen.connect.homecontrolers.FragmentHomeV5;
+import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
+import com.zalmefen.connect.tutorials.ActivityTutorial;
+import com.zalmefen.connect.userprofile.FragmentUserProfileV5;
+import com.zalmefen.connect.userprofile.ProfileFriendFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import stubserver.StubServer;
+
+/**
+ * Issue 9: the settings screen's jobs (U6-U9, U12-U14, U20-U26) entered from the app's start,
+ * logged in; then the rules they rest on.
+ */
+@RunWith(testsupport.AppTestRunner.class)
+public class SettingsJobsTest {
+    private static final String APP_PREFS = "entertainer_app_preferences";
+    private static final String LAYLA = "layla.haddad@mail.example";
+
+    private Activity accounts;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshStart();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.finish();
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void settingsRowsOpenTheirPagesAndScreens() throws Exception {
+        View settings = openSettings();
+        assertEquals(LAYLA, text(settings, R.id.tv_user_email));
+        assertTrue(text(settings, R.id.tv_version).matches(".+ 1\\.0\\(31\\)"));
+
+        String base = StubServer.baseUrl() + "/api/web/";
+        assertPage(settings, R.id.btn_privacy_policy, WebviewDialog.class, base + "privacy_policy", "Privacy policy");
+        assertPage(settings, R.id.btn_help, WebviewDialog.class, base + "help", "Help");
+        assertPage(settings, R.id.btn_rules_of_use, WebviewDialog.class, base + "rules_of_use", "Rules of use");
+        assertPage(settings, R.id.btn_hotal_rules, WebviewDialog.class, base + "hotel_rules_of_use", "Hotel rules of use");
+        assertPage(settings, R.id.btn_end_terms_cond, WebviewDialog.class, base + "eula", "End user licence agreement");
+        String wallet = assertPage(settings, R.id.btn_wallet, WebViewDialogForCookies.class,
+                base + "wallet?user_id=101&language=en", "Wallet");
+        assertTrue(wallet.contains("Layla Haddad (" + LAYLA + ")"));
+        String cart = assertPage(settings, R.id.btn_cart, DialogWebViewEventsHandler.class, base + "cart?", "Products");
+        assertTrue(cart.contains("JSInterface.doProcess('close-view')"));
+
+        click(settings, R.id.btn_instructions);
+        ActivityTutorial tutorial = follow(ActivityTutorial.class);
+        android.support.v4.view.ViewPager pages = tutorial.findViewById(R.id.pager);
+        waitFor("the tutorial pages", () -> pages.getAdapter().getCount() == 3);
+
+        click(settings, R.id.btn_friend_leader);
+        assertNotNull(fragmentView(follow(ActivityLeaderBoard.class), ProfileFriendFragment.class));
+    }
+
+    @Test
+    public void signOutEndsTheSessionAndReturnsToTheStart() throws Exception {
+        View settings = openSettings();
+        click(settings, R.id.sign_out);
+        clickInDialog(R.id.textview_popup_yes);
+        waitFor("the local session to be cleared", () -> prefs(LOGIN_PREFS).getString("user_id", null) == null);
+
+        assertNull(prefs(COMMON_PREFS).getString("session_token", null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(accounts.isFinishing());
+        follow(ActivityLanding.class);
+        follow(CredentialsFragmentActivity.class);
+        assertEquals(403, post("home", "session_token=session-token-101"));
+    }
+
+    @Test
+    public void resetPasswordMailsTheSignedInUser() throws Exception {
+        View settings = openSettings();
+        click(settings, R.id.btn_reset_pass);
+        clickInDialog(R.id.textview_popup_yes);
+
+        waitFor("the success dialog", () -> dialog() instanceof DialogCommonSuccess);
+        assertEquals("We have sent password reset instructions to " + LAYLA + ".", dialogMessage());
+        assertEquals(LAYLA, serverMails().getJSONObject(0).getString("email"));
+    }
+
+    @Test
+    public void rateTheAppStoresTheChoiceAndOpensTheStore() {
+        View settings = openSettings();
+        click(settings, R.id.btn_rate_app);
+        assertTrue(dialog() instanceof DialogRateEntertainer);
+        clickInDialog(R.id.textview_rate_entertainer);
+
+        Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=" + settings.getContext().getPackageName(), store.getDataString());
+        assertEquals("true", prefs(APP_PREFS).getString("is_user_rated", null));
+        assertNull(dialog());
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void ratePromptComesOnHomeTwoDaysAfterTheFirstStart() {
+        AppTestSupport.storeLoggedInUser("101", "session-token-101");
+        launch();
+        assertFalse(showing(DialogRateEntertainer.class));
+        long firstStart = Long.parseLong(prefs(APP_PREFS).getString("last_date_time", "0"));
+        assertTrue(System.currentTimeMillis() - firstStart < 60_000);
+
+        long hour = 60L * 60 * 1000;
+        prefs(APP_PREFS).edit().putString("last_date_time", String.valueOf(firstStart - 47 * hour)).commit();
+        launch();
+        assertFalse(showing(DialogRateEntertainer.class));
+
+        prefs(APP_PREFS).edit().putString("last_date_time", String.valueOf(firstStart - 48 * hour)).commit();
+        launch();
+        assertTrue(showing(DialogRateEntertainer.class));
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    /** Logged in as Layla, home, profile tab, the settings icon: the settings screen's view. */
+    private View openSettings() {
+        AppTestSupport.storeLoggedInUser("101", "session-token-101");
+        Activity home = launch();
+        assertEquals(HomeFragmentActivity.class, home.getClass());
+        waitFor("the home categories", () -> com.zalmefen.connect.common.CategoriesController.getCategoryID("Travel") != -1);
+        TabLayout tabs = home.findViewById(R.id.tabs_bottom_home);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (Integer.valueOf(R.id.tab_profile).equals(tabs.getTabAt(i).getTag())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        idle();
+        click(fragmentView(home, FragmentUserProfileV5.class), R.id.accountIv);
+        accounts = follow(FragmentActivityAccounts.class);
+        return fragmentView(accounts, SettingFragment.class);
+    }
+
+    /**
+     * Clicks the row, checks the web dialog it opens loads the stand-in's page, fetches that page
+     * as the web view would (no credentials), closes the dialog; returns the page.
+     */
+    private static String assertPage(View settings, int row, Class<? extends Dialog> type, String url, String title) throws Exception {
+        click(settings, row);
+        Dialog dialog = dialog();
+        assertTrue(type.isInstance(dialog));
+        String loaded = shadowOf(webView(dialog.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(url));
+        HttpURLConnection page = (HttpURLConnection) new URL(loaded).openConnection();
+        assertEquals(200, page.getResponseCode());
+        String html;
+        try (InputStream in = page.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            html = new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+        assertTrue(html, html.contains("<title>" + title + "</title>"));
+        dialog.dismiss();
+        idle();
+        return html;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = webView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The HTTP status of a plain-form POST to the main API stand-in, with the app's credentials. */
+    private static int post(String path, String form) throws Exception {
+        HttpURLConnection request = (HttpURLConnection) new URL(StubServer.baseUrl() + "/api/" + path).openConnection();
+        request.setRequestMethod("POST");
+        request.setDoOutput(true);
+        String pair = System.getProperty("c_game.getU") + ":" + System.getProperty("c_game.getUP");
+        request.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
+        request.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        return request.getResponseCode();
+    }
+
+    /** Whether a dialog of this type is showing. */
+    private static boolean showing(Class<? extends Dialog> type) {
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(shown) && shown.isShowing()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
