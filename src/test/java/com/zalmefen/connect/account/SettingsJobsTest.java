@@ -29,23 +29,30 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalmefen.cleentertaainer.ActivityLanding;
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.credentials.CredentialsFragmentActivity;
+import com.zalmefen.connect.dialoges.DialogAcceptCheersRule;
 import com.zalmefen.connect.dialoges.DialogCommonSuccess;
+import com.zalmefen.connect.dialoges.DialogDemographicsInfo;
+import com.zalmefen.connect.dialoges.DialogNewKey;
 import com.zalmefen.connect.dialoges.DialogRateEntertainer;
 import com.zalmefen.connect.dialoges.DialogWebViewEventsHandler;
 import com.zalmefen.connect.dialoges.WebViewDialogForCookies;
 import com.zalmefen.connect.dialoges.WebviewDialog;
 import com.zalmefen.connect.homecontrolers.FragmentHomeV5;
 import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
+import com.zalmefen.connect.moretabs.DialogVipKey;
 import com.zalmefen.connect.tutorials.ActivityTutorial;
 import com.zalmefen.connect.userprofile.FragmentUserProfileV5;
 import com.zalmefen.connect.userprofile.ProfileFriendFragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +67,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
+import stubserver.SettingsRoutes;
 import stubserver.StubServer;
 
 /**
@@ -71,11 +79,18 @@ public class SettingsJobsTest {
     private static final String APP_PREFS = "entertainer_app_preferences";
     private static final String LAYLA = "layla.haddad@mail.example";
 
+    private static final String OMAR = "omar.nasser@mail.example";
     private Activity accounts;
+    private SettingsRoutes.SwitchedApi api;
 
     @Before
     public void setUp() throws Exception {
+        StubServer server = StubServer.startShared();
+        if (!(server.api(stubserver.MainApi.class) instanceof SettingsRoutes.SwitchedApi)) {
+            server.mount("/api/", new SettingsRoutes.SwitchedApi(server));
+        }
         AppTestSupport.freshStart();
+        api = (SettingsRoutes.SwitchedApi) server.api(stubserver.MainApi.class);
     }
 
     @After
@@ -151,6 +166,87 @@ public class SettingsJobsTest {
         assertNull(dialog());
     }
 
+    @Test
+    public void vipKeyFromALinkMakesTheUserAMember() throws Exception {
+        Activity home = home(OMAR);
+        openLink(home, "cleapp://vipkey?key=VIP200002");
+        assertTrue(dialog() instanceof DialogVipKey);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        assertEquals("Your VIP key has been activated.", dialogMessage());
+        assertEquals("2", AppTestSupport.serverUser(OMAR).getString("member_type"));
+        assertEquals("2", prefs(LOGIN_PREFS).getString("user_member_type", null));
+        clickInDialog(R.id.textview_popup_ok);
+        assertEquals("cleapp://alloffers", nextStarted().getDataString());
+    }
+
+    @Test
+    public void newKeyDialogOfTheSettingsAppliesTheKey() throws Exception {
+        View settings = openSettings();
+        ((SettingFragment) fragment(accounts, SettingFragment.class)).requestNewKeyValidation();
+        idle();
+        assertTrue(dialog() instanceof DialogNewKey);
+        ViewGroup boxes = dialog().findViewById(R.id.ll_boxes_container);
+        String[] parts = {"VIP", "200", "001"};
+        for (int i = 0, part = 0; i < boxes.getChildCount(); i++) {
+            if (boxes.getChildAt(i) instanceof EditText) {
+                ((EditText) boxes.getChildAt(i)).setText(parts[part++]);
+            }
+        }
+        clickInDialog(R.id.tv_submit);
+
+        assertEquals("Your key has been activated.", dialogMessage());
+        clickInDialog(R.id.textview_popup_ok);
+        assertEquals("cleapp://alloffers", nextStarted().getDataString());
+        assertNull(dialog());
+        assertEquals("Your key has been activated.", post("user/validate_key", "afterlogin=true&key=VIP200001&session_token=session-token-101", "message"));
+        assertEquals("This key is not valid.", post("user/validate_key", "afterlogin=true&key=VIP200001&session_token=" + omarSession(), "message"));
+    }
+
+    @Test
+    public void cheersKeyAsksForTheAgeThenUnlocksTheProduct() throws Exception {
+        Activity home = home(OMAR);
+        openLink(home, "cleapp://vipkey?key=CHR300001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        waitFor("the cheers rule", () -> dialog() instanceof DialogAcceptCheersRule
+                && text(dialog().getWindow().getDecorView(), R.id.tv_cheers_date).contains("02/11/1988"));
+        assertFalse(AppTestSupport.serverUser(OMAR).getBoolean("own_cheers"));
+        ((CompoundButton) dialog().findViewById(R.id.checkbox_accept_cheers)).setChecked(true);
+        clickInDialog(R.id.btn_submit_cheers);
+
+        assertEquals("Your VIP key has been activated.", dialogMessage());
+        assertTrue(AppTestSupport.serverUser(OMAR).getBoolean("own_cheers"));
+    }
+
+    @Test
+    public void demographicsFormComesFirstWhenTheLaunchConfigAsksForIt() throws Exception {
+        api.switchValue("config/analytics", "demographics_enabled", "\"1\"");
+        api.switchValue("config/analytics", "demographics_screen_locations", "\"vip_key,purchase_history\"");
+        Activity home = home(OMAR);
+        openLink(home, "cleapp://vipkey?key=VIP200002");
+
+        assertTrue(dialog() instanceof DialogDemographicsInfo);
+        View form = dialog().getWindow().getDecorView();
+        assertEquals("02/11/1988", text(form, R.id.tv_dob));
+        click(form, R.id.tv_nationality);
+        android.widget.ListView countries = dialog().findViewById(R.id.listview_countries);
+        countries.performItemClick(null, 7, 7);
+        clickInDialog(R.id.btn_done);
+        assertEquals("United Kingdom", text(form, R.id.tv_nationality));
+        click(form, R.id.tv_gender);
+        clickInDialog(R.id.tv_male);
+        clickInDialog(R.id.tv_done);
+        click(form, R.id.btn_process);
+
+        waitFor("the key dialog", () -> dialog() instanceof DialogVipKey);
+        JSONObject omar = AppTestSupport.serverUser(OMAR);
+        assertEquals("1", omar.getString("is_demographics_updated"));
+        assertEquals("male", omar.getString("gender"));
+        assertEquals("GB", omar.getString("nationality"));
+        assertEquals("1", prefs(LOGIN_PREFS).getString("is_demographics_updated", null));
+    }
+
     // ------------------------------------------------------------------ rules
 
     @Test
@@ -171,7 +267,63 @@ public class SettingsJobsTest {
         assertTrue(showing(DialogRateEntertainer.class));
     }
 
+    @Test
+    public void cheersRuleRefusesAnAgeAtTheLimit() throws Exception {
+        Activity home = home(OMAR);
+        String dob = java.time.LocalDate.now().minusYears(21).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        prefs(LOGIN_PREFS).edit().putString("dob", dob).commit();
+        openLink(home, "cleapp://vipkey?key=CHR300001");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor("the cheers rule", () -> dialog() instanceof DialogAcceptCheersRule
+                && text(dialog().getWindow().getDecorView(), R.id.tv_cheers_date).contains(dob));
+        Dialog rule = dialog();
+        ((CompoundButton) rule.findViewById(R.id.checkbox_accept_cheers)).setChecked(true);
+        clickInDialog(R.id.btn_submit_cheers);
+
+        assertEquals("You must be over 21 to see these offers.", dialogMessage());
+        assertTrue(rule.isShowing());
+        assertFalse(AppTestSupport.serverUser(OMAR).getBoolean("own_cheers"));
+    }
+
     // ------------------------------------------------------------------ steps
+
+    /** The home screen, logged in as this stand-in user with a new session. */
+    private static Activity home(String email) throws Exception {
+        JSONObject session = new JSONObject(api().storedSession(email));
+        AppTestSupport.storeLoggedInUser(session.getString("user_id"), session.getJSONObject("validation_params").getString("session_token"));
+        Activity home = launch();
+        assertEquals(HomeFragmentActivity.class, home.getClass());
+        return home;
+    }
+
+    private static stubserver.MainApi api() throws Exception {
+        return StubServer.startShared().api(stubserver.MainApi.class);
+    }
+
+    private static String omarSession() throws Exception {
+        return new JSONObject(api().storedSession(OMAR)).getJSONObject("validation_params").getString("session_token");
+    }
+
+    /** Hands a link of the app's scheme to the running home screen, as the system does (singleTask). */
+    private static void openLink(Activity home, String link) throws Exception {
+        java.lang.reflect.Method onNewIntent = Activity.class.getDeclaredMethod("onNewIntent", Intent.class);
+        onNewIntent.setAccessible(true);
+        onNewIntent.invoke(home, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static android.support.v4.app.Fragment fragment(Activity activity, Class<?> type) {
+        for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment;
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
 
     /** Logged in as Layla, home, profile tab, the settings icon: the settings screen's view. */
     private View openSettings() {
@@ -233,15 +385,27 @@ public class SettingsJobsTest {
         return null;
     }
 
+    /** The reply's value of this key for a plain-form POST to the main API stand-in, with the app's credentials. */
+    private static String post(String path, String form, String key) throws Exception {
+        HttpURLConnection request = open(path, form);
+        try (java.util.Scanner in = new java.util.Scanner(request.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next()).getString(key);
+        }
+    }
+
     /** The HTTP status of a plain-form POST to the main API stand-in, with the app's credentials. */
     private static int post(String path, String form) throws Exception {
+        return open(path, form).getResponseCode();
+    }
+
+    private static HttpURLConnection open(String path, String form) throws Exception {
         HttpURLConnection request = (HttpURLConnection) new URL(StubServer.baseUrl() + "/api/" + path).openConnection();
         request.setRequestMethod("POST");
         request.setDoOutput(true);
         String pair = System.getProperty("c_game.getU") + ":" + System.getProperty("c_game.getUP");
         request.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
         request.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return request.getResponseCode();
+        return request;
     }
 
     /** Whether a dialog of this type is showing. */
