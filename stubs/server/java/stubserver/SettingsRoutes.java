@@ -15,7 +15,8 @@ import java.util.regex.Pattern;
  * (data/main-settings.json "pages"); web/wallet?user_id=: the user's wallet page (name, e-mail,
  * membership, credit); web/cart?cid=: the products page, whose buttons call the app's JS bridge
  * {@code JSInterface.doProcess("close-view" | "show-offers")}; web/kaligo: the travel partner's
- * sign-in page, showing the token that the app appended after "&amp;". Web views send no
+ * sign-in page, showing the token ("ksig=...", the home reply's kaligo_encrypted_string) that the
+ * app appended after "&amp;". Web views send no
  * credentials, so MainApi lets web/ through without them.</li>
  * <li>tutorial: the instruction pages ("tutorial").</li>
  * <li>cheers: the cheers rules per location ("cheers_rules"), with today's date.</li>
@@ -156,7 +157,7 @@ public class SettingsRoutes implements MainApi.Routes {
                 return html("Products", body.toString());
             }
             case "kaligo": {
-                String token = MainApi.str(in, "token");
+                String token = MainApi.str(in, "ksig");
                 return html("Travel partner", MainApi.blank(token) ? "<p>Please sign in.</p>"
                         : "<p>Signed in with your membership (" + token + ").</p>");
             }

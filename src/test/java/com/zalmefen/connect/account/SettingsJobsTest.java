@@ -38,6 +38,12 @@ import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.credentials.CredentialsFragmentActivity;
 import com.zalmefen.connect.dialoges.DialogAcceptCheersRule;
+import com.zalmefen.connect.dialoges.DialogChangePrefix;
+import com.zalmefen.connect.dialoges.DialogGetawaysPrePopup;
+import com.zalmefen.connect.dialoges.DialogKaligoAdvertDisplay;
+import com.zalmefen.connect.dialoges.DialogKaligoWebDisplay;
+import com.zalmefen.connect.dialoges.DialogLocationPermission;
+import com.zalmefen.connect.dialoges.InviteReferShareDialog;
 import com.zalmefen.connect.dialoges.DialogCommonSuccess;
 import com.zalmefen.connect.dialoges.DialogDemographicsInfo;
 import com.zalmefen.connect.dialoges.DialogNewKey;
@@ -45,7 +51,7 @@ import com.zalmefen.connect.dialoges.DialogRateEntertainer;
 import com.zalmefen.connect.dialoges.DialogWebViewEventsHandler;
 import com.zalmefen.connect.dialoges.WebViewDialogForCookies;
 import com.zalmefen.connect.dialoges.WebviewDialog;
-import com.zalmefen.connect.homecontrolers.FragmentHomeV5;
+import com.zalmefen.connect.friends.ReferFriendFragmentActivity;
 import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
 import com.zalmefen.connect.moretabs.DialogVipKey;
 import com.zalmefen.connect.tutorials.ActivityTutorial;
@@ -57,6 +63,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -77,6 +84,7 @@ import stubserver.StubServer;
 @RunWith(testsupport.AppTestRunner.class)
 public class SettingsJobsTest {
     private static final String APP_PREFS = "entertainer_app_preferences";
+    private static final String SETTINGS_PREFS = "settings_preferences";
     private static final String LAYLA = "layla.haddad@mail.example";
 
     private static final String OMAR = "omar.nasser@mail.example";
@@ -90,6 +98,9 @@ public class SettingsJobsTest {
             server.mount("/api/", new SettingsRoutes.SwitchedApi(server));
         }
         AppTestSupport.freshStart();
+        // the manifest's provider that starts the Facebook SDK, as the device creates it at the process start
+        Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
+                RuntimeEnvironment.getApplication().getPackageName() + ".FacebookInitProvider");
         api = (SettingsRoutes.SwitchedApi) server.api(stubserver.MainApi.class);
     }
 
@@ -247,6 +258,124 @@ public class SettingsJobsTest {
         assertEquals("1", prefs(LOGIN_PREFS).getString("is_demographics_updated", null));
     }
 
+    @Test
+    public void cartPageEventsReachTheApp() throws Exception {
+        View settings = openSettings();
+        click(settings, R.id.btn_cart);
+        Dialog cart = dialog();
+        Object bridge = shadowOf(webView(cart.getWindow().getDecorView())).getJavascriptInterface("JSInterface");
+        bridge.getClass().getMethod("doProcess", String.class).invoke(bridge, "show-offers");
+        idle();
+        assertFalse(cart.isShowing());
+        assertEquals("cleapp://open", nextStarted().getDataString());
+
+        click(settings, R.id.btn_cart);
+        cart = dialog();
+        bridge = shadowOf(webView(cart.getWindow().getDecorView())).getJavascriptInterface("JSInterface");
+        bridge.getClass().getMethod("doProcess", String.class).invoke(bridge, "close-view");
+        idle();
+        assertFalse(cart.isShowing());
+        assertFalse(started());
+    }
+
+    @Test
+    public void referAFriendShareSheetOpensTheChosenApps() {
+        View settings = openSettings();
+        click(settings, R.id.btn_refer_friend);
+        ReferFriendFragmentActivity refer = follow(ReferFriendFragmentActivity.class);
+        android.support.v4.app.Fragment screen = fragment(refer, ReferFriendFragmentActivity.ReferFragment.class);
+        // what the share button opens once the friends reply has brought the referral section
+        new InviteReferShareDialog(refer, screen, "Join me", "Get a free month", "https://deals.example/r/101").show();
+        idle();
+
+        clickInDialog(R.id.emailRelativeLayout);
+        Intent mail = nextStarted();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("Get a free month https://deals.example/r/101", mail.getStringExtra(Intent.EXTRA_TEXT));
+        clickInDialog(R.id.smsRelativeLayout);
+        assertEquals("sms:", nextStarted().getDataString());
+        clickInDialog(R.id.twitterRelativeLayout);
+        assertEquals("com.twitter.android", nextStarted().getPackage());
+        clickInDialog(R.id.whatsAppRelativeLayout);
+        assertEquals(refer.getString(R.string.whatsAppNotInstalled), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void kaligoAdvertOpensThePartnerSiteSignedIn() throws Exception {
+        api.switchValue("home", "is_kaligo_travel_enable", "\"1\"");
+        api.switchValue("home", "kaligo_sign_in_api_endpoint", "\"" + StubServer.baseUrl() + "/api/web/kaligo\"");
+        api.switchValue("home", "kaligo_encrypted_string", "\"ksig=7f3a9c\"");
+        Activity home = home(LAYLA);
+        waitFor("the home info", () -> "ksig=7f3a9c".equals(prefs(LOGIN_PREFS).getString("kaligo_encrypted_string", null)));
+        openLink(home, "cleapp://getaway");
+
+        assertTrue(dialog() instanceof DialogKaligoAdvertDisplay);
+        clickInDialog(R.id.btn_start_booking);
+        assertTrue(dialog() instanceof DialogKaligoWebDisplay);
+        String page = loadedPage(dialog());
+        assertTrue(page, page.contains("Signed in with your membership (7f3a9c)"));
+    }
+
+    @Test
+    public void getawaysPrePopupFromTheHomeInfoOpensGetaways() throws Exception {
+        api.switchValue("home", "show_getaways_pre_popup", "\"1\"");
+        api.switchValue("home", "getaways_pre_popup_content", "{\"screen_title\": \"Travel your way\", \"sections\": ["
+                + "{\"section_identifier\": \"travel_category\", \"section_title\": \"Travel offers\", \"section_button_title\": \"Explore\"},"
+                + "{\"section_identifier\": \"getaways_category\", \"section_title\": \"Hotel deals\", \"section_button_title\": \"Book\"}]}");
+        Activity home = home(LAYLA);
+        waitFor("the home sections", () -> com.zalmefen.connect.common.CategoriesController.getCategoryID("Travel") != -1);
+        openLink(home, "cleapp://hotels");
+
+        assertTrue(dialog() instanceof DialogGetawaysPrePopup);
+        assertEquals("Travel your way", text(dialog().getWindow().getDecorView(), R.id.tvTitle));
+        android.support.v7.widget.RecyclerView sections = dialog().findViewById(R.id.recyclerview);
+        sections.measure(0, 0);
+        sections.layout(0, 0, 1080, 1920);
+        assertEquals(2, sections.getAdapter().getItemCount());
+        sections.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvBtnExplorOfer).performClick();
+        idle();
+        assertNull(dialog());
+        assertEquals("com.zalmefen.getaways.activites.ActivityGetAwaysHome", nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void locationPromptOptOutIsKept() throws Exception {
+        home(LAYLA);
+        Dialog prompt = shown(DialogLocationPermission.class);
+        click(prompt.getWindow().getDecorView(), R.id.tv_popup_not_show);
+        assertFalse(prompt.isShowing());
+        assertEquals(1, prefs(SETTINGS_PREFS).getInt("location_permission_dlg", 0));
+
+        launch();
+        assertFalse(showing(DialogLocationPermission.class));
+    }
+
+    @Test
+    public void changedApiPrefixIsWhereTheAppTalksTo() {
+        Activity credentials = launch();
+        // as a long press on the logo opens it where the build switch allows
+        new DialogChangePrefix(credentials).show();
+        idle();
+        EditText prefix = dialog().findViewById(R.id.et_prefix);
+        assertEquals(StubServer.baseUrl() + "/api/v593/", prefix.getText().toString());
+        prefix.setText(StubServer.baseUrl() + "/old-api/");
+        clickInDialog(R.id.tv_submit);
+        logIn(credentials);
+        assertTrue(dialogMessage().length() > 0);
+        assertFalse(started());
+        clickInDialog(R.id.textview_popup_ok);
+
+        new DialogChangePrefix(credentials).show();
+        idle();
+        prefix = dialog().findViewById(R.id.et_prefix);
+        assertEquals(StubServer.baseUrl() + "/old-api/", prefix.getText().toString());
+        prefix.setText(StubServer.baseUrl() + "/api/v600/");
+        clickInDialog(R.id.tv_submit);
+        logIn(credentials);
+        waitFor("home", AppTestSupport::started);
+        follow(HomeFragmentActivity.class);
+    }
+
     // ------------------------------------------------------------------ rules
 
     @Test
@@ -370,6 +499,33 @@ public class SettingsJobsTest {
         return html;
     }
 
+    /** The page the dialog's web view loaded, fetched from the stand-in as the web view would. */
+    private static String loadedPage(Dialog dialog) throws Exception {
+        String loaded = shadowOf(webView(dialog.getWindow().getDecorView())).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(StubServer.baseUrl()));
+        HttpURLConnection page = (HttpURLConnection) new URL(loaded).openConnection();
+        assertEquals(200, page.getResponseCode());
+        try (java.util.Scanner in = new java.util.Scanner(page.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    private static void logIn(Activity credentials) {
+        ((android.support.v4.view.ViewPager) credentials.findViewById(R.id.pager)).setCurrentItem(0);
+        View form = fragmentView(credentials, com.zalmefen.connect.credentials.FragmentLogin.class);
+        AppTestSupport.type(form, R.id.et_email, OMAR);
+        AppTestSupport.type(form, R.id.et_password, "Omar#2024");
+        CompoundButton privacy = form.findViewById(R.id.checkbox_privacy_policy);
+        if (!privacy.isChecked()) {
+            click(form, R.id.checkbox_privacy_policy);
+        }
+        CompoundButton newUser = form.findViewById(R.id.checkbox_new_user);
+        if (!newUser.isChecked()) {
+            click(form, R.id.checkbox_new_user);
+        }
+        click(form, R.id.btn_login_progress);
+    }
+
     private static WebView webView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;
@@ -410,12 +566,17 @@ public class SettingsJobsTest {
 
     /** Whether a dialog of this type is showing. */
     private static boolean showing(Class<? extends Dialog> type) {
+        return shown(type) != null;
+    }
+
+    /** The showing dialog of this type, or null. */
+    private static Dialog shown(Class<? extends Dialog> type) {
         for (Dialog shown : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(shown) && shown.isShowing()) {
-                return true;
+                return shown;
             }
         }
-        return false;
+        return null;
     }
 
     private static String text(View root, int id) {
