@@ -106,7 +106,7 @@ public class SettingsRoutes implements MainApi.Routes {
                 return MainApi.ok(MainApi.result(false, "Please fill in all the required fields."));
             }
         }
-        JsonObject reply = MainApi.result(true, "");
+        JsonObject reply = MainApi.result(true, "success");
         JsonObject data = new JsonObject();
         reply.add("data", data);
         if (!MainApi.str(in, "email").contains("@")) {

@@ -38,6 +38,7 @@ import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.credentials.CredentialsFragmentActivity;
 import com.zalmefen.connect.dialoges.DialogAcceptCheersRule;
+import com.zalmefen.connect.dialoges.BookingRequestDialog;
 import com.zalmefen.connect.dialoges.DialogChangePrefix;
 import com.zalmefen.connect.dialoges.DialogGetawaysPrePopup;
 import com.zalmefen.connect.dialoges.DialogKaligoAdvertDisplay;
@@ -53,11 +54,14 @@ import com.zalmefen.connect.dialoges.WebViewDialogForCookies;
 import com.zalmefen.connect.dialoges.WebviewDialog;
 import com.zalmefen.connect.friends.ReferFriendFragmentActivity;
 import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
+import com.zalmefen.connect.models.ModelMerchant;
+import com.zalmefen.connect.models.ModelOutletItem;
 import com.zalmefen.connect.moretabs.DialogVipKey;
 import com.zalmefen.connect.tutorials.ActivityTutorial;
 import com.zalmefen.connect.userprofile.FragmentUserProfileV5;
 import com.zalmefen.connect.userprofile.ProfileFriendFragment;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -376,6 +380,34 @@ public class SettingsJobsTest {
         follow(HomeFragmentActivity.class);
     }
 
+    @Test
+    public void hotelBookingRequestReachesTheHotel() throws Exception {
+        Activity home = home(LAYLA);
+        waitFor("the profile", () -> LAYLA.equals(prefs(LOGIN_PREFS).getString("user_email_key", null)));
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        // what the merchant screen's e-mail icon opens for a travel merchant
+        new BookingRequestDialog(home, gson.fromJson("{\"id\": 9001, \"hotel\": \"Palm Resort\"}", ModelOutletItem.class),
+                gson.fromJson("{\"id\": 900, \"name\": \"Palm Resort\", \"category\": \"Travel\"}", ModelMerchant.class)).show();
+        idle();
+        View form = dialog().getWindow().getDecorView();
+        assertEquals("Layla", text(form, R.id.etfname_text));
+        pick(form, R.id.tv_salutions, 1);
+        pickDate(form, R.id.tvhotal_check_in_text, 2);
+        pickDate(form, R.id.tvhotal_check_out_text, 5);
+        pick(form, R.id.tvno_of_room_text, 0);
+        pick(form, R.id.tvno_of_guest_adults_text, 1);
+        pick(form, R.id.tvno_of_guest_children_text, 0);
+        click(form, R.id.btn_submit);
+
+        String checkIn = java.time.LocalDate.now().plusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        assertEquals("Thank you Layla, the hotel will reply to " + LAYLA + " about your stay from " + checkIn + ".", dialogMessage());
+        JSONObject request = new JSONArray(SettingsRoutes.class.getField("bookingRequests").get(api.routes(SettingsRoutes.class)).toString()).getJSONObject(0);
+        assertEquals("Mrs", request.getString("salutation"));
+        assertEquals("9001", request.getString("outlet_id"));
+        assertEquals("2", request.getString("number_of_guests"));
+        assertEquals("101", request.getString("user_id"));
+    }
+
     // ------------------------------------------------------------------ rules
 
     @Test
@@ -497,6 +529,24 @@ public class SettingsJobsTest {
         dialog.dismiss();
         idle();
         return html;
+    }
+
+    /** Opens the form field's item list, taps the item at this position, Done. */
+    private static void pick(View form, int field, int position) {
+        click(form, field);
+        android.widget.ListView items = dialog().findViewById(R.id.listview_items);
+        items.performItemClick(null, position, position);
+        clickInDialog(R.id.btn_done);
+    }
+
+    /** Opens the form field's date picker and sets today plus this many days. */
+    private static void pickDate(View form, int field, int days) {
+        click(form, field);
+        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) dialog();
+        java.time.LocalDate date = java.time.LocalDate.now().plusDays(days);
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     /** The page the dialog's web view loaded, fetched from the stand-in as the web view would. */
