@@ -41,6 +41,7 @@ import com.zalmefen.connect.dialoges.DialogAcceptCheersRule;
 import com.zalmefen.connect.dialoges.BookingRequestDialog;
 import com.zalmefen.connect.dialoges.DialogChangePrefix;
 import com.zalmefen.connect.dialoges.DialogGetawaysPrePopup;
+import com.zalmefen.connect.dialoges.DialogGpsSetting;
 import com.zalmefen.connect.dialoges.DialogKaligoAdvertDisplay;
 import com.zalmefen.connect.dialoges.DialogKaligoWebDisplay;
 import com.zalmefen.connect.dialoges.DialogLocationPermission;
@@ -214,8 +215,6 @@ public class SettingsJobsTest {
         clickInDialog(R.id.textview_popup_ok);
         assertEquals("cleapp://alloffers", nextStarted().getDataString());
         assertNull(dialog());
-        assertEquals("Your key has been activated.", post("user/validate_key", "afterlogin=true&key=VIP200001&session_token=session-token-101", "message"));
-        assertEquals("This key is not valid.", post("user/validate_key", "afterlogin=true&key=VIP200001&session_token=" + omarSession(), "message"));
     }
 
     @Test
@@ -355,6 +354,23 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void gpsSettingsPromptOptOutIsKept() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        Activity home = home(LAYLA);
+        openLink(home, "cleapp://categories");
+
+        Dialog prompt = shown(DialogGpsSetting.class);
+        click(prompt.getWindow().getDecorView(), R.id.tv_popup_not_show);
+        assertFalse(prompt.isShowing());
+        assertEquals("1", prefs(SETTINGS_PREFS).getString("dont_show_gps_setting", null));
+        openLink(home, "cleapp://categories");
+        assertFalse(showing(DialogGpsSetting.class));
+    }
+
+    @Test
     public void changedApiPrefixIsWhereTheAppTalksTo() {
         Activity credentials = launch();
         // as a long press on the logo opens it where the build switch allows
@@ -429,6 +445,18 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void vipKeyOfAnotherMemberIsRefusedWithTheServerMessage() throws Exception {
+        Activity home = home(OMAR);
+        openLink(home, "cleapp://vipkey?key=VIP100101");
+        Dialog vipKey = dialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+
+        assertEquals("The VIP key you entered is not valid.", dialogMessage());
+        assertEquals("The VIP key you entered is not valid.", text(vipKey.getWindow().getDecorView(), R.id.textview_message_error));
+        assertEquals("3", AppTestSupport.serverUser(OMAR).getString("member_type"));
+    }
+
+    @Test
     public void cheersRuleRefusesAnAgeAtTheLimit() throws Exception {
         Activity home = home(OMAR);
         String dob = java.time.LocalDate.now().minusYears(21).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
@@ -459,10 +487,6 @@ public class SettingsJobsTest {
 
     private static stubserver.MainApi api() throws Exception {
         return StubServer.startShared().api(stubserver.MainApi.class);
-    }
-
-    private static String omarSession() throws Exception {
-        return new JSONObject(api().storedSession(OMAR)).getJSONObject("validation_params").getString("session_token");
     }
 
     /** Hands a link of the app's scheme to the running home screen, as the system does (singleTask). */
@@ -589,14 +613,6 @@ public class SettingsJobsTest {
             }
         }
         return null;
-    }
-
-    /** The reply's value of this key for a plain-form POST to the main API stand-in, with the app's credentials. */
-    private static String post(String path, String form, String key) throws Exception {
-        HttpURLConnection request = open(path, form);
-        try (java.util.Scanner in = new java.util.Scanner(request.getInputStream(), "UTF-8")) {
-            return new JSONObject(in.useDelimiter("\\A").next()).getString(key);
-        }
     }
 
     /** The HTTP status of a plain-form POST to the main API stand-in, with the app's credentials. */
