@@ -72,8 +72,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -91,7 +89,6 @@ public class SettingsJobsTest {
     private static final String APP_PREFS = "entertainer_app_preferences";
     private static final String SETTINGS_PREFS = "settings_preferences";
     private static final String LAYLA = "layla.haddad@mail.example";
-
     private static final String OMAR = "omar.nasser@mail.example";
     private Activity accounts;
     private SettingsRoutes.SwitchedApi api;
@@ -399,7 +396,6 @@ public class SettingsJobsTest {
     @Test
     public void hotelBookingRequestReachesTheHotel() throws Exception {
         Activity home = home(LAYLA);
-        waitFor("the profile", () -> LAYLA.equals(prefs(LOGIN_PREFS).getString("user_email_key", null)));
         com.google.gson.Gson gson = new com.google.gson.Gson();
         // what the merchant screen's e-mail icon opens for a travel merchant
         new BookingRequestDialog(home, gson.fromJson("{\"id\": 9001, \"hotel\": \"Palm Resort\"}", ModelOutletItem.class),
@@ -459,15 +455,20 @@ public class SettingsJobsTest {
     @Test
     public void cheersRuleRefusesAnAgeAtTheLimit() throws Exception {
         Activity home = home(OMAR);
-        String dob = java.time.LocalDate.now().minusYears(21).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-        prefs(LOGIN_PREFS).edit().putString("dob", dob).commit();
         openLink(home, "cleapp://vipkey?key=CHR300001");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitFor("the cheers rule", () -> dialog() instanceof DialogAcceptCheersRule
-                && text(dialog().getWindow().getDecorView(), R.id.tv_cheers_date).contains(dob));
+                && text(dialog().getWindow().getDecorView(), R.id.tv_cheers_date).contains("I confirm"));
         Dialog rule = dialog();
+        TextView date = rule.findViewById(R.id.tv_cheers_date);
+        ((android.text.Spanned) date.getText()).getSpans(0, date.length(), android.text.style.ClickableSpan.class)[0].onClick(date);
+        idle();
+        java.time.LocalDate limit = java.time.LocalDate.now().minusYears(21);
+        ((android.widget.DatePicker) dialog().findViewById(R.id.date_picker_ent)).updateDate(limit.getYear(), limit.getMonthValue() - 1, limit.getDayOfMonth());
+        clickInDialog(R.id.textview_popup_yes);
+        assertTrue(date.getText().toString().contains(limit.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
         ((CompoundButton) rule.findViewById(R.id.checkbox_accept_cheers)).setChecked(true);
-        clickInDialog(R.id.btn_submit_cheers);
+        click(rule.getWindow().getDecorView(), R.id.btn_submit_cheers);
 
         assertEquals("You must be over 21 to see these offers.", dialogMessage());
         assertTrue(rule.isShowing());
@@ -482,6 +483,7 @@ public class SettingsJobsTest {
         AppTestSupport.storeLoggedInUser(session.getString("user_id"), session.getJSONObject("validation_params").getString("session_token"));
         Activity home = launch();
         assertEquals(HomeFragmentActivity.class, home.getClass());
+        waitFor("the stored profile", () -> email.equals(prefs(LOGIN_PREFS).getString("user_email_key", null)));
         return home;
     }
 
@@ -538,17 +540,7 @@ public class SettingsJobsTest {
         assertTrue(type.isInstance(dialog));
         String loaded = shadowOf(webView(dialog.getWindow().getDecorView())).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(url));
-        HttpURLConnection page = (HttpURLConnection) new URL(loaded).openConnection();
-        assertEquals(200, page.getResponseCode());
-        String html;
-        try (InputStream in = page.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            html = new String(out.toByteArray(), StandardCharsets.UTF_8);
-        }
+        String html = loadedPage(dialog);
         assertTrue(html, html.contains("<title>" + title + "</title>"));
         dialog.dismiss();
         idle();
