@@ -16,8 +16,8 @@ import java.util.regex.Pattern;
  * membership, credit); web/cart?cid=: the products page, whose buttons call the app's JS bridge
  * {@code JSInterface.doProcess("close-view" | "show-offers")}; web/kaligo: the travel partner's
  * sign-in page, showing the token ("ksig=...", the home reply's kaligo_encrypted_string) that the
- * app appended after "&amp;". Web views send no
- * credentials, so MainApi lets web/ through without them.</li>
+ * app appended after "&amp;". Web views send no credentials, so MainApi lets web/ through
+ * without them.</li>
  * <li>tutorial: the instruction pages ("tutorial").</li>
  * <li>cheers: the cheers rules per location ("cheers_rules"), with today's date.</li>
  * <li>user/update/{id} with "gender" (the demographics form): stores currency, nationality,
@@ -46,15 +46,14 @@ public class SettingsRoutes implements MainApi.Routes {
 
     @Override
     public StubServer.Reply handle(String path, JsonObject in, JsonObject user, String self) {
-        JsonObject seed = api.server().data("main-settings.json").getAsJsonObject();
         if (path.startsWith("web/")) {
-            return page(path.substring(4), in, seed, self);
+            return page(path.substring(4), in, seed(), self);
         }
         if (path.equals("cheers")) {
             if (user == null) {
                 return MainApi.sessionExpired();
             }
-            JsonArray rules = seed.getAsJsonArray("cheers_rules");
+            JsonArray rules = seed().getAsJsonArray("cheers_rules");
             for (JsonElement rule : rules) {
                 rule.getAsJsonObject().addProperty("date_today", LocalDate.now().toString());
             }
@@ -65,7 +64,7 @@ public class SettingsRoutes implements MainApi.Routes {
         }
         if (path.equals("tutorial")) {
             JsonObject data = new JsonObject();
-            data.add("tutorial", MainApi.withSelf(seed.get("tutorial"), self));
+            data.add("tutorial", MainApi.withSelf(seed().get("tutorial"), self));
             JsonObject reply = MainApi.wrap(data);
             reply.addProperty("http_response", 200);
             return MainApi.ok(reply);
@@ -81,6 +80,10 @@ public class SettingsRoutes implements MainApi.Routes {
             return user == null ? MainApi.sessionExpired() : bookingRequest(in, user);
         }
         return null;
+    }
+
+    private JsonObject seed() {
+        return api.server().data("main-settings.json").getAsJsonObject();
     }
 
     private StubServer.Reply demographics(JsonObject in, JsonObject user) {
