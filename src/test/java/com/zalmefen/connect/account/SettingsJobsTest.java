@@ -21,36 +21,53 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.zalmefen.cleentertaainer.ActivityLanding;
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
+import com.zalmefen.connect.common.CategoriesController;
 import com.zalmefen.connect.credentials.CredentialsFragmentActivity;
-import com.zalmefen.connect.dialoges.DialogAcceptCheersRule;
+import com.zalmefen.connect.credentials.FragmentLogin;
 import com.zalmefen.connect.dialoges.BookingRequestDialog;
+import com.zalmefen.connect.dialoges.DialogAcceptCheersRule;
 import com.zalmefen.connect.dialoges.DialogChangePrefix;
+import com.zalmefen.connect.dialoges.DialogCommonSuccess;
+import com.zalmefen.connect.dialoges.DialogDemographicsInfo;
 import com.zalmefen.connect.dialoges.DialogGetawaysPrePopup;
 import com.zalmefen.connect.dialoges.DialogGpsSetting;
 import com.zalmefen.connect.dialoges.DialogKaligoAdvertDisplay;
 import com.zalmefen.connect.dialoges.DialogKaligoWebDisplay;
 import com.zalmefen.connect.dialoges.DialogLocationPermission;
-import com.zalmefen.connect.dialoges.InviteReferShareDialog;
-import com.zalmefen.connect.dialoges.DialogCommonSuccess;
-import com.zalmefen.connect.dialoges.DialogDemographicsInfo;
 import com.zalmefen.connect.dialoges.DialogNewKey;
 import com.zalmefen.connect.dialoges.DialogRateEntertainer;
 import com.zalmefen.connect.dialoges.DialogWebViewEventsHandler;
+import com.zalmefen.connect.dialoges.InviteReferShareDialog;
 import com.zalmefen.connect.dialoges.WebViewDialogForCookies;
 import com.zalmefen.connect.dialoges.WebviewDialog;
 import com.zalmefen.connect.friends.ReferFriendFragmentActivity;
@@ -71,12 +88,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Base64;
+import java.util.Scanner;
 
+import stubserver.MainApi;
 import stubserver.SettingsRoutes;
 import stubserver.StubServer;
 
@@ -96,14 +120,14 @@ public class SettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         StubServer server = StubServer.startShared();
-        if (!(server.api(stubserver.MainApi.class) instanceof SettingsRoutes.SwitchedApi)) {
+        if (!(server.api(MainApi.class) instanceof SettingsRoutes.SwitchedApi)) {
             server.mount("/api/", new SettingsRoutes.SwitchedApi(server));
         }
         AppTestSupport.freshStart();
         // the manifest's provider that starts the Facebook SDK, as the device creates it at the process start
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
                 RuntimeEnvironment.getApplication().getPackageName() + ".FacebookInitProvider");
-        api = (SettingsRoutes.SwitchedApi) server.api(stubserver.MainApi.class);
+        api = (SettingsRoutes.SwitchedApi) server.api(MainApi.class);
     }
 
     @After
@@ -133,7 +157,7 @@ public class SettingsJobsTest {
 
         click(settings, R.id.btn_instructions);
         ActivityTutorial tutorial = follow(ActivityTutorial.class);
-        android.support.v4.view.ViewPager pages = tutorial.findViewById(R.id.pager);
+        ViewPager pages = tutorial.findViewById(R.id.pager);
         waitFor("the tutorial pages", () -> pages.getAdapter().getCount() == 3);
 
         click(settings, R.id.btn_friend_leader);
@@ -241,7 +265,7 @@ public class SettingsJobsTest {
         View form = dialog().getWindow().getDecorView();
         assertEquals("02/11/1988", text(form, R.id.tv_dob));
         click(form, R.id.tv_nationality);
-        android.widget.ListView countries = dialog().findViewById(R.id.listview_countries);
+        ListView countries = dialog().findViewById(R.id.listview_countries);
         countries.performItemClick(null, 7, 7);
         clickInDialog(R.id.btn_done);
         assertEquals("United Kingdom", text(form, R.id.tv_nationality));
@@ -283,7 +307,7 @@ public class SettingsJobsTest {
         View settings = openSettings();
         click(settings, R.id.btn_refer_friend);
         ReferFriendFragmentActivity refer = follow(ReferFriendFragmentActivity.class);
-        android.support.v4.app.Fragment screen = fragment(refer, ReferFriendFragmentActivity.ReferFragment.class);
+        Fragment screen = fragment(refer, ReferFriendFragmentActivity.ReferFragment.class);
         // what the share button opens once the friends reply has brought the referral section
         new InviteReferShareDialog(refer, screen, "Join me", "Get a free month", "https://deals.example/r/101").show();
         idle();
@@ -297,7 +321,7 @@ public class SettingsJobsTest {
         clickInDialog(R.id.twitterRelativeLayout);
         assertEquals("com.twitter.android", nextStarted().getPackage());
         clickInDialog(R.id.whatsAppRelativeLayout);
-        assertEquals(refer.getString(R.string.whatsAppNotInstalled), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(refer.getString(R.string.whatsAppNotInstalled), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -323,12 +347,12 @@ public class SettingsJobsTest {
                 + "{\"section_identifier\": \"travel_category\", \"section_title\": \"Travel offers\", \"section_button_title\": \"Explore\"},"
                 + "{\"section_identifier\": \"getaways_category\", \"section_title\": \"Hotel deals\", \"section_button_title\": \"Book\"}]}");
         Activity home = home(LAYLA);
-        waitFor("the home sections", () -> com.zalmefen.connect.common.CategoriesController.getCategoryID("Travel") != -1);
+        waitFor("the home sections", () -> CategoriesController.getCategoryID("Travel") != -1);
         openLink(home, "cleapp://hotels");
 
         assertTrue(dialog() instanceof DialogGetawaysPrePopup);
         assertEquals("Travel your way", text(dialog().getWindow().getDecorView(), R.id.tvTitle));
-        android.support.v7.widget.RecyclerView sections = dialog().findViewById(R.id.recyclerview);
+        RecyclerView sections = dialog().findViewById(R.id.recyclerview);
         sections.measure(0, 0);
         sections.layout(0, 0, 1080, 1920);
         assertEquals(2, sections.getAdapter().getItemCount());
@@ -352,10 +376,10 @@ public class SettingsJobsTest {
 
     @Test
     public void gpsSettingsPromptOptOutIsKept() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
-        android.location.LocationManager locations = (android.location.LocationManager)
-                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
         Activity home = home(LAYLA);
         openLink(home, "cleapp://categories");
 
@@ -396,7 +420,7 @@ public class SettingsJobsTest {
     @Test
     public void hotelBookingRequestReachesTheHotel() throws Exception {
         Activity home = home(LAYLA);
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         // what the merchant screen's e-mail icon opens for a travel merchant
         new BookingRequestDialog(home, gson.fromJson("{\"id\": 9001, \"hotel\": \"Palm Resort\"}", ModelOutletItem.class),
                 gson.fromJson("{\"id\": 900, \"name\": \"Palm Resort\", \"category\": \"Travel\"}", ModelMerchant.class)).show();
@@ -411,7 +435,7 @@ public class SettingsJobsTest {
         pick(form, R.id.tvno_of_guest_children_text, 0);
         click(form, R.id.btn_submit);
 
-        String checkIn = java.time.LocalDate.now().plusDays(2).format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+        String checkIn = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
         assertEquals("Thank you Layla, the hotel will reply to " + LAYLA + " about your stay from " + checkIn + ".", dialogMessage());
         JSONObject request = new JSONArray(SettingsRoutes.class.getField("bookingRequests").get(api.routes(SettingsRoutes.class)).toString()).getJSONObject(0);
         assertEquals("Mrs", request.getString("salutation"));
@@ -461,12 +485,12 @@ public class SettingsJobsTest {
                 && text(dialog().getWindow().getDecorView(), R.id.tv_cheers_date).contains("I confirm"));
         Dialog rule = dialog();
         TextView date = rule.findViewById(R.id.tv_cheers_date);
-        ((android.text.Spanned) date.getText()).getSpans(0, date.length(), android.text.style.ClickableSpan.class)[0].onClick(date);
+        ((Spanned) date.getText()).getSpans(0, date.length(), ClickableSpan.class)[0].onClick(date);
         idle();
-        java.time.LocalDate limit = java.time.LocalDate.now().minusYears(21);
-        ((android.widget.DatePicker) dialog().findViewById(R.id.date_picker_ent)).updateDate(limit.getYear(), limit.getMonthValue() - 1, limit.getDayOfMonth());
+        LocalDate limit = LocalDate.now().minusYears(21);
+        ((DatePicker) dialog().findViewById(R.id.date_picker_ent)).updateDate(limit.getYear(), limit.getMonthValue() - 1, limit.getDayOfMonth());
         clickInDialog(R.id.textview_popup_yes);
-        assertTrue(date.getText().toString().contains(limit.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
+        assertTrue(date.getText().toString().contains(limit.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))));
         ((CompoundButton) rule.findViewById(R.id.checkbox_accept_cheers)).setChecked(true);
         click(rule.getWindow().getDecorView(), R.id.btn_submit_cheers);
 
@@ -487,15 +511,15 @@ public class SettingsJobsTest {
         return home;
     }
 
-    private static stubserver.MainApi api() throws Exception {
-        return StubServer.startShared().api(stubserver.MainApi.class);
+    private static MainApi api() throws Exception {
+        return StubServer.startShared().api(MainApi.class);
     }
 
     /** Hands a link of the app's scheme to the running home screen, as the system does (singleTask). */
     private static void openLink(Activity home, String link) throws Exception {
-        java.lang.reflect.Method onNewIntent = Activity.class.getDeclaredMethod("onNewIntent", Intent.class);
+        Method onNewIntent = Activity.class.getDeclaredMethod("onNewIntent", Intent.class);
         onNewIntent.setAccessible(true);
-        onNewIntent.invoke(home, new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(link)));
+        onNewIntent.invoke(home, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -503,8 +527,8 @@ public class SettingsJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    private static android.support.v4.app.Fragment fragment(Activity activity, Class<?> type) {
-        for (android.support.v4.app.Fragment fragment : ((android.support.v4.app.FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+    private static Fragment fragment(Activity activity, Class<?> type) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 return fragment;
             }
@@ -517,7 +541,7 @@ public class SettingsJobsTest {
         AppTestSupport.storeLoggedInUser("101", "session-token-101");
         Activity home = launch();
         assertEquals(HomeFragmentActivity.class, home.getClass());
-        waitFor("the home categories", () -> com.zalmefen.connect.common.CategoriesController.getCategoryID("Travel") != -1);
+        waitFor("the home categories", () -> CategoriesController.getCategoryID("Travel") != -1);
         TabLayout tabs = home.findViewById(R.id.tabs_bottom_home);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (Integer.valueOf(R.id.tab_profile).equals(tabs.getTabAt(i).getTag())) {
@@ -550,7 +574,7 @@ public class SettingsJobsTest {
     /** Opens the form field's item list, taps the item at this position, Done. */
     private static void pick(View form, int field, int position) {
         click(form, field);
-        android.widget.ListView items = dialog().findViewById(R.id.listview_items);
+        ListView items = dialog().findViewById(R.id.listview_items);
         items.performItemClick(null, position, position);
         clickInDialog(R.id.btn_done);
     }
@@ -558,10 +582,10 @@ public class SettingsJobsTest {
     /** Opens the form field's date picker and sets today plus this many days. */
     private static void pickDate(View form, int field, int days) {
         click(form, field);
-        android.app.DatePickerDialog picker = (android.app.DatePickerDialog) dialog();
-        java.time.LocalDate date = java.time.LocalDate.now().plusDays(days);
+        DatePickerDialog picker = (DatePickerDialog) dialog();
+        LocalDate date = LocalDate.now().plusDays(days);
         picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
-        picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -571,14 +595,14 @@ public class SettingsJobsTest {
         assertTrue(loaded, loaded.startsWith(StubServer.baseUrl()));
         HttpURLConnection page = (HttpURLConnection) new URL(loaded).openConnection();
         assertEquals(200, page.getResponseCode());
-        try (java.util.Scanner in = new java.util.Scanner(page.getInputStream(), "UTF-8")) {
+        try (Scanner in = new Scanner(page.getInputStream(), "UTF-8")) {
             return in.useDelimiter("\\A").next();
         }
     }
 
     private static void logIn(Activity credentials) {
-        ((android.support.v4.view.ViewPager) credentials.findViewById(R.id.pager)).setCurrentItem(0);
-        View form = fragmentView(credentials, com.zalmefen.connect.credentials.FragmentLogin.class);
+        ((ViewPager) credentials.findViewById(R.id.pager)).setCurrentItem(0);
+        View form = fragmentView(credentials, FragmentLogin.class);
         AppTestSupport.type(form, R.id.et_email, OMAR);
         AppTestSupport.type(form, R.id.et_password, "Omar#2024");
         CompoundButton privacy = form.findViewById(R.id.checkbox_privacy_policy);
@@ -617,7 +641,7 @@ public class SettingsJobsTest {
         request.setRequestMethod("POST");
         request.setDoOutput(true);
         String pair = System.getProperty("c_game.getU") + ":" + System.getProperty("c_game.getUP");
-        request.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
+        request.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
         request.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         return request;
     }
