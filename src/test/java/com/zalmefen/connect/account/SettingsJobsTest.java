@@ -53,6 +53,7 @@ import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.common.CategoriesController;
 import com.zalmefen.connect.credentials.CredentialsFragmentActivity;
+import com.zalmefen.connect.dbhandlers.EntertainerDatabaseHandler;
 import com.zalmefen.connect.credentials.FragmentLogin;
 import com.zalmefen.connect.dialoges.BookingRequestDialog;
 import com.zalmefen.connect.dialoges.DialogAcceptCheersRule;
@@ -90,6 +91,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -124,6 +126,7 @@ public class SettingsJobsTest {
             server.mount("/api/", new SettingsRoutes.SwitchedApi(server));
         }
         AppTestSupport.freshStart();
+        dropDatabaseHandler();
         // the manifest's provider that starts the Facebook SDK, as the device creates it at the process start
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
                 RuntimeEnvironment.getApplication().getPackageName() + ".FacebookInitProvider");
@@ -133,6 +136,17 @@ public class SettingsJobsTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.finish();
+        dropDatabaseHandler();
+    }
+
+    /** The app's database helper is kept in a static field: a new process (test) opens its own database. */
+    private static void dropDatabaseHandler() throws Exception {
+        Field instance = EntertainerDatabaseHandler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((EntertainerDatabaseHandler) instance.get(null)).close();
+            instance.set(null, null);
+        }
     }
 
     // ------------------------------------------------------------------ jobs
