@@ -5,7 +5,6 @@ import static com.zalmefen.cleentertaainer.AppTestSupport.LOGIN_PREFS;
 import static com.zalmefen.cleentertaainer.AppTestSupport.click;
 import static com.zalmefen.cleentertaainer.AppTestSupport.clickInDialog;
 import static com.zalmefen.cleentertaainer.AppTestSupport.dialog;
-import static com.zalmefen.cleentertaainer.AppTestSupport.dialogMessage;
 import static com.zalmefen.cleentertaainer.AppTestSupport.follow;
 import static com.zalmefen.cleentertaainer.AppTestSupport.fragmentView;
 import static com.zalmefen.cleentertaainer.AppTestSupport.idle;
@@ -58,6 +57,7 @@ import com.zalmefen.connect.credentials.FragmentLogin;
 import com.zalmefen.connect.dialoges.BookingRequestDialog;
 import com.zalmefen.connect.dialoges.DialogAcceptCheersRule;
 import com.zalmefen.connect.dialoges.DialogChangePrefix;
+import com.zalmefen.connect.dialoges.DialogCommonError;
 import com.zalmefen.connect.dialoges.DialogCommonSuccess;
 import com.zalmefen.connect.dialoges.DialogDemographicsInfo;
 import com.zalmefen.connect.dialoges.DialogGetawaysPrePopup;
@@ -127,6 +127,8 @@ public class SettingsJobsTest {
         }
         AppTestSupport.freshStart();
         dropDatabaseHandler();
+        // the user said once not to be asked for the location again (the prompt's own tests undo it)
+        prefs(SETTINGS_PREFS).edit().putInt("location_permission_dlg", 1).commit();
         // the manifest's provider that starts the Facebook SDK, as the device creates it at the process start
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
                 RuntimeEnvironment.getApplication().getPackageName() + ".FacebookInitProvider");
@@ -200,7 +202,7 @@ public class SettingsJobsTest {
         clickInDialog(R.id.textview_popup_yes);
 
         waitFor("the success dialog", () -> dialog() instanceof DialogCommonSuccess);
-        assertEquals("We have sent password reset instructions to " + LAYLA + ".", dialogMessage());
+        assertEquals("We have sent password reset instructions to " + LAYLA + ".", message(DialogCommonSuccess.class));
         assertEquals(LAYLA, serverMails().getJSONObject(0).getString("email"));
     }
 
@@ -214,7 +216,7 @@ public class SettingsJobsTest {
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=" + settings.getContext().getPackageName(), store.getDataString());
         assertEquals("true", prefs(APP_PREFS).getString("is_user_rated", null));
-        assertNull(dialog());
+        assertFalse(showing(DialogRateEntertainer.class));
     }
 
     @Test
@@ -224,10 +226,10 @@ public class SettingsJobsTest {
         assertTrue(dialog() instanceof DialogVipKey);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
-        assertEquals("Your VIP key has been activated.", dialogMessage());
+        assertEquals("Your VIP key has been activated.", message(DialogCommonSuccess.class));
         assertEquals("2", AppTestSupport.serverUser(OMAR).getString("member_type"));
         assertEquals("2", prefs(LOGIN_PREFS).getString("user_member_type", null));
-        clickInDialog(R.id.textview_popup_ok);
+        click(shown(DialogCommonSuccess.class).getWindow().getDecorView(), R.id.textview_popup_ok);
         assertEquals("cleapp://alloffers", nextStarted().getDataString());
     }
 
@@ -246,10 +248,10 @@ public class SettingsJobsTest {
         }
         clickInDialog(R.id.tv_submit);
 
-        assertEquals("Your key has been activated.", dialogMessage());
-        clickInDialog(R.id.textview_popup_ok);
+        assertEquals("Your key has been activated.", message(DialogCommonSuccess.class));
+        click(shown(DialogCommonSuccess.class).getWindow().getDecorView(), R.id.textview_popup_ok);
         assertEquals("cleapp://alloffers", nextStarted().getDataString());
-        assertNull(dialog());
+        assertFalse(showing(DialogNewKey.class));
     }
 
     @Test
@@ -264,7 +266,7 @@ public class SettingsJobsTest {
         ((CompoundButton) dialog().findViewById(R.id.checkbox_accept_cheers)).setChecked(true);
         clickInDialog(R.id.btn_submit_cheers);
 
-        assertEquals("Your VIP key has been activated.", dialogMessage());
+        assertEquals("Your VIP key has been activated.", message(DialogCommonSuccess.class));
         assertTrue(AppTestSupport.serverUser(OMAR).getBoolean("own_cheers"));
     }
 
@@ -372,12 +374,13 @@ public class SettingsJobsTest {
         assertEquals(2, sections.getAdapter().getItemCount());
         sections.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvBtnExplorOfer).performClick();
         idle();
-        assertNull(dialog());
+        assertFalse(showing(DialogGetawaysPrePopup.class));
         assertEquals("com.zalmefen.getaways.activites.ActivityGetAwaysHome", nextStarted().getComponent().getClassName());
     }
 
     @Test
     public void locationPromptOptOutIsKept() throws Exception {
+        prefs(SETTINGS_PREFS).edit().remove("location_permission_dlg").commit();
         home(LAYLA);
         Dialog prompt = shown(DialogLocationPermission.class);
         click(prompt.getWindow().getDecorView(), R.id.tv_popup_not_show);
@@ -416,9 +419,9 @@ public class SettingsJobsTest {
         prefix.setText(StubServer.baseUrl() + "/old-api/");
         clickInDialog(R.id.tv_submit);
         logIn(credentials);
-        assertTrue(dialogMessage().length() > 0);
+        assertTrue(message(DialogCommonError.class).length() > 0);
         assertFalse(started());
-        clickInDialog(R.id.textview_popup_ok);
+        click(shown(DialogCommonError.class).getWindow().getDecorView(), R.id.textview_popup_ok);
 
         new DialogChangePrefix(credentials).show();
         idle();
@@ -450,7 +453,7 @@ public class SettingsJobsTest {
         click(form, R.id.btn_submit);
 
         String checkIn = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-        assertEquals("Thank you Layla, the hotel will reply to " + LAYLA + " about your stay from " + checkIn + ".", dialogMessage());
+        assertEquals("Thank you Layla, the hotel will reply to " + LAYLA + " about your stay from " + checkIn + ".", message(DialogCommonSuccess.class));
         JSONObject request = new JSONArray(SettingsRoutes.class.getField("bookingRequests").get(api.routes(SettingsRoutes.class)).toString()).getJSONObject(0);
         assertEquals("Mrs", request.getString("salutation"));
         assertEquals("9001", request.getString("outlet_id"));
@@ -485,7 +488,7 @@ public class SettingsJobsTest {
         Dialog vipKey = dialog();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
-        assertEquals("The VIP key you entered is not valid.", dialogMessage());
+        assertEquals("The VIP key you entered is not valid.", message(DialogCommonError.class));
         assertEquals("The VIP key you entered is not valid.", text(vipKey.getWindow().getDecorView(), R.id.textview_message_error));
         assertEquals("3", AppTestSupport.serverUser(OMAR).getString("member_type"));
     }
@@ -508,7 +511,7 @@ public class SettingsJobsTest {
         ((CompoundButton) rule.findViewById(R.id.checkbox_accept_cheers)).setChecked(true);
         click(rule.getWindow().getDecorView(), R.id.btn_submit_cheers);
 
-        assertEquals("You must be over 21 to see these offers.", dialogMessage());
+        assertEquals("You must be over 21 to see these offers.", message(DialogCommonError.class));
         assertTrue(rule.isShowing());
         assertFalse(AppTestSupport.serverUser(OMAR).getBoolean("own_cheers"));
     }
@@ -658,6 +661,15 @@ public class SettingsJobsTest {
         request.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
         request.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
         return request;
+    }
+
+    /**
+     * The message of the showing dialog of this type (DialogCommonSuccess / DialogCommonError),
+     * waited for; other dialogs (location prompt ...) may open after it.
+     */
+    private static String message(Class<? extends Dialog> type) {
+        waitFor("a " + type.getSimpleName(), () -> showing(type));
+        return text(shown(type).getWindow().getDecorView(), R.id.textview_error_message);
     }
 
     /** Whether a dialog of this type is showing. */
