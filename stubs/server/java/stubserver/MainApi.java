@@ -60,6 +60,7 @@ public class MainApi implements StubServer.Api {
     public MainApi(StubServer server) {
         this.server = server;
         reset();
+        areas.add(new SettingsRoutes(this));
         areas.add(new LinksRoutes(this));
     }
 
