@@ -41,6 +41,10 @@ public class GamificationApi implements StubServer.Api {
         }
         JsonObject user = find(state.getAsJsonArray("users"), "token", request.param("token"));
         if (user == null) {
+            // the app hands the SDK its main-API session token
+            user = find(state.getAsJsonArray("users"), "user_id", server.api(MainApi.class).sessionUserId(request.param("token")));
+        }
+        if (user == null) {
             return fail(cmd, "Invalid token");
         }
         String userId = request.param("user_id");
@@ -121,22 +125,42 @@ public class GamificationApi implements StubServer.Api {
                 badges(user, data);
                 data.add("levels", levels(user));
                 break;
-            case "userLatestEarnbadgeLevel": {
-                JsonArray unlocked = user.getAsJsonArray("unlocked_badges");
-                if (unlocked.size() > 0) {
-                    data.add("badge", find(state.getAsJsonArray("badges"), "badge_id", unlocked.get(unlocked.size() - 1).getAsString()));
-                }
-                for (JsonElement level : levels(user)) {
-                    if (level.getAsJsonObject().get("is_latest_level_earn").getAsInt() == 1) {
-                        data.add("level", level);
-                    }
-                }
+            case "userLatestEarnbadgeLevel":
+                data = latest(user.get("user_id").getAsString());
                 break;
-            }
             default:
                 return new StubServer.Reply(404, StubServer.error("no route " + cmd));
         }
         return reply(cmd, true, data);
+    }
+
+    /** The user's latest earned level and badge ({"level", "badge"}; either may be absent), for the main API's player profile. */
+    synchronized JsonObject latest(String userId) {
+        JsonObject latest = new JsonObject();
+        JsonObject user = find(state.getAsJsonArray("users"), "user_id", userId);
+        if (user == null) {
+            return latest;
+        }
+        JsonArray unlocked = user.getAsJsonArray("unlocked_badges");
+        if (unlocked.size() > 0) {
+            latest.add("badge", find(state.getAsJsonArray("badges"), "badge_id", unlocked.get(unlocked.size() - 1).getAsString()));
+        }
+        for (JsonElement level : levels(user)) {
+            if (level.getAsJsonObject().get("is_latest_level_earn").getAsInt() == 1) {
+                latest.add("level", level);
+            }
+        }
+        return latest;
+    }
+
+    /** Takes the points from the user's smiles (the main API's smiles purchase); the balance left, or -1 when it is too small. */
+    synchronized int spend(String userId, int points) {
+        JsonObject user = find(state.getAsJsonArray("users"), "user_id", userId);
+        if (user == null || points <= 0 || user.get("smiles").getAsInt() < points) {
+            return -1;
+        }
+        add(user, "smiles", -points);
+        return user.get("smiles").getAsInt();
     }
 
     private void smilesBalance(JsonObject user, JsonObject data) {

@@ -7,7 +7,6 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -42,7 +41,7 @@ public class MainApi implements StubServer.Api {
     private final StubServer server;
     private JsonArray users;
     private JsonArray keys;
-    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> sessions = new java.util.concurrent.ConcurrentHashMap<>();
     private int tokenCounter;
     /** E-mails the server "sent": {"type": "verification"|"password_reset", "email": ...}. */
     public JsonArray mails;
@@ -61,6 +60,7 @@ public class MainApi implements StubServer.Api {
     public MainApi(StubServer server) {
         this.server = server;
         reset();
+        areas.add(new ProfileRoutes(this));
     }
 
     /** The area routes of this type (tests read their state). */
@@ -173,7 +173,7 @@ public class MainApi implements StubServer.Api {
         if (user != null) {
             data.add("customer", profile(user));
         }
-        data.add("offer_pinging_pending", new JsonArray());
+        data.add("offer_pinging_pending", user == null ? new JsonArray() : routes(ProfileRoutes.class).pending(user));
         return ok(wrap(data));
     }
 
@@ -381,6 +381,11 @@ public class MainApi implements StubServer.Api {
     }
 
     // ---------------------------------------------------------------- users, keys, sessions
+
+    /** The user id of a valid session token, else null (unlocked: the gamification stand-in asks it). */
+    String sessionUserId(String token) {
+        return token == null ? null : sessions.get(token);
+    }
 
     JsonObject userById(String id) {
         for (JsonElement user : users) {

@@ -174,9 +174,12 @@ public class StubServer {
                     Request request = new Request(exchange.getRequestMethod(), path.substring(entry.getKey().length()));
                     exchange.getRequestHeaders().forEach((k, v) -> request.headers.put(k.toLowerCase(), v.get(0)));
                     request.addAll(exchange.getRequestURI().getRawQuery());
-                    request.body = read(exchange.getRequestBody());
+                    byte[] raw = read(exchange.getRequestBody());
+                    request.body = new String(raw, StandardCharsets.UTF_8);
                     String type = request.headers.getOrDefault("content-type", "");
-                    if (type.contains("json") || request.body.trim().startsWith("{")) {
+                    if (type.startsWith("multipart/form-data")) {
+                        multipart(request, raw, type.substring(type.indexOf("boundary=") + 9));
+                    } else if (type.contains("json") || request.body.trim().startsWith("{")) {
                         request.json = request.body.trim().isEmpty() ? new JsonObject() : new JsonParser().parse(request.body).getAsJsonObject();
                     } else {
                         request.addAll(request.body);
@@ -205,13 +208,30 @@ public class StubServer {
         return o;
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             out.write(buf, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
+    }
+
+    /** The parts of a multipart/form-data body as parameters: text as is, a file (part with a filename) as Base64. */
+    private static void multipart(Request request, byte[] raw, String boundary) {
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (head < 0 || !name.find() || name.start() > head) {
+                continue;
+            }
+            String value = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            byte[] bytes = value.getBytes(StandardCharsets.ISO_8859_1);
+            request.params.computeIfAbsent(name.group(1), k -> new java.util.ArrayList<>()).add(
+                    part.substring(0, head).contains("filename=") ? java.util.Base64.getEncoder().encodeToString(bytes)
+                            : new String(bytes, StandardCharsets.UTF_8));
+        }
     }
 
     public static void main(String[] args) throws IOException {
