@@ -1,6 +1,8 @@
 package com.zalmefen.connect.userprofile;
 
+import static com.zalmefen.cleentertaainer.AppTestSupport.LOGIN_PREFS;
 import static com.zalmefen.cleentertaainer.AppTestSupport.click;
+import static com.zalmefen.cleentertaainer.AppTestSupport.clickInDialog;
 import static com.zalmefen.cleentertaainer.AppTestSupport.dialog;
 import static com.zalmefen.cleentertaainer.AppTestSupport.dialogMessage;
 import static com.zalmefen.cleentertaainer.AppTestSupport.follow;
@@ -12,16 +14,29 @@ import static com.zalmefen.cleentertaainer.AppTestSupport.serverUser;
 import static com.zalmefen.cleentertaainer.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
+
+import com.facebook.internal.FacebookInitProvider;
+import com.github.mikephil.charting.charts.LineChart;
 
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
+import com.zalmefen.connect.moretabs.RedemptionHistoryFragment;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -29,8 +44,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import stubserver.MainApi;
+import stubserver.ProfileRoutes;
+import stubserver.StubServer;
 
 /**
  * The profile tab's jobs, logged in from the home screen's profile tab (or opened as their caller
@@ -64,7 +90,124 @@ public class ProfileJobsTest {
                 text(savings, R.id.textview_total_saving_profile_value).replace(",", ""));
     }
 
+    @Test
+    public void changePictureFromGalleryUploadsItAndStoresItsUrl() throws Exception {
+        View profile = openProfileTab();
+        Activity home = (Activity) profile.getContext();
+        click(profile, R.id.iv_edit_profile);
+        clickInDialog(R.id.btn_image_from_gallry);
+        Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+        File picture = new File(home.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor("the stored picture", () -> prefs(LOGIN_PREFS).getString("bv_pf_img", "").endsWith("img/profile/101.jpg"));
+        assertEquals("Your profile picture has been updated.", ShadowToast.getTextOfLatestToast());
+        assertTrue(storedPicture("101").length > 0);
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_profile).getVisibility());
+    }
+
+    @Test
+    public void savingsBreakdownChartsThisYearsMonthsThenLifetimeYears() throws Exception {
+        Activity breakdown = openBreakdown();
+        View savings = fragmentView(breakdown, FragmentSavingsBreakDown.class);
+        LineChart chart = savings.findViewById(R.id.breakdown_chart);
+        waitFor("the monthly chart", () -> chartValues(chart) != null);
+        Calendar now = Calendar.getInstance();
+        List<Float> months = new ArrayList<>();
+        for (int month = 1; month <= now.get(Calendar.MONTH) + 1; month++) {
+            months.add((float) savingsOf(LAYLA, String.format(Locale.ENGLISH, "%d-%02d", now.get(Calendar.YEAR), month)));
+        }
+        assertEquals(months, chartValues(chart));
+        RadioButton thisMonth = savings.findViewById(R.id.rb_this_month_breakdown);
+        ((RadioGroup) thisMonth.getParent()).getChildAt(1).performClick();
+        idle();
+        assertEquals(breakdown.getString(R.string.life_time_saving), text(savings, R.id.tv_total_saving_title));
+        assertEquals("AED " + Math.round(savingsOf(LAYLA, "")), text(savings, R.id.tv_breakdown_saving));
+        List<Float> years = new ArrayList<>();
+        for (int year = 2025; year <= now.get(Calendar.YEAR); year++) {
+            years.add((float) savingsOf(LAYLA, String.valueOf(year)));
+        }
+        assertEquals(years, chartValues(chart));
+        RecyclerView categories = savings.findViewById(R.id.recycler_savings_breakdown);
+        assertEquals(3, categories.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void redemptionHistoryGroupsByMonthOpensDetailAndSharesToWhatsApp() throws Exception {
+        Activity breakdown = openBreakdown();
+        ((TabLayout) breakdown.findViewById(R.id.tablayout_breakdown)).getTabAt(1).select();
+        idle();
+        View history = fragmentView(breakdown, RedemptionHistoryFragment.class);
+        ExpandableListView list = history.findViewById(R.id.expandableListView_history);
+        waitFor("the redemption history", () -> list.getExpandableListAdapter() != null);
+        ExpandableListAdapter months = list.getExpandableListAdapter();
+        assertEquals(3, months.getGroupCount());
+        View newest = months.getGroupView(0, true, null, list);
+        assertEquals("July 2026", text(newest, R.id.month_tv));
+        assertEquals(2, months.getChildrenCount(1));
+
+        list.performItemClick(months.getChildView(0, 0, false, null, list), 1, 0);
+        idle();
+        assertEquals("RedemptionDetailDialog", dialog().getClass().getSimpleName());
+        assertEquals("RC-5T6H", ((TextView) dialog().findViewById(R.id.textview_referecne_no)).getText().toString());
+        assertEquals("Star Cinemas", ((TextView) dialog().findViewById(R.id.textview_merchnet_name)).getText().toString());
+        dialog().dismiss();
+
+        // what the device does at process start: the manifest's Facebook provider initialises its SDK
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zalmefen.cleentertaainer.FacebookInitProvider");
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(breakdown.getPackageManager()).installPackage(whatsApp);
+        click(months.getChildView(0, 0, false, null, list), R.id.share_btn);
+        click(dialog().getWindow().getDecorView(), R.id.whatsAppRelativeLayout);
+        Intent share = shadowOf(breakdown).getNextStartedActivityForResult().intent;
+        assertEquals("com.whatsapp", share.getPackage());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/api/share/redemption/43/431/" + prefs(LOGIN_PREFS).getString("user_currency_name", "null") + "_60"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The profile tab's "saving breakdown" link; the screen it opens. */
+    private static Activity openBreakdown() {
+        RecyclerView savings = openProfileTab().findViewById(R.id.recycler_view_savings_profile);
+        waitFor("the savings page", () -> savings.getChildCount() > 0);
+        click(savings, R.id.textview_saving_breakdown);
+        return follow(ActivityBreakDownContainer.class);
+    }
+
+    /** The y values the chart stand-in holds (read by reflection: the stand-in keeps only what the app calls), or null. */
+    private static List<Float> chartValues(LineChart chart) {
+        try {
+            Object data = field(chart, "data");
+            if (data == null) {
+                return null;
+            }
+            List<Float> values = new ArrayList<>();
+            for (Object entry : (List<?>) field(field(data, "dataSet"), "yVals")) {
+                values.add((Float) field(entry, "val"));
+            }
+            return values;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** The picture the stand-in received for this user, read like AppTestSupport.serverUser. */
+    private static byte[] storedPicture(String userId) throws Exception {
+        MainApi api = StubServer.startShared().api(MainApi.class);
+        Object routes = api.getClass().getMethod("routes", Class.class).invoke(api, ProfileRoutes.class);
+        return ((java.util.Map<String, byte[]>) routes.getClass().getField("pictures").get(routes)).get(userId);
+    }
 
     /** Logged-in start, then the home screen's profile tab; the profile's view once it has loaded. */
     private static View openProfileTab() {
