@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.content.pm.PackageInfo;
@@ -24,8 +25,11 @@ import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -35,6 +39,7 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
+import com.zalmefen.connect.account.FragmentActivityAccounts;
 import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
 import com.zalmefen.connect.moretabs.RedemptionHistoryFragment;
 
@@ -169,6 +174,36 @@ public class ProfileJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/api/share/redemption/43/431/" + prefs(LOGIN_PREFS).getString("user_currency_name", "null") + "_60"));
     }
 
+    @Test
+    public void myInformationEditStoresMobileAndCurrency() throws Exception {
+        View profile = openProfileTab();
+        click(profile, R.id.accountIv);
+        Activity settings = follow(FragmentActivityAccounts.class);
+        click(settings.findViewById(android.R.id.content), R.id.tv_edit_profile);
+        Dialog myInfo = dialog();
+        assertEquals("MyInfoDialog", myInfo.getClass().getSimpleName());
+        View form = myInfo.getWindow().getDecorView();
+        ((EditText) form.findViewById(R.id.edittexxt_mobile_no)).setText("+971500000001");
+        click(form, R.id.rlCurrency);
+        waitFor("the currency list", () -> dialog() != myInfo);
+        ListView currencies = dialog().findViewById(R.id.listview_countries);
+        int gbp = 0;
+        while (!allText(currencies.getAdapter().getView(gbp, null, currencies)).contains("GBP")) {
+            gbp++;
+        }
+        currencies.performItemClick(null, gbp, gbp);
+        clickInDialog(R.id.btn_done);
+        assertEquals("GBP", text(form, R.id.btn_curecny));
+
+        click(form, R.id.btn_update_my_info);
+        waitFor("the update", () -> !myInfo.isShowing());
+        assertEquals("GBP", prefs(LOGIN_PREFS).getString("user_currency", null));
+        JSONObject stored = serverUser(LAYLA);
+        assertEquals("GBP", stored.getString("currency"));
+        assertEquals("+971500000001", stored.getString("mobile_phone"));
+        waitFor("the refreshed profile", () -> "+971500000001".equals(prefs(LOGIN_PREFS).getString("user_mobile_no", null)));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** The profile tab's "saving breakdown" link; the screen it opens. */
@@ -225,6 +260,18 @@ public class ProfileJobsTest {
         waitFor("the player profile", () -> profile.findViewById(R.id.container_profile).getVisibility() == View.VISIBLE
                 && ((TextView) profile.findViewById(R.id.tv_email_profile)).getText().length() > 0);
         return profile;
+    }
+
+    /** The text of every TextView under the view. */
+    private static String allText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(allText(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 
     private static String text(View root, int id) {
