@@ -204,7 +204,37 @@ public class ProfileJobsTest {
         waitFor("the refreshed profile", () -> "+971500000001".equals(prefs(LOGIN_PREFS).getString("user_mobile_no", null)));
     }
 
+    /** Pages of 10 at offsets 0 and 10, then an empty page ends the list: every purchase once, newest first. */
+    @Test
+    public void purchaseHistoryPagesOnScrollNewestFirst() throws Exception {
+        Activity settings = openSettings();
+        click(settings.findViewById(android.R.id.content), R.id.btn_purchase_history);
+        ListView purchases = dialog().findViewById(R.id.lv_purchased_history);
+        waitFor("the first page", () -> purchases.getAdapter().getCount() >= 10);
+        for (int i = 0; i < 3; i++) {
+            purchases.setSelection(purchases.getAdapter().getCount() - 1);
+            waitFor("the next page", () -> !dialog().findViewById(R.id.progressbar_load_data_more).isShown());
+        }
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < purchases.getAdapter().getCount(); i++) {
+            View row = purchases.getAdapter().getView(i, null, purchases);
+            shown.add(text(row, R.id.tv_purchased_offer_name) + " " + text(row, R.id.tv_purchase_offer_price));
+        }
+        assertEquals(14, shown.size());
+        assertEquals("Dining Pass 2026 AED 445", shown.get(0));
+        assertEquals("Dining Pass 2025 AED 425", shown.get(13));
+        assertEquals(14, new java.util.HashSet<>(shown).size());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The settings screen, opened from the profile tab's account icon once the home screen has loaded. */
+    private static Activity openSettings() {
+        View profile = openProfileTab();
+        waitFor("the home screen's settings", () -> prefs("settings_preferences").contains("show_purchase_history"));
+        click(profile, R.id.accountIv);
+        return follow(FragmentActivityAccounts.class);
+    }
 
     /** The profile tab's "saving breakdown" link; the screen it opens. */
     private static Activity openBreakdown() {
