@@ -130,6 +130,11 @@ public class ProfileRoutes implements MainApi.Routes {
         return null;
     }
 
+    /** The stored pings as JSON text ({entry_id, sender_id, recipient_id, offer_ids, status, created_date} each; tests read it). */
+    public synchronized String pings() {
+        return pings.toString();
+    }
+
     /** The launch config's offer_pinging_pending of this user: one entry per pending ping sent to them. */
     synchronized JsonArray pending(JsonObject user) {
         JsonArray entries = new JsonArray();
@@ -413,8 +418,9 @@ public class ProfileRoutes implements MainApi.Routes {
                 row.add("merchant_name", offer.get("merchant_name"));
                 row.add("category", offer.get("category"));
                 row.add("logo_small_url", offer.get("logo_small_url"));
-                row.addProperty("sender_name", fullName(api.userById(str(ping, "sender_id"))));
-                row.addProperty("recipien_name", fullName(api.userById(str(ping, "recipient_id"))));
+                // the other member: who sent a received ping, to whom a sent one went
+                row.addProperty("recipient_id".equals(side) ? "sender_name" : "recipien_name",
+                        fullName(api.userById(str(ping, "recipient_id".equals(side) ? "sender_id" : "recipient_id"))));
                 row.add("created_date", ping.get("created_date"));
                 rows.add(row);
             }

@@ -22,6 +22,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.ViewPager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -40,7 +43,11 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.account.FragmentActivityAccounts;
+import com.zalmefen.connect.comunicationutils.ApisRequestManager;
+import com.zalmefen.connect.comunicationutils.VolleyRequestListener;
+import com.zalmefen.connect.dialoges.DialogSharedOffersDisplay;
 import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
+import com.zalmefen.connect.models.ModelConfigApiResult;
 import com.zalmefen.connect.moretabs.RedemptionHistoryFragment;
 
 import org.json.JSONArray;
@@ -54,6 +61,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -226,7 +234,67 @@ public class ProfileJobsTest {
         assertEquals(14, new java.util.HashSet<>(shown).size());
     }
 
+    /**
+     * The launch config's pending pings (shown on start by ThreadCheckConfiguration through the
+     * engagement SDK, which WLAppConfigurations.IS_HERMES_ENABLED keeps off: opened here as that
+     * thread opens them, from the same config request).
+     */
+    @Test
+    public void pendingPingsOnStartAcceptedOrRejectedThenPingHistory() throws Exception {
+        AppTestSupport.storeLoggedInUser("101", "session-token-101");
+        Activity home = launch();
+        List<List<ModelConfigApiResult.ModelEntryObject>> pending = new ArrayList<>();
+        ApisRequestManager.hitCheckCongiguration(new VolleyRequestListener() {
+            @Override
+            public void requestCompleted(Object response) {
+                pending.add(((ModelConfigApiResult) response).getData().getOffer_pinging_pending());
+            }
+        });
+        waitFor("the launch config", () -> !pending.isEmpty());
+        Dialog card = new DialogSharedOffersDisplay(home, pending.get(0));
+        card.show();
+        View content = card.findViewById(android.R.id.content);
+        assertEquals("Omar Nasser has sent you 1 offer", text(content, R.id.tv_offers_sel_desc));
+        click(content, R.id.btn_yes);
+        waitFor("the next ping", () -> text(content, R.id.tv_offers_sel_desc).startsWith("Sara Khan"));
+        click(content, R.id.btn_no);
+        waitFor("all pings answered", () -> !card.isShowing());
+        JSONArray pings = storedPings();
+        assertEquals("accepted", pings.getJSONObject(0).getString("status"));
+        assertEquals("rejected", pings.getJSONObject(1).getString("status"));
+
+        Intent deepLink = new Intent(Intent.ACTION_VIEW, Uri.parse("cleapp://pings"));
+        HomeFragmentActivity linked = Robolectric.buildActivity(HomeFragmentActivity.class, deepLink).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        View history = ((DialogFragment) linked.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        ListView received = pingList(history);
+        assertEquals(1, received.getAdapter().getCount());
+        View row = received.getAdapter().getView(0, null, received);
+        assertEquals("Two cinema tickets for one", text(row, R.id.textview_offer_name));
+        assertEquals("Shared by Omar Nasser", text(row, R.id.textview_offers_redeem_date_time));
+        click(history, R.id.radiobtn_sent);
+        ListView sent = pingList(history);
+        assertEquals(2, sent.getAdapter().getCount());
+        assertEquals("Shared with Sara Khan", text(sent.getAdapter().getView(1, null, sent), R.id.textview_offers_redeem_date_time));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The ping list of the history's current page, once loaded. */
+    private static ListView pingList(View history) {
+        ViewPager pager = history.findViewById(R.id.view_pager_general);
+        waitFor("the ping list", () -> {
+            View page = pager.getChildAt(pager.getCurrentItem());
+            return page != null && ((ListView) page.findViewById(R.id.listview_offers)).getAdapter().getCount() > 0;
+        });
+        return pager.getChildAt(pager.getCurrentItem()).findViewById(R.id.listview_offers);
+    }
+
+    private static JSONArray storedPings() throws Exception {
+        MainApi api = StubServer.startShared().api(MainApi.class);
+        Object routes = api.getClass().getMethod("routes", Class.class).invoke(api, ProfileRoutes.class);
+        return new JSONArray((String) routes.getClass().getMethod("pings").invoke(routes));
+    }
 
     /** The settings screen, opened from the profile tab's account icon once the home screen has loaded. */
     private static Activity openSettings() {
