@@ -156,7 +156,7 @@ public class GamificationApi implements StubServer.Api {
     /** Takes the points from the user's smiles (the main API's smiles purchase); the balance left, or -1 when it is too small. */
     synchronized int spend(String userId, int points) {
         JsonObject user = find(state.getAsJsonArray("users"), "user_id", userId);
-        if (user == null || points <= 0 || user.get("smiles").getAsInt() < points) {
+        if (user == null || points < 0 || user.get("smiles").getAsInt() < points) {
             return -1;
         }
         add(user, "smiles", -points);

@@ -497,7 +497,8 @@ public class ProfileRoutes implements MainApi.Routes {
         data.addProperty("success", left >= 0);
         data.addProperty("message", left >= 0 ? "Your reward " + str(in, "app_action_name") + " is on its way. Smiles left: " + left + "."
                 : "You don't have enough smiles for this reward.");
-        JsonObject reply = result(left >= 0, str(data, "message"));
+        // handled either way; data.success tells whether the smiles were spent
+        JsonObject reply = result(true, str(data, "message"));
         reply.add("data", data);
         return ok(reply);
     }

@@ -24,6 +24,8 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +44,10 @@ import com.github.mikephil.charting.charts.LineChart;
 
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
+import com.calvitor.GamificationSdk;
 import com.zalmefen.connect.account.FragmentActivityAccounts;
+import com.zalmefen.connect.adaptors.MyProfilePagerAdaptor;
+import com.zalmefen.connect.common.LoginUserInfo;
 import com.zalmefen.connect.comunicationutils.ApisRequestManager;
 import com.zalmefen.connect.comunicationutils.VolleyRequestListener;
 import com.zalmefen.connect.dialoges.DialogSharedOffersDisplay;
@@ -57,6 +62,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,9 +70,11 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
+import stubserver.GamificationApi;
 import stubserver.MainApi;
 import stubserver.ProfileRoutes;
 import stubserver.StubServer;
@@ -278,7 +286,85 @@ public class ProfileJobsTest {
         assertEquals("Shared with Sara Khan", text(sent.getAdapter().getView(1, null, sent), R.id.textview_offers_redeem_date_time));
     }
 
+    /** Friends: the profile pager's friends page (MyProfilePagerAdaptor; the profile adds only savings). */
+    @Test
+    public void friendsRankingThenUnfriendRemovesTheRow() throws Exception {
+        RecyclerView friends = profilePage(ProfileFriendFragment.class).findViewById(R.id.recyclerView);
+        waitFor("the friends", () -> friends.getAdapter() != null && laidOut(friends, 4));
+        assertEquals(5, friends.getAdapter().getItemCount());
+        assertEquals("Omar Nasser", text(row(friends, 2), R.id.nameTv));
+        assertEquals("AED 480", text(row(friends, 2), R.id.totalSavingTv));
+        assertEquals("Layla Haddad", text(row(friends, 3), R.id.nameTv));
+
+        click(row(friends, 2), R.id.mainLayout);
+        click(row(friends, 2), R.id.deleteTv);
+        clickInDialog(R.id.textview_popup_yes);
+        assertEquals("Omar Nasser has been removed from your friends.", dialogMessage());
+        clickInDialog(R.id.textview_popup_ok);
+        waitFor("the list without Omar", () -> friends.getAdapter().getItemCount() == 4 && laidOut(friends, 3));
+        assertEquals("Layla Haddad", text(row(friends, 2), R.id.nameTv));
+        assertEquals("Sara Khan", text(row(friends, 3), R.id.nameTv));
+    }
+
+    /** Smiles: the profile pager's smiles page; the list from the gamification SDK, spent through the main API. */
+    @Test
+    public void smilesListThenSpendOnAReward() throws Exception {
+        RecyclerView smiles = profilePage(ProfileSmilesFragment.class).findViewById(R.id.recycler_view_savings_profile);
+        waitFor("the smiles", () -> smiles.getAdapter() != null && laidOut(smiles, 2));
+        assertEquals("300", text(row(smiles, 1), R.id.smileBalanceTv));
+        RecyclerView rewards = row(smiles, 2).findViewById(R.id.recycler_smiles);
+        waitFor("the rewards", () -> laidOut(rewards, 1));
+        assertEquals("Free coffee", text(row(rewards, 0), R.id.tv_smile_heading_1));
+        assertEquals(View.INVISIBLE, row(rewards, 1).findViewById(R.id.tv_buy_now_smiles_1).getVisibility());
+
+        click(row(rewards, 0), R.id.tv_buy_now_smiles_1);
+        clickInDialog(R.id.tv_buy_now);
+        waitFor("the purchase", () -> dialog() != null && dialog().findViewById(R.id.tv_bb_success) != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.success), text(dialog().findViewById(android.R.id.content), R.id.tv_bb_success));
+        assertEquals(200, gamificationSmiles("101"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /**
+     * The profile tab with its pager showing only this page, as MyProfilePagerAdaptor builds it;
+     * the page's view. The gamification SDK gets the stored user as AppClass.onCreate gives it at a
+     * process start (this test's application was created before the user was stored).
+     */
+    private static View profilePage(Class<? extends Fragment> page) {
+        FragmentActivity home = (FragmentActivity) openProfileTab().getContext();
+        GamificationSdk.getSingletonInstance().setUserId(LoginUserInfo.getUserID(home));
+        GamificationSdk.getSingletonInstance().setUserToken(LoginUserInfo.retrieveSessionToken(home));
+        Fragment profile = home.getSupportFragmentManager().findFragmentByTag(FragmentUserProfileV5.class.getName());
+        ViewPager pager = profile.getView().findViewById(R.id.pager_profile);
+        pager.setAdapter(new MyProfilePagerAdaptor(profile.getChildFragmentManager(), Collections.singletonList((Class) page), null));
+        idle();
+        for (Fragment shown : profile.getChildFragmentManager().getFragments()) {
+            if (page.isInstance(shown)) {
+                return shown.getView();
+            }
+        }
+        throw new AssertionError("no " + page.getSimpleName());
+    }
+
+    /** Whether the list has laid out the row at this position, after the next frame. */
+    private static boolean laidOut(RecyclerView list, int position) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17));
+        return list.findViewHolderForAdapterPosition(position) != null;
+    }
+
+    /** The laid-out row at this adapter position. */
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The user's smiles balance on the gamification stand-in. */
+    private static int gamificationSmiles(String userId) throws Exception {
+        Object api = StubServer.startShared().api(GamificationApi.class);
+        java.lang.reflect.Method latest = api.getClass().getDeclaredMethod("spend", String.class, int.class);
+        latest.setAccessible(true);
+        return (Integer) latest.invoke(api, userId, 0);
+    }
 
     /** The ping list of the history's current page, once loaded. */
     private static ListView pingList(View history) {
