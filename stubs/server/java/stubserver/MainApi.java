@@ -41,7 +41,7 @@ public class MainApi implements StubServer.Api {
     private final StubServer server;
     private JsonArray users;
     private JsonArray keys;
-    private final Map<String, String> sessions = new java.util.concurrent.ConcurrentHashMap<>();
+    private final Map<String, String> sessions = java.util.Collections.synchronizedMap(new java.util.HashMap<>());
     private int tokenCounter;
     /** E-mails the server "sent": {"type": "verification"|"password_reset", "email": ...}. */
     public JsonArray mails;
@@ -124,7 +124,7 @@ public class MainApi implements StubServer.Api {
         }
         String self = "http://" + request.headers.getOrDefault("host", "127.0.0.1:" + StubServer.port()) + "/api/";
         String path = request.path.replaceFirst("^v\\d+/", "");
-        JsonObject user = userById(sessions.get(str(in, "session_token")));
+        JsonObject user = userById(sessionUserId(str(in, "session_token")));
         if (path.startsWith("user/profile/")) {
             return user == null ? sessionExpired() : ok(wrap(profile(user)));
         }
@@ -382,9 +382,9 @@ public class MainApi implements StubServer.Api {
 
     // ---------------------------------------------------------------- users, keys, sessions
 
-    /** The user id of a valid session token, else null (unlocked: the gamification stand-in asks it). */
+    /** The user id of a valid session token, else null (without this API's lock: the gamification stand-in asks it). */
     String sessionUserId(String token) {
-        return token == null ? null : sessions.get(token);
+        return sessions.get(token);
     }
 
     JsonObject userById(String id) {

@@ -31,7 +31,8 @@ import java.util.Map;
  * member's e-mail), offers/share/respond (accept "1" / reject "2" a pending ping), offers/share/
  * received|sent, friends (ranking by this year's savings, the user included), friends/unfriend,
  * smiles/purchase (spends the gamification balance, refused past it), user/products/{id} and
- * offers/reviews/{id} (the TripAdvisor reviews of an outlet). All need a valid session (else 403).
+ * offers/reviews/{id} (the TripAdvisor reviews of an outlet, a third-party API: no session). The others need a
+ * valid session (else 403).
  * Redemptions are read from the user record's "redemptions" (redemption_id, redemption_code,
  * offer_id, offer_name, merchant_id, merchant_name, outlet_id, [outlet_name, category,] savings,
  * date "yyyy-MM-dd HH:mm:ss"), which the redeem job appends to; the rest is seeded from
@@ -76,6 +77,13 @@ public class ProfileRoutes implements MainApi.Routes {
         if (!ours) {
             return null;
         }
+        if (path.startsWith("offers/reviews/")) {
+            // the TripAdvisor reviews: a third-party API, asked without the app's session
+            JsonElement reviews = seed.getAsJsonObject("reviews").get(parts[2]);
+            JsonObject reply = new JsonObject();
+            reply.add("data", reviews == null ? new JsonArray() : reviews);
+            return ok(reply);
+        }
         if (user == null) {
             return sessionExpired();
         }
@@ -106,7 +114,7 @@ public class ProfileRoutes implements MainApi.Routes {
             default:
                 break;
         }
-        if (parts.length == 3 && !parts[2].equals(id) && !path.startsWith("offers/reviews/")) {
+        if (parts.length == 3 && !parts[2].equals(id)) {
             return error(403, "This is not your account.");
         }
         if (path.startsWith("user/update/")) {
@@ -120,12 +128,6 @@ public class ProfileRoutes implements MainApi.Routes {
             JsonElement products = seed.getAsJsonObject("products").get(id);
             data.add("products", products == null ? new JsonArray() : products);
             return ok(wrap(data));
-        }
-        if (path.startsWith("offers/reviews/")) {
-            JsonElement reviews = seed.getAsJsonObject("reviews").get(parts[2]);
-            JsonObject reply = new JsonObject();
-            reply.add("data", reviews == null ? new JsonArray() : reviews);
-            return ok(reply);
         }
         return null;
     }

@@ -13,6 +13,7 @@ import static com.zalmefen.cleentertaainer.AppTestSupport.prefs;
 import static com.zalmefen.cleentertaainer.AppTestSupport.serverUser;
 import static com.zalmefen.cleentertaainer.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,9 @@ import com.zalmefen.connect.common.LoginUserInfo;
 import com.zalmefen.connect.comunicationutils.ApisRequestManager;
 import com.zalmefen.connect.comunicationutils.VolleyRequestListener;
 import com.zalmefen.connect.dialoges.DialogSharedOffersDisplay;
+import com.zalmefen.connect.gamification.activity.FragmentActivityBadges;
+import com.zalmefen.connect.gamification.activity.FragmentActivityLevel;
+import com.zalmefen.connect.gamification.activity.RecentReviewsActivity;
 import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
 import com.zalmefen.connect.models.ModelConfigApiResult;
 import com.zalmefen.connect.moretabs.RedemptionHistoryFragment;
@@ -63,6 +67,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -249,8 +254,7 @@ public class ProfileJobsTest {
      */
     @Test
     public void pendingPingsOnStartAcceptedOrRejectedThenPingHistory() throws Exception {
-        AppTestSupport.storeLoggedInUser("101", "session-token-101");
-        Activity home = launch();
+        Activity home = launchLoggedIn();
         List<List<ModelConfigApiResult.ModelEntryObject>> pending = new ArrayList<>();
         ApisRequestManager.hitCheckCongiguration(new VolleyRequestListener() {
             @Override
@@ -324,17 +328,79 @@ public class ProfileJobsTest {
         assertEquals(200, gamificationSmiles("101"));
     }
 
+    /**
+     * Badges and levels: the profile's "view all" links (in the levels/badges row, which
+     * ProfileSavingsFragmentAdapter keeps off) start these screens. The detail dialogs' share
+     * button is kept INVISIBLE by PlayerController; its click is what shares.
+     */
+    @Test
+    public void badgesAndLevelsListsDetailDialogsAndShare() throws Exception {
+        Activity home = (Activity) openProfileTab().getContext();
+        home.startActivity(new Intent(home, FragmentActivityBadges.class));
+        Activity badgesScreen = follow(FragmentActivityBadges.class);
+        ListView badges = badgesScreen.findViewById(R.id.listMyBadge);
+        waitFor("the badges", () -> badges.getAdapter() != null && badges.getAdapter().getCount() == 3);
+        assertEquals("First Bite", text(badges.getAdapter().getView(0, null, badges), R.id.tvBadgeName));
+        badges.performItemClick(null, 0, 0);
+        idle();
+        assertEquals("First Bite", text(dialog().findViewById(android.R.id.content), R.id.tvDialogBadgeName));
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zalmefen.cleentertaainer.FacebookInitProvider");
+        clickInDialog(R.id.btnShare);
+        assertEquals("SocialShareDialog", dialog().getClass().getSimpleName());
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        shadowOf(home.getPackageManager()).installPackage(whatsApp);
+        clickInDialog(R.id.whatsAppRelativeLayout);
+        Intent share = shadowOf(badgesScreen).getNextStartedActivityForResult().intent;
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/api/share/badge/First-Bite"));
+
+        home.startActivity(new Intent(home, FragmentActivityLevel.class));
+        Activity levelsScreen = follow(FragmentActivityLevel.class);
+        ListView levels = levelsScreen.findViewById(R.id.listMyLevel);
+        waitFor("the levels", () -> levels.getAdapter() != null && levels.getAdapter().getCount() == 3);
+        assertEquals("Silver", text(levels.getAdapter().getView(1, null, levels), R.id.tvBadgeName));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        levels.performItemClick(null, 1, 1);
+        idle();
+        assertSame("a level not yet earned opens nothing", shown, ShadowDialog.getLatestDialog());
+        levels.performItemClick(null, 0, 0);
+        idle();
+        assertEquals("Bronze", text(dialog().findViewById(android.R.id.content), R.id.tvDialogBadgeName));
+    }
+
+    /** My products: the settings row is kept off by WLAppConfigurations.IS_BUY_TAB_ENABLED; opened as that row opens it. */
+    @Test
+    public void myProductsListsActiveAndExpiredProducts() throws Exception {
+        Activity settings = openSettings();
+        settings.startActivity(new Intent(settings, ActivityMyProducts.class));
+        Activity products = follow(ActivityMyProducts.class);
+        ExpandableListView list = products.findViewById(R.id.ex_list_view_products);
+        waitFor("the products", () -> list.getExpandableListAdapter().getGroupCount() == 2);
+        ExpandableListAdapter sections = list.getExpandableListAdapter();
+        assertTrue(allText(sections.getGroupView(0, true, null, list)).contains("Active"));
+        assertEquals(2, sections.getChildrenCount(0));
+        assertTrue(allText(sections.getChildView(0, 1, false, null, list)).contains("Travel Bundle"));
+        assertTrue(allText(sections.getChildView(1, 0, true, null, list)).contains("Dining Pass 2025"));
+    }
+
+    /** TripAdvisor reviews of an outlet, opened as the merchant screen's reviews row opens them. */
+    @Test
+    public void tripAdvisorReviewsOfAnOutlet() throws Exception {
+        Activity home = launchLoggedIn();
+        home.startActivity(new Intent(home, RecentReviewsActivity.class).putExtra("id", "3120451"));
+        Activity reviews = follow(RecentReviewsActivity.class);
+        ListView list = reviews.findViewById(R.id.listRecentReviews);
+        waitFor("the reviews", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        View first = list.getAdapter().getView(0, null, list);
+        assertEquals("Lovely terrace", text(first, R.id.tv_title_reviews));
+        assertTrue(allText(first).contains("Great food and friendly staff"));
+    }
+
     // ------------------------------------------------------------------ helpers
 
-    /**
-     * The profile tab with its pager showing only this page, as MyProfilePagerAdaptor builds it;
-     * the page's view. The gamification SDK gets the stored user as AppClass.onCreate gives it at a
-     * process start (this test's application was created before the user was stored).
-     */
+    /** The profile tab with its pager showing only this page, as MyProfilePagerAdaptor builds it; the page's view. */
     private static View profilePage(Class<? extends Fragment> page) {
         FragmentActivity home = (FragmentActivity) openProfileTab().getContext();
-        GamificationSdk.getSingletonInstance().setUserId(LoginUserInfo.getUserID(home));
-        GamificationSdk.getSingletonInstance().setUserToken(LoginUserInfo.retrieveSessionToken(home));
         Fragment profile = home.getSupportFragmentManager().findFragmentByTag(FragmentUserProfileV5.class.getName());
         ViewPager pager = profile.getView().findViewById(R.id.pager_profile);
         pager.setAdapter(new MyProfilePagerAdaptor(profile.getChildFragmentManager(), Collections.singletonList((Class) page), null));
@@ -428,11 +494,23 @@ public class ProfileJobsTest {
         return ((java.util.Map<String, byte[]>) routes.getClass().getField("pictures").get(routes)).get(userId);
     }
 
-    /** Logged-in start, then the home screen's profile tab; the profile's view once it has loaded. */
-    private static View openProfileTab() {
+    /**
+     * Start with Layla's stored session: the home screen. The gamification SDK gets the stored user
+     * as AppClass.onCreate gives it at a process start (this test's application was created before
+     * the user was stored).
+     */
+    private static Activity launchLoggedIn() {
         AppTestSupport.storeLoggedInUser("101", "session-token-101");
         Activity home = launch();
         assertEquals(HomeFragmentActivity.class, home.getClass());
+        GamificationSdk.getSingletonInstance().setUserId(LoginUserInfo.getUserID(home));
+        GamificationSdk.getSingletonInstance().setUserToken(LoginUserInfo.retrieveSessionToken(home));
+        return home;
+    }
+
+    /** Logged-in start, then the home screen's profile tab; the profile's view once it has loaded. */
+    private static View openProfileTab() {
+        Activity home = launchLoggedIn();
         TabLayout tabs = home.findViewById(R.id.tabs_bottom_home);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (Integer.valueOf(R.id.tab_profile).equals(tabs.getTabAt(i).getTag())) {
