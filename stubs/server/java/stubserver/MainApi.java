@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
@@ -41,7 +42,7 @@ public class MainApi implements StubServer.Api {
     private final StubServer server;
     private JsonArray users;
     private JsonArray keys;
-    private final Map<String, String> sessions = java.util.Collections.synchronizedMap(new java.util.HashMap<>());
+    private final Map<String, String> sessions = java.util.Collections.synchronizedMap(new HashMap<>());
     private int tokenCounter;
     /** E-mails the server "sent": {"type": "verification"|"password_reset", "email": ...}. */
     public JsonArray mails;
@@ -124,7 +125,7 @@ public class MainApi implements StubServer.Api {
         }
         String self = "http://" + request.headers.getOrDefault("host", "127.0.0.1:" + StubServer.port()) + "/api/";
         String path = request.path.replaceFirst("^v\\d+/", "");
-        JsonObject user = userById(sessionUserId(str(in, "session_token")));
+        JsonObject user = userById(sessions.get(str(in, "session_token")));
         if (path.startsWith("user/profile/")) {
             return user == null ? sessionExpired() : ok(wrap(profile(user)));
         }

@@ -46,6 +46,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
 import com.calvitor.GamificationSdk;
+import com.google.gson.Gson;
 import com.zalmefen.connect.account.FragmentActivityAccounts;
 import com.zalmefen.connect.adaptors.MyProfilePagerAdaptor;
 import com.zalmefen.connect.common.LoginUserInfo;
@@ -57,6 +58,8 @@ import com.zalmefen.connect.gamification.activity.FragmentActivityLevel;
 import com.zalmefen.connect.gamification.activity.RecentReviewsActivity;
 import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
 import com.zalmefen.connect.models.ModelConfigApiResult;
+import com.zalmefen.connect.models.ModelMerchant;
+import com.zalmefen.connect.offerstabs.offerstabcontroler.MerchentDetailHandler;
 import com.zalmefen.connect.moretabs.RedemptionHistoryFragment;
 
 import org.json.JSONArray;
@@ -72,10 +75,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
@@ -396,7 +402,93 @@ public class ProfileJobsTest {
         assertTrue(allText(first).contains("Great food and friendly staff"));
     }
 
+    // ------------------------------------------------------------------ rules
+
+    /** A session ended elsewhere: the profile's 403 logs the user out (stored user and session gone). */
+    @Test
+    public void expiredSessionOnTheProfileTabLogsOut() throws Exception {
+        Activity home = launchLoggedIn();
+        JSONObject elsewhere = post("user/login", "email=" + LAYLA + "&password=Layla%232024&force_login=1");
+        assertEquals("true", elsewhere.getString("success"));
+        selectProfileTab(home);
+        waitFor("the logout", () -> prefs(LOGIN_PREFS).getString("user_id", null) == null);
+        assertTrue(prefs(AppTestSupport.COMMON_PREFS).getAll().isEmpty());
+    }
+
+    /**
+     * A ping goes out only to a valid e-mail that is not the user's own; the stand-in stores it
+     * pending for a member and refuses an unknown e-mail. Opened as the merchant screen's ping
+     * button opens it (MerchentDetailHandler.doSharingSelected).
+     */
+    @Test
+    public void pingChecksEmailsBeforeSendingAndStoresItPending() throws Exception {
+        Activity home = launchLoggedIn();
+        prefs(LOGIN_PREFS).edit().putString("user_email_key", LAYLA).commit();
+        ModelMerchant merchant = new Gson().fromJson("{\"id\": 41, \"name\": \"Olive Grove\", \"category\": \"Food & Drink\"}", ModelMerchant.class);
+        HashMap<Long, Integer> offers = new HashMap<>();
+        offers.put(501L, 1);
+        new MerchentDetailHandler(home, null).doSharingSelected(home, merchant, offers, 41, 411);
+        Dialog ping = dialog();
+        View form = ping.findViewById(android.R.id.content);
+        String[][] refused = {{"", home.getString(R.string.please_enter_email)}, {LAYLA, home.getString(R.string.cant_share_with_you)},
+                {"sara.khan@mail", home.getString(R.string.enter_valid_email)}};
+        for (String[] attempt : refused) {
+            ((EditText) form.findViewById(R.id.et_share_email)).setText(attempt[0]);
+            click(form, R.id.btn_send);
+            assertEquals(attempt[1], dialogMessage());
+            dialog().dismiss();
+        }
+        int stored = storedPings().length();
+
+        ((EditText) form.findViewById(R.id.et_share_email)).setText("nobody@mail.example");
+        click(form, R.id.btn_send);
+        clickInDialog(R.id.textview_yes);
+        Thread.sleep(500);
+        idle();
+        assertEquals(stored, storedPings().length());
+
+        new MerchentDetailHandler(home, null).doSharingSelected(home, merchant, offers, 41, 411);
+        ((EditText) dialog().findViewById(R.id.et_share_email)).setText("sara.khan@mail.example");
+        clickInDialog(R.id.btn_send);
+        clickInDialog(R.id.textview_yes);
+        assertEquals("Your offers have been pinged to Sara Khan.", dialogMessage());
+        JSONObject sent = storedPings().getJSONObject(stored);
+        assertEquals("103", sent.getString("recipient_id"));
+        assertEquals("pending", sent.getString("status"));
+        assertEquals("[\"501\"]", sent.getJSONArray("offer_ids").toString());
+    }
+
+    /** Smiles spent elsewhere after the list loaded: a reward past the balance is refused and nothing is taken. */
+    @Test
+    public void smilesSpendRefusedPastTheBalance() throws Exception {
+        RecyclerView smiles = profilePage(ProfileSmilesFragment.class).findViewById(R.id.recycler_view_savings_profile);
+        waitFor("the smiles", () -> smiles.getAdapter() != null && laidOut(smiles, 2));
+        RecyclerView rewards = row(smiles, 2).findViewById(R.id.recycler_smiles);
+        waitFor("the rewards", () -> laidOut(rewards, 0));
+        gamificationSpend("101", 250);
+
+        click(row(rewards, 0), R.id.tv_buy_now_smiles_1);
+        clickInDialog(R.id.tv_buy_now);
+        waitFor("the answer", () -> dialog() != null && dialog().findViewById(R.id.tv_bb_success) != null);
+        View answer = dialog().findViewById(android.R.id.content);
+        assertEquals(smiles.getContext().getString(R.string.opps), text(answer, R.id.tv_bb_success));
+        assertEquals("You don't have enough smiles for this reward.", text(answer, R.id.tv_bb_success_message));
+        assertEquals(50, gamificationSmiles("101"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** A form POST to the main API stand-in as another device sends it (with the app's Basic credentials); the JSON reply. */
+    private static JSONObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(StubServer.baseUrl() + "/api/v593/" + path).openConnection();
+        connection.setDoOutput(true);
+        String credentials = System.getProperty("c_game.getU") + ":" + System.getProperty("c_game.getUP");
+        connection.setRequestProperty("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(credentials.getBytes("UTF-8")));
+        connection.getOutputStream().write(form.getBytes("UTF-8"));
+        try (java.util.Scanner reply = new java.util.Scanner(connection.getInputStream(), "UTF-8")) {
+            return new JSONObject(reply.useDelimiter("\\A").next());
+        }
+    }
 
     /** The profile tab with its pager showing only this page, as MyProfilePagerAdaptor builds it; the page's view. */
     private static View profilePage(Class<? extends Fragment> page) {
@@ -419,6 +511,16 @@ public class ProfileJobsTest {
         return list.findViewHolderForAdapterPosition(position) != null;
     }
 
+    /** Taps the home screen's profile tab. */
+    private static void selectProfileTab(Activity home) {
+        TabLayout tabs = home.findViewById(R.id.tabs_bottom_home);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (Integer.valueOf(R.id.tab_profile).equals(tabs.getTabAt(i).getTag())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+    }
+
     /** The laid-out row at this adapter position. */
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
@@ -426,10 +528,15 @@ public class ProfileJobsTest {
 
     /** The user's smiles balance on the gamification stand-in. */
     private static int gamificationSmiles(String userId) throws Exception {
+        return gamificationSpend(userId, 0);
+    }
+
+    /** Takes smiles on the gamification stand-in (as a spend on another device); the balance left. */
+    private static int gamificationSpend(String userId, int points) throws Exception {
         Object api = StubServer.startShared().api(GamificationApi.class);
-        java.lang.reflect.Method latest = api.getClass().getDeclaredMethod("spend", String.class, int.class);
-        latest.setAccessible(true);
-        return (Integer) latest.invoke(api, userId, 0);
+        java.lang.reflect.Method spend = api.getClass().getDeclaredMethod("spend", String.class, int.class);
+        spend.setAccessible(true);
+        return (Integer) spend.invoke(api, userId, points);
     }
 
     /** The ping list of the history's current page, once loaded. */
@@ -511,12 +618,7 @@ public class ProfileJobsTest {
     /** Logged-in start, then the home screen's profile tab; the profile's view once it has loaded. */
     private static View openProfileTab() {
         Activity home = launchLoggedIn();
-        TabLayout tabs = home.findViewById(R.id.tabs_bottom_home);
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (Integer.valueOf(R.id.tab_profile).equals(tabs.getTabAt(i).getTag())) {
-                tabs.getTabAt(i).select();
-            }
-        }
+        selectProfileTab(home);
         idle();
         View profile = fragmentView(home, FragmentUserProfileV5.class);
         waitFor("the player profile", () -> profile.findViewById(R.id.container_profile).getVisibility() == View.VISIBLE
