@@ -102,6 +102,7 @@ public class ProfileJobsTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshStart();
+        StubServer.startShared().api(GamificationApi.class).reset();
     }
 
     @After
