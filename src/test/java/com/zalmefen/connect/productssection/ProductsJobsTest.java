@@ -1,0 +1,138 @@
+package com.zalmefen.connect.productssection;
+
+import static com.zalmefen.cleentertaainer.AppTestSupport.click;
+import static com.zalmefen.cleentertaainer.AppTestSupport.clickInDialog;
+import static com.zalmefen.cleentertaainer.AppTestSupport.dialogMessage;
+import static com.zalmefen.cleentertaainer.AppTestSupport.follow;
+import static com.zalmefen.cleentertaainer.AppTestSupport.fragmentView;
+import static com.zalmefen.cleentertaainer.AppTestSupport.launch;
+import static com.zalmefen.cleentertaainer.AppTestSupport.serverUser;
+import static com.zalmefen.cleentertaainer.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalmefen.cleentertaainer.AppTestSupport;
+import com.zalmefen.cleentertaainer.R;
+import com.zalmefen.connect.account.FragmentActivityAccounts;
+import com.zalmefen.connect.account.SettingFragment;
+import com.zalmefen.connect.friends.FindFriendsFragmentActivity;
+import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
+import com.zalmefen.connect.tutorials.ActivityTutorial;
+
+import com.facebook.internal.FacebookInitProvider;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import stubserver.MainApi;
+import stubserver.StubServer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+/** Issue 8: products (J22), tutorial pages (J24), find friends (J25) and a VIP key from a link (J7), from a logged-in start. */
+@RunWith(testsupport.AppTestRunner.class)
+public class ProductsJobsTest {
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshStart();
+        // what the process start does on a device: the manifest's providers are created
+        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zalmefen.cleentertaainer.FacebookInitProvider");
+        AppTestSupport.storeLoggedInUser("101", "session-token-101");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.finish();
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void tutorialLinkShowsTheServersPages() {
+        Activity home = launch();
+
+        openLink(home, "cleapp://instructions");
+
+        ActivityTutorial tutorial = follow(ActivityTutorial.class);
+        ViewPager pager = tutorial.findViewById(R.id.pager);
+        waitFor("the tutorial pages", () -> pager.getAdapter().getCount() == 3);
+        AppTestSupport.idle();
+        assertEquals("Find an offer", ((TextView) pager.getChildAt(0).findViewById(R.id.tv_slide_title)).getText().toString());
+    }
+
+    @Test
+    public void connectToFriendsShowsTheUsersInviteLink() {
+        Activity home = launch();
+        selectTab(home, R.id.tab_profile);
+        click(home.findViewById(android.R.id.content), R.id.accountIv);
+        Activity accounts = follow(FragmentActivityAccounts.class);
+
+        click(fragmentView(accounts, SettingFragment.class), R.id.btn_connect_friend);
+
+        Activity friends = follow(FindFriendsFragmentActivity.class);
+        View screen = fragmentView(friends, FindFriendsFragmentActivity.FriendFragment.class);
+        TextView link = screen.findViewById(R.id.tv_share_link);
+        waitFor("the connect section", () -> link.getText().length() > 0);
+        assertEquals(StubServer.baseUrl() + "/api/web/invite/U101", link.getText().toString());
+        assertEquals("Layla, connect with your friends and see who saves the most.",
+                ((TextView) screen.findViewById(R.id.tv_msg)).getText().toString());
+        click(screen, R.id.btn_share);
+        clickInDialog(R.id.smsRelativeLayout);
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("sms:", sms.getDataString());
+        assertEquals("Join me on the app and let's compare our savings! " + link.getText(), sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void nineDigitKeyLinkActivatesTheKeyForTheUser() throws Exception {
+        logInAs("omar.nasser@mail.example");
+        Activity home = launch();
+
+        openLink(home, "cleapp://ninedigitkey?vip_key=VIP200002");
+
+        assertEquals("Your key has been activated.", dialogMessage());
+        assertEquals("2", serverUser("omar.nasser@mail.example").getString("member_type"));
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    /** Delivers a link as the host delivers a VIEW intent with the app's scheme to the running home screen. */
+    private static void openLink(Activity home, String link) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static void selectTab(Activity home, int tag) {
+        TabLayout tabs = home.findViewById(R.id.tabs_bottom_home);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (Integer.valueOf(tag).equals(tabs.getTabAt(i).getTag())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        AppTestSupport.idle();
+    }
+
+    /** Stores a logged-in user with a new session of the stand-in, as an earlier log-in left it. */
+    static void logInAs(String email) throws Exception {
+        MainApi api = StubServer.startShared().api(MainApi.class);
+        JSONObject session = new JSONObject((String) api.getClass().getMethod("storedSession", String.class).invoke(api, email));
+        AppTestSupport.storeLoggedInUser(session.getString("user_id"),
+                session.getJSONObject("validation_params").getString("session_token"));
+    }
+}
