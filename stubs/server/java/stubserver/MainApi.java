@@ -61,6 +61,7 @@ public class MainApi implements StubServer.Api {
     public MainApi(StubServer server) {
         this.server = server;
         reset();
+        areas.add(new OffersRoutes(this));
     }
 
     /** The area routes of this type (tests read their state). */
