@@ -9,15 +9,21 @@ import static com.zalmefen.cleentertaainer.AppTestSupport.launch;
 import static com.zalmefen.cleentertaainer.AppTestSupport.serverUser;
 import static com.zalmefen.cleentertaainer.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalmefen.cleentertaainer.AppTestSupport;
@@ -38,7 +44,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import stubserver.MainApi;
 import stubserver.StubServer;
@@ -62,6 +75,36 @@ public class ProductsJobsTest {
     }
 
     // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void productsPageListsTheCitysProductsOpensTheirMerchantsAndRefreshesAfterBuying() throws Exception {
+        Activity home = launch();
+        waitFor("the cart link from the config", () -> AppTestSupport.prefs("entertainer_app_preferences").contains("key_cart_link"));
+
+        openLink(home, "cleapp://productslist");
+
+        WebView web = fragmentView(home, FragmentProductsWeb.class).findViewById(R.id.webview_products);
+        String listUrl = shadowOf(web).getLastLoadedUrl();
+        assertEquals(StubServer.baseUrl() + "/api/web/cart", listUrl.substring(0, listUrl.indexOf('?')));
+        String page = get(listUrl);
+        assertTrue(page.contains("Dubai Explorer 2027") && page.contains("Dubai Food &amp; Drink") && !page.contains("Abu Dhabi"));
+
+        // the user taps "See all merchants" of the first product
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(page, "See all merchants")));
+        Activity merchants = followLink(ActivityViewAllMerchants.class);
+        RecyclerView list = merchants.findViewById(R.id.lv_products_merchants);
+        waitFor("the product's merchants", () -> list.getAdapter().getItemCount() == 6);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
+        assertEquals("Aqua Splash Park", ((TextView) list.getChildAt(0).findViewById(R.id.textview_marcehntname)).getText().toString());
+
+        // buying it on the page (the web view loads the buy page), then "Start saving"
+        String done = get(href(page, "Buy now"));
+        assertEquals("ENT-DXB-2027", serverUser("layla.haddad@mail.example").getJSONArray("products").getJSONObject(0).getString("sku"));
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(done, "Start saving")));
+        assertEquals("cleapp://alloffers", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        assertEquals(listUrl, shadowOf(web).getLastLoadedUrl());
+    }
 
     @Test
     public void tutorialLinkShowsTheServersPages() {
@@ -116,6 +159,38 @@ public class ProductsJobsTest {
     private static void openLink(Activity home, String link) {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** The next started activity, an app link resolved as the system resolves it (the most specific filter). */
+    private static <T extends Activity> T followLink(Class<T> expected) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ResolveInfo target = null;
+        for (ResolveInfo info : RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER)) {
+            if (target == null || info.filter.countDataAuthorities() > 0) {
+                target = info;
+            }
+        }
+        intent.setClassName(target.activityInfo.packageName, target.activityInfo.name);
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        AppTestSupport.idle();
+        return activity;
+    }
+
+    /** What the web view receives for this page URL. */
+    private static String get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        String pair = System.getProperty("c_game.getU") + ":" + System.getProperty("c_game.getUP");
+        connection.setRequestProperty("Authorization", "Basic " + Base64.getEncoder().encodeToString(pair.getBytes(StandardCharsets.UTF_8)));
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
+    }
+
+    /** The target of the page's first link with this text. */
+    private static String href(String page, String text) {
+        Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + text + "</a>").matcher(page);
+        assertTrue("no link " + text, link.find());
+        return link.group(1).replace("&amp;", "&");
     }
 
     private static void selectTab(Activity home, int tag) {
