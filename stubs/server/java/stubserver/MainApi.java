@@ -63,6 +63,7 @@ public class MainApi implements StubServer.Api {
         reset();
         areas.add(new OffersRoutes(this));
         areas.add(new ProductsRoutes(this));
+        areas.add(new RedemptionRoutes(this));
     }
 
     /** The area routes of this type (tests read their state). */

@@ -1,0 +1,196 @@
+package com.zalmefen.connect.offerstabs;
+
+import static com.zalmefen.cleentertaainer.AppTestSupport.click;
+import static com.zalmefen.cleentertaainer.AppTestSupport.follow;
+import static com.zalmefen.cleentertaainer.AppTestSupport.idle;
+import static com.zalmefen.cleentertaainer.AppTestSupport.launch;
+import static com.zalmefen.cleentertaainer.AppTestSupport.serverUser;
+import static com.zalmefen.cleentertaainer.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalmefen.cleentertaainer.AppTestSupport;
+import com.zalmefen.cleentertaainer.R;
+import com.zalmefen.connect.customlibs.recyclerviewpager.PullZoomRecyclerView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+/** Issue 8: redeem (J17) and buy back (J18) offers on the merchant screen, from a logged-in start; then their rules. */
+@RunWith(testsupport.AppTestRunner.class)
+public class RedeemJobsTest {
+    private static final String LAYLA = "layla.haddad@mail.example";
+    /** Olive &amp; Thyme (merchant 5001, PIN 1001): its offers 9001 (free main course), 9002 (dessert, 150 smiles to buy back). */
+    private static final String OLIVE_AND_THYME = "cleapp://merchantdetail?merchant_id=5001";
+    private static final int MAIN_COURSE = 2;
+    private static final int DESSERT = 3;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.freshStart();
+        AppTestSupport.storeLoggedInUser("101", "session-token-101");
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        AppTestSupport.finish();
+    }
+
+    // ------------------------------------------------------------------ jobs
+
+    @Test
+    public void redeemWithTheMerchantPinShowsTheCodeAndTheSavings() throws Exception {
+        Activity merchant = openMerchant();
+
+        Dialog card = openOffer(merchant, MAIN_COURSE);
+        enterPin(card, "1001");
+
+        TextView code = card.findViewById(R.id.tv_refernce_code);
+        waitFor("the redemption code", () -> code.getText().length() > 0);
+        JSONObject stored = serverUser(LAYLA).getJSONArray("redemptions").getJSONObject(0);
+        assertEquals(stored.getString("redemption_code"), code.getText().toString());
+        assertEquals(9001, stored.getLong("offer_id"));
+        assertEquals(7002, stored.getLong("outlet_id"));
+        click(card.findViewById(android.R.id.content), R.id.btn_redeem);
+        TextView savings = shown(RedemptionSuccessDialog.class).findViewById(R.id.tvEstimatedSavingText);
+        assertTrue(savings.getText().toString(), savings.getText().toString().contains("90"));
+    }
+
+    @Test
+    public void buyBackAUsedOfferWithSmiles() throws Exception {
+        Activity merchant = openMerchant();
+        Dialog card = openOffer(merchant, DESSERT);
+        enterPin(card, "1001");
+        waitFor("the redemption", () -> serverUser(LAYLA).has("redemptions"));
+        click(card.findViewById(android.R.id.content), R.id.btn_redeem);
+        shown(RedemptionSuccessDialog.class).dismiss();
+        RecyclerView offers = offers(merchant);
+        waitFor("the offer shown used, to buy back", () -> buyBackShown(offers, DESSERT));
+
+        tap(offers, DESSERT);
+        Dialog buyBack = shown(DialogBuyBackOffer.class);
+        assertEquals("200 Smiles", ((TextView) buyBack.findViewById(R.id.tv_total_smiles)).getText().toString());
+        click(buyBack.findViewById(android.R.id.content), R.id.btn_buy_offer_by_smiles);
+
+        waitFor("the success dialog", () -> shown(DialogBuyBackOfferSuccess.class) != null);
+        assertEquals(50, serverUser(LAYLA).getInt("smiles_balance"));
+        assertTrue(serverUser(LAYLA).getJSONArray("redemptions").getJSONObject(0).getBoolean("bought_back"));
+    }
+
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void aWrongPinAnswersTheServersErrorAndStoresNothing() throws Exception {
+        Activity merchant = openMerchant();
+
+        enterPin(openOffer(merchant, MAIN_COURSE), "1234");
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor("the error", () -> shownWith(R.id.textview_error_message) != null);
+        assertEquals("The merchant PIN you entered is incorrect. Please ask the merchant to try again.",
+                ((TextView) shownWith(R.id.textview_error_message).findViewById(R.id.textview_error_message)).getText().toString());
+        assertTrue(!serverUser(LAYLA).has("redemptions"));
+    }
+
+    // ------------------------------------------------------------------ steps
+
+    /** Starts the app, then opens the merchant from its link as the host delivers it to the running home screen. */
+    private static Activity openMerchant() {
+        Activity home = launch();
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, new Intent(Intent.ACTION_VIEW, Uri.parse(OLIVE_AND_THYME)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Activity merchant = follow(ActivityMerchentDetailContainer.class);
+        // the screen adds its offers fragment once the merchant is loaded, after a short delay
+        waitFor("the merchant's offers", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return merchant.findViewById(R.id.recycler_merchent_offers) != null && offers(merchant).getAdapter().getItemCount() > DESSERT;
+        });
+        return merchant;
+    }
+
+    /** Taps the offer row, confirms the outlet in the popup and returns the offer card. */
+    private static Dialog openOffer(Activity merchant, int row) {
+        tap(offers(merchant), row);
+        click(shownWith(R.id.textview_popup_contniue).findViewById(android.R.id.content), R.id.textview_popup_contniue);
+        waitFor("the offer card", () -> shown(OfferRedemptionDialog.class) != null);
+        return shown(OfferRedemptionDialog.class);
+    }
+
+    /** Hands the phone to the merchant, who types the PIN on the card's pad. */
+    private static void enterPin(Dialog card, String pin) {
+        click(card.findViewById(android.R.id.content), R.id.pin_code_round_view);
+        int[] keys = {R.id.pin_code_button_0, R.id.pin_code_button_1, R.id.pin_code_button_2, R.id.pin_code_button_3,
+                R.id.pin_code_button_4, R.id.pin_code_button_5, R.id.pin_code_button_6, R.id.pin_code_button_7,
+                R.id.pin_code_button_8, R.id.pin_code_button_9};
+        for (char digit : pin.toCharArray()) {
+            click(card.findViewById(android.R.id.content), keys[digit - '0']);
+        }
+    }
+
+    /** The showing dialog of this type shown last, or null (the home screen may show its own dialogs meanwhile). */
+    private static Dialog shown(Class<? extends Dialog> type) {
+        Dialog found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(shown) && shown.isShowing()) {
+                found = shown;
+            }
+        }
+        return found;
+    }
+
+    /** The showing dialog with this view shown last, or null. */
+    private static Dialog shownWith(int viewId) {
+        Dialog found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(viewId) != null) {
+                found = shown;
+            }
+        }
+        return found;
+    }
+
+    private static RecyclerView offers(Activity merchant) {
+        RecyclerView list = ((PullZoomRecyclerView) merchant.findViewById(R.id.recycler_merchent_offers)).getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** A finger tap on the row at this adapter position. */
+    private static void tap(RecyclerView list, int position) {
+        offers((Activity) list.getContext());
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    private static boolean buyBackShown(RecyclerView list, int position) {
+        offers((Activity) list.getContext());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder != null && holder.itemView.findViewById(R.id.rl_offer_buy_back).getVisibility() == View.VISIBLE;
+    }
+}
