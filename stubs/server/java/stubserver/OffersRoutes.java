@@ -38,6 +38,8 @@ public class OffersRoutes implements MainApi.Routes {
     private final MainApi api;
     private JsonArray merchants;
     private JsonObject offers;
+    /** The requests served: {"path", "params"} (tests read them through requests(path)). */
+    private final List<JsonObject> served = new ArrayList<>();
 
     public OffersRoutes(MainApi api) {
         this.api = api;
@@ -48,10 +50,37 @@ public class OffersRoutes implements MainApi.Routes {
     public void reset() {
         merchants = api.server().data("main-merchants.json").getAsJsonObject().getAsJsonArray("merchants");
         offers = api.server().data("main-offers.json").getAsJsonObject();
+        served.clear();
+    }
+
+    /** The parameters of each request served on this path so far, oldest first, as a JSON array text. */
+    public String requests(String path) {
+        synchronized (api) {
+            JsonArray found = new JsonArray();
+            for (JsonObject e : served) {
+                if (path.equals(str(e, "path"))) {
+                    found.add(e.get("params"));
+                }
+            }
+            return found.toString();
+        }
     }
 
     @Override
     public StubServer.Reply handle(String path, JsonObject in, JsonObject user, String self) {
+        StubServer.Reply reply = route(path, in, user, self);
+        if (reply != null) {
+            JsonObject request = new JsonObject();
+            request.addProperty("path", path);
+            JsonObject params = in.deepCopy();
+            params.remove("params");
+            request.add("params", params);
+            served.add(request);
+        }
+        return reply;
+    }
+
+    private StubServer.Reply route(String path, JsonObject in, JsonObject user, String self) {
         if (path.startsWith("merchants/")) {
             return user == null ? MainApi.sessionExpired() : merchantDetail(path.substring("merchants/".length()), in, user, self);
         }
