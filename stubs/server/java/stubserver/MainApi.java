@@ -116,7 +116,8 @@ public class MainApi implements StubServer.Api {
     @Override
     public synchronized StubServer.Reply handle(StubServer.Request request) {
         String expected = credentials();
-        if (expected != null && !("Basic " + expected).equals(request.headers.getOrDefault("authorization", "").trim())) {
+        // the ride estimates (OffersRoutes) stand in for a third party's API, which the app calls with that party's key
+        if (expected != null && !request.path.contains("careem/estimates/") && !("Basic " + expected).equals(request.headers.getOrDefault("authorization", "").trim())) {
             return new StubServer.Reply(401, StubServer.error("Unauthorized"));
         }
         JsonObject in = parameters(request);

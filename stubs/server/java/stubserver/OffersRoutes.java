@@ -87,6 +87,9 @@ public class OffersRoutes implements MainApi.Routes {
         if (path.startsWith("outlets/tripadvisor/")) {
             return tripAdvisor(path.substring("outlets/tripadvisor/".length()));
         }
+        if (path.startsWith("offers/reviews/")) {
+            return reviews(path.substring("offers/reviews/".length()));
+        }
         switch (path) {
             case "outlets":
                 return user == null ? MainApi.sessionExpired() : outlets(in, user, self);
@@ -296,7 +299,7 @@ public class OffersRoutes implements MainApi.Routes {
                 if (!anyCity && !blank(location) && !location.equals(str(m, "location_id"))) {
                     continue;
                 }
-                if (onlyNew && !m.get("is_new").getAsBoolean() || onlyDelivery && !"1".equals(str(m, "has_delivery_offers"))
+                if (onlyNew && !m.get("is_new").getAsBoolean() || onlyDelivery && !"true".equals(str(m, "has_delivery_offers"))
                         || sub != null && !sub.equalsIgnoreCase(str(m, "sub_category"))
                         || cuisines != null && cuisines.size() > 0 && !cuisines.contains(m.get("cuisine_key"))
                         || sku != null && !hasSku(m, sku) || onlyShared && !sharedWith(m, user)) {
@@ -500,6 +503,29 @@ public class OffersRoutes implements MainApi.Routes {
         return MainApi.error(404, "No TripAdvisor entry for this outlet.");
     }
 
+    /** The reviews of a TripAdvisor entry (by its id), as RecentReviewsActivity reads them. */
+    private StubServer.Reply reviews(String tripAdvisorId) {
+        for (JsonElement m : merchants) {
+            for (JsonElement o : m.getAsJsonObject().getAsJsonArray("outlets")) {
+                JsonObject outlet = o.getAsJsonObject();
+                if (tripAdvisorId.equals(str(outlet, "tripadvisor_id"))) {
+                    JsonArray data = new JsonArray();
+                    for (JsonElement r : outlet.getAsJsonObject("tripadvisor").getAsJsonArray("reviews")) {
+                        JsonObject review = new JsonObject();
+                        review.add("title", r.getAsJsonObject().get("title"));
+                        review.add("text", r.getAsJsonObject().get("text"));
+                        review.addProperty("rating_image_url", StubServer.baseUrl() + "/api/assets/tripadvisor/" + str(r.getAsJsonObject(), "rating") + ".png");
+                        data.add(review);
+                    }
+                    JsonObject reply = new JsonObject();
+                    reply.add("data", data);
+                    return ok(reply);
+                }
+            }
+        }
+        return MainApi.error(404, "No reviews for this entry.");
+    }
+
     /** The ride area of the start place (main-offers.json "ride_areas": centre and radius in km), or null. */
     private JsonObject rideArea(JsonObject in) {
         double lat = number(str(in, "start_latitude"), Double.NaN);
@@ -565,11 +591,11 @@ public class OffersRoutes implements MainApi.Routes {
 
     // ---------------------------------------------------------------- helpers
 
-    /** lat/lng of the request, or null when not given. */
+    /** lat/lng of the request, or null when not given (the app sends 0/0 while it has no position). */
     private static double[] place(JsonObject in) {
         double lat = number(str(in, "lat"), Double.NaN);
         double lng = number(str(in, "lng"), Double.NaN);
-        return Double.isNaN(lat) || Double.isNaN(lng) ? null : new double[]{lat, lng};
+        return Double.isNaN(lat) || Double.isNaN(lng) || lat == 0 && lng == 0 ? null : new double[]{lat, lng};
     }
 
     /** Great-circle distance in metres. */

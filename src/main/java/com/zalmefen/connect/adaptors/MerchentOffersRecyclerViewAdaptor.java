@@ -563,6 +563,11 @@ public class MerchentOffersRecyclerViewAdaptor extends RecyclerView.Adapter<Recy
             this.sharing = shareing;
         }
 
+        public void setTripAdvisorInfo(ModelOutletTAInfo tripAdvisorInfo)
+        {
+            this.tripAdvisorInfo = tripAdvisorInfo;
+        }
+
         public void setMerchent(ModelMerchant merchant)
         {
             this.merchant =merchant;

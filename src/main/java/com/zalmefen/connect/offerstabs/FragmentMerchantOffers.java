@@ -31,6 +31,8 @@ import com.zalmefen.connect.common.EntertainerConstants;
 import com.zalmefen.connect.common.EntertainerStaticMethods;
 import com.zalmefen.connect.common.LoginUserInfo;
 import com.zalmefen.connect.common.WebservicesLinks;
+import com.zalmefen.connect.comunicationutils.ApisRequestManager;
+import com.zalmefen.connect.comunicationutils.VolleyRequestListener;
 import com.zalmefen.connect.customlibs.recyclerviewpager.PullZoomRecyclerView;
 import com.zalmefen.connect.customlibs.stickyrecyclerdecorator.PinnedHeaderItemDecoration;
 import com.zalmefen.connect.dialoges.BookingRequestDialog;
@@ -56,6 +58,7 @@ import com.zalmefen.connect.models.ModelMerchantDetailItem;
 import com.zalmefen.connect.models.ModelOfferTypeSperator;
 import com.zalmefen.connect.models.ModelOffersSectionItem;
 import com.zalmefen.connect.models.ModelOutletItem;
+import com.zalmefen.connect.models.ModelOutletTAInfo;
 import com.zalmefen.connect.models.ModelSectionedOfferItem;
 import com.zalmefen.connect.models.ModelViewMoreAttrivutes;
 import com.zalmefen.connect.offerstabs.offerstabcontroler.MerchentDetailHandler;
@@ -556,6 +559,23 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
         sectionOffers = new HashMap<>();
     }
 
+    /**
+     * The outlet's TripAdvisor rating for the detail rows, when the outlet has a TripAdvisor entry.
+     */
+    private void requestTripAdvisorInfo() {
+        if (outlet != null && outlet.getTripadvisor_id() != null && !outlet.getTripadvisor_id().equals("")) {
+            ApisRequestManager.hitOutletTripAdvisorInfo("" + outlet.getId(), new VolleyRequestListener() {
+                @Override
+                public void requestCompleted(Object response) {
+                    if (offersAdaptor != null && response instanceof ModelOutletTAInfo) {
+                        offersAdaptor.setTripAdvisorInfo((ModelOutletTAInfo) response);
+                        offersAdaptor.notifyDataSetChanged();
+                    }
+                }
+            });
+        }
+    }
+
     private void requestCareemTimes() {
         // Defaults to enabled when the preference is missing. Travel merchants request no times,
         // with the same category fallback as onCareemTimesLoaded.
@@ -637,6 +657,7 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
         syncSelectedOutlet();
         if (offersAdaptor != null) {
             offersAdaptor.setCurrentOutlet(outlet);
+            requestTripAdvisorInfo();
         }
         if (detailHandler != null && this.listener != null) {
             detailHandler.resetShareButton(this.listener.getSharingSelectorBtn(), merchant);
