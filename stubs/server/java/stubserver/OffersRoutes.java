@@ -38,6 +38,8 @@ public class OffersRoutes implements MainApi.Routes {
     private final MainApi api;
     private JsonArray merchants;
     private JsonObject offers;
+    /** The requests served: {"path", "params"} (tests read them through requests(path)). */
+    private final List<JsonObject> served = new ArrayList<>();
 
     public OffersRoutes(MainApi api) {
         this.api = api;
@@ -48,15 +50,45 @@ public class OffersRoutes implements MainApi.Routes {
     public void reset() {
         merchants = api.server().data("main-merchants.json").getAsJsonObject().getAsJsonArray("merchants");
         offers = api.server().data("main-offers.json").getAsJsonObject();
+        served.clear();
+    }
+
+    /** The parameters of each request served on this path so far, oldest first, as a JSON array text. */
+    public String requests(String path) {
+        synchronized (api) {
+            JsonArray found = new JsonArray();
+            for (JsonObject e : served) {
+                if (path.equals(str(e, "path"))) {
+                    found.add(e.get("params"));
+                }
+            }
+            return found.toString();
+        }
     }
 
     @Override
     public StubServer.Reply handle(String path, JsonObject in, JsonObject user, String self) {
+        StubServer.Reply reply = route(path, in, user, self);
+        if (reply != null) {
+            JsonObject request = new JsonObject();
+            request.addProperty("path", path);
+            JsonObject params = in.deepCopy();
+            params.remove("params");
+            request.add("params", params);
+            served.add(request);
+        }
+        return reply;
+    }
+
+    private StubServer.Reply route(String path, JsonObject in, JsonObject user, String self) {
         if (path.startsWith("merchants/")) {
             return user == null ? MainApi.sessionExpired() : merchantDetail(path.substring("merchants/".length()), in, user, self);
         }
         if (path.startsWith("outlets/tripadvisor/")) {
             return tripAdvisor(path.substring("outlets/tripadvisor/".length()));
+        }
+        if (path.startsWith("offers/reviews/")) {
+            return reviews(path.substring("offers/reviews/".length()));
         }
         switch (path) {
             case "outlets":
@@ -267,7 +299,7 @@ public class OffersRoutes implements MainApi.Routes {
                 if (!anyCity && !blank(location) && !location.equals(str(m, "location_id"))) {
                     continue;
                 }
-                if (onlyNew && !m.get("is_new").getAsBoolean() || onlyDelivery && !"1".equals(str(m, "has_delivery_offers"))
+                if (onlyNew && !m.get("is_new").getAsBoolean() || onlyDelivery && !"true".equals(str(m, "has_delivery_offers"))
                         || sub != null && !sub.equalsIgnoreCase(str(m, "sub_category"))
                         || cuisines != null && cuisines.size() > 0 && !cuisines.contains(m.get("cuisine_key"))
                         || sku != null && !hasSku(m, sku) || onlyShared && !sharedWith(m, user)) {
@@ -471,6 +503,29 @@ public class OffersRoutes implements MainApi.Routes {
         return MainApi.error(404, "No TripAdvisor entry for this outlet.");
     }
 
+    /** The reviews of a TripAdvisor entry (by its id), as RecentReviewsActivity reads them. */
+    private StubServer.Reply reviews(String tripAdvisorId) {
+        for (JsonElement m : merchants) {
+            for (JsonElement o : m.getAsJsonObject().getAsJsonArray("outlets")) {
+                JsonObject outlet = o.getAsJsonObject();
+                if (tripAdvisorId.equals(str(outlet, "tripadvisor_id"))) {
+                    JsonArray data = new JsonArray();
+                    for (JsonElement r : outlet.getAsJsonObject("tripadvisor").getAsJsonArray("reviews")) {
+                        JsonObject review = new JsonObject();
+                        review.add("title", r.getAsJsonObject().get("title"));
+                        review.add("text", r.getAsJsonObject().get("text"));
+                        review.addProperty("rating_image_url", StubServer.baseUrl() + "/api/assets/tripadvisor/" + str(r.getAsJsonObject(), "rating") + ".png");
+                        data.add(review);
+                    }
+                    JsonObject reply = new JsonObject();
+                    reply.add("data", data);
+                    return ok(reply);
+                }
+            }
+        }
+        return MainApi.error(404, "No reviews for this entry.");
+    }
+
     /** The ride area of the start place (main-offers.json "ride_areas": centre and radius in km), or null. */
     private JsonObject rideArea(JsonObject in) {
         double lat = number(str(in, "start_latitude"), Double.NaN);
@@ -536,11 +591,11 @@ public class OffersRoutes implements MainApi.Routes {
 
     // ---------------------------------------------------------------- helpers
 
-    /** lat/lng of the request, or null when not given. */
+    /** lat/lng of the request, or null when not given (the app sends 0/0 while it has no position). */
     private static double[] place(JsonObject in) {
         double lat = number(str(in, "lat"), Double.NaN);
         double lng = number(str(in, "lng"), Double.NaN);
-        return Double.isNaN(lat) || Double.isNaN(lng) ? null : new double[]{lat, lng};
+        return Double.isNaN(lat) || Double.isNaN(lng) || lat == 0 && lng == 0 ? null : new double[]{lat, lng};
     }
 
     /** Great-circle distance in metres. */
