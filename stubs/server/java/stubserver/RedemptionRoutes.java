@@ -29,7 +29,11 @@ import static stubserver.MainApi.wrap;
  * stored (or stored before), so the app removes only those rows;</li>
  * <li>offers/english_info — data.offer_name, the offer's English name;</li>
  * <li>offers/buy_back — makes a used offer (offer_id) usable again for its smiles_burn_value smiles, taken from
- * the user's "smiles_balance"; refused (data.success false) when the balance is too low.</li>
+ * the user's "smiles_balance"; refused (data.success false) when the balance is too low;</li>
+ * <li>offers/share — pings offer_id[0..n] to the member with this e-mail: each offer must be pingable and unused,
+ * and the pings sent in all ("offer_pings" on the sender: offer_id, merchant_id, email, date) may not pass the
+ * sender's "max_shares" (10 when unset); the recipient's "offers_shared_with_me" gets {offer_id, merchant_id,
+ * from}. Answers data.status and data.message.</li>
  * </ul>
  * Redemptions are kept on the user record under "redemptions": {redemption_id, redemption_code, offer_id,
  * offer_name, merchant_id, merchant_name, outlet_id, outlet_name, category, savings, date "yyyy-MM-dd HH:mm:ss",
@@ -58,6 +62,7 @@ public class RedemptionRoutes implements MainApi.Routes {
             case "offers/redemptions_sync":
             case "offers/english_info":
             case "offers/buy_back":
+            case "offers/share":
                 break;
             default:
                 return null;
@@ -72,6 +77,8 @@ public class RedemptionRoutes implements MainApi.Routes {
                 return sync(in, user);
             case "offers/english_info":
                 return englishInfo(in);
+            case "offers/share":
+                return share(in, user);
             default:
                 return buyBack(in, user);
         }
@@ -240,6 +247,59 @@ public class RedemptionRoutes implements MainApi.Routes {
         data.addProperty("success", success);
         JsonObject reply = wrap(data);
         reply.addProperty("message", message);
+        return ok(reply);
+    }
+
+    // ---------------------------------------------------------------- pings
+
+    private StubServer.Reply share(JsonObject in, JsonObject user) {
+        JsonObject recipient = api.user(str(in, "email"));
+        JsonArray sent = user.has("offer_pings") ? user.getAsJsonArray("offer_pings") : new JsonArray();
+        int allowed = user.has("max_shares") ? user.get("max_shares").getAsInt() : 10;
+        JsonArray offers = new JsonArray();
+        String refusal = null;
+        for (int i = 0; in.has("offer_id[" + i + "]"); i++) {
+            JsonObject found = catalogue().offer(number(str(in, "offer_id[" + i + "]")));
+            if (found == null || !found.getAsJsonObject("offer").get("is_pingable").getAsBoolean()
+                    || OffersRoutes.redeemability(user, found.getAsJsonObject("offer").get("offer_id").getAsLong()) != 2) {
+                refusal = "One of these offers can't be pinged.";
+            } else {
+                offers.add(found);
+            }
+        }
+        if (recipient == null) {
+            refusal = "There is no member with the e-mail " + str(in, "email") + ".";
+        } else if (recipient == user) {
+            refusal = "You can't ping offers to yourself.";
+        } else if (offers.size() == 0 && refusal == null) {
+            refusal = "Please choose the offers to ping.";
+        } else if (sent.size() + offers.size() > allowed) {
+            refusal = "You can ping " + Math.max(0, allowed - sent.size()) + " more offers this year.";
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("status", refusal == null);
+        if (refusal == null) {
+            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+            if (!recipient.has("offers_shared_with_me")) {
+                recipient.add("offers_shared_with_me", new JsonArray());
+            }
+            for (JsonElement e : offers) {
+                JsonObject ping = new JsonObject();
+                ping.add("offer_id", e.getAsJsonObject().getAsJsonObject("offer").get("offer_id"));
+                ping.add("merchant_id", e.getAsJsonObject().getAsJsonObject("merchant").get("id"));
+                JsonObject received = ping.deepCopy();
+                ping.addProperty("email", str(recipient, "email"));
+                ping.addProperty("date", date);
+                sent.add(ping);
+                received.add("from", user.get("user_id"));
+                recipient.getAsJsonArray("offers_shared_with_me").add(received);
+            }
+            user.add("offer_pings", sent);
+        }
+        data.addProperty("message", refusal != null ? refusal
+                : "Your offers have been sent to " + str(recipient, "firstname") + " " + str(recipient, "lastname") + ".");
+        JsonObject reply = wrap(data);
+        reply.addProperty("success", refusal == null);
         return ok(reply);
     }
 

@@ -44,6 +44,8 @@ public class RedeemJobsTest {
     private static final String OLIVE_AND_THYME = "cleapp://merchantdetail?merchant_id=5001";
     private static final int MAIN_COURSE = 2;
     private static final int DESSERT = 3;
+    /** Its delivery offer 9004, below the delivery header and the section title. */
+    private static final int DELIVERY_MAIN_COURSE = 2;
 
     @Before
     public void setUp() throws Exception {
@@ -70,7 +72,7 @@ public class RedeemJobsTest {
         JSONObject stored = serverUser(LAYLA).getJSONArray("redemptions").getJSONObject(0);
         assertEquals(stored.getString("redemption_code"), code.getText().toString());
         assertEquals(9001, stored.getLong("offer_id"));
-        assertEquals(7002, stored.getLong("outlet_id"));
+        assertEquals(((TextView) merchant.findViewById(R.id.tv_outlet_name)).getText().toString(), stored.getString("outlet_name"));
         click(card.findViewById(android.R.id.content), R.id.btn_redeem);
         TextView savings = shown(RedemptionSuccessDialog.class).findViewById(R.id.tvEstimatedSavingText);
         assertTrue(savings.getText().toString(), savings.getText().toString().contains("90"));
@@ -79,11 +81,7 @@ public class RedeemJobsTest {
     @Test
     public void buyBackAUsedOfferWithSmiles() throws Exception {
         Activity merchant = openMerchant();
-        Dialog card = openOffer(merchant, DESSERT);
-        enterPin(card, "1001");
-        waitFor("the redemption", () -> serverUser(LAYLA).has("redemptions"));
-        click(card.findViewById(android.R.id.content), R.id.btn_redeem);
-        shown(RedemptionSuccessDialog.class).dismiss();
+        redeemAndClose(merchant, DESSERT);
         RecyclerView offers = offers(merchant);
         waitFor("the offer shown used, to buy back", () -> buyBackShown(offers, DESSERT));
 
@@ -97,7 +95,52 @@ public class RedeemJobsTest {
         assertTrue(serverUser(LAYLA).getJSONArray("redemptions").getJSONObject(0).getBoolean("bought_back"));
     }
 
+    @Test
+    public void pingADeliveryOfferToAFriend() throws Exception {
+        Activity merchant = openMerchant();
+        RecyclerView offers = offers(merchant);
+        TextView selector = merchant.findViewById(R.id.btn_sharing_selector);
+
+        click(offers.findViewHolderForAdapterPosition(0).itemView, R.id.tv_delivery_offers);
+        offers(merchant);
+        click(offers.findViewHolderForAdapterPosition(0).itemView, R.id.iv_ping_merchant_delivery);
+        tap(offers, DELIVERY_MAIN_COURSE);
+        assertEquals("Send 1 offer (9 shares left)", selector.getText().toString());
+        click(merchant.findViewById(android.R.id.content), R.id.btn_sharing_selector);
+        Dialog ping = shown(com.zalmefen.connect.dialoges.DialogShareOffers.class);
+        AppTestSupport.type(ping.findViewById(android.R.id.content), R.id.et_share_email, "omar.nasser@mail.example");
+        click(ping.findViewById(android.R.id.content), R.id.btn_send);
+        click(shownWith(R.id.textview_yes).findViewById(android.R.id.content), R.id.textview_yes);
+
+        waitFor("the answer", () -> shownWith(R.id.textview_error_message) != null);
+        assertEquals("Your offers have been sent to Omar Nasser.",
+                ((TextView) shownWith(R.id.textview_error_message).findViewById(R.id.textview_error_message)).getText().toString());
+        assertEquals(1, serverUser(LAYLA).getJSONArray("offer_pings").length());
+        assertEquals(9004, serverUser("omar.nasser@mail.example").getJSONArray("offers_shared_with_me").getJSONObject(0).getLong("offer_id"));
+    }
+
     // ------------------------------------------------------------------ rules
+
+    @Test
+    public void aSecondBuyBackPastTheBalanceShowsTheNoBalanceDialog() throws Exception {
+        Activity merchant = openMerchant();
+        RecyclerView offers = offers(merchant);
+        for (int round = 1; round <= 2; round++) {
+            redeemAndClose(merchant, DESSERT);
+            waitFor("the offer shown used, to buy back", () -> buyBackShown(offers, DESSERT));
+            tap(offers, DESSERT);
+            if (round == 1) {
+                click(shown(DialogBuyBackOffer.class).findViewById(android.R.id.content), R.id.btn_buy_offer_by_smiles);
+                waitFor("the success dialog", () -> shown(DialogBuyBackOfferSuccess.class) != null);
+                click(shown(DialogBuyBackOfferSuccess.class).findViewById(android.R.id.content), R.id.iv_close_buy_back);
+                waitFor("the offer usable again", () -> usable(offers, DESSERT));
+            }
+        }
+
+        Dialog noBalance = shown(DialogBuyBackOfferNoBalance.class);
+        assertEquals("50 Smiles", ((TextView) noBalance.findViewById(R.id.tv_total_smiles)).getText().toString());
+        assertEquals(50, serverUser(LAYLA).getInt("smiles_balance"));
+    }
 
     @Test
     public void aWrongPinAnswersTheServersErrorAndStoresNothing() throws Exception {
@@ -134,6 +177,16 @@ public class RedeemJobsTest {
         click(shownWith(R.id.textview_popup_contniue).findViewById(android.R.id.content), R.id.textview_popup_contniue);
         waitFor("the offer card", () -> shown(OfferRedemptionDialog.class) != null);
         return shown(OfferRedemptionDialog.class);
+    }
+
+    /** Redeems the offer with the merchant's PIN, then closes the card and the success dialog. */
+    private static void redeemAndClose(Activity merchant, int row) {
+        Dialog card = openOffer(merchant, row);
+        enterPin(card, "1001");
+        TextView code = card.findViewById(R.id.tv_refernce_code);
+        waitFor("the redemption code", () -> code.getText().length() > 0);
+        click(card.findViewById(android.R.id.content), R.id.btn_redeem);
+        shown(RedemptionSuccessDialog.class).dismiss();
     }
 
     /** Hands the phone to the merchant, who types the PIN on the card's pad. */
@@ -176,16 +229,25 @@ public class RedeemJobsTest {
         return list;
     }
 
-    /** A finger tap on the row at this adapter position. */
+    /** A finger tap on the row at this adapter position (on its icon, at its start). */
     private static void tap(RecyclerView list, int position) {
+        // a finger is not that fast: a tap right after the last one would be a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         offers((Activity) list.getContext());
         View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f;
+        float x = row.getLeft() + 20;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         idle();
+    }
+
+    private static boolean usable(RecyclerView list, int position) {
+        offers((Activity) list.getContext());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder != null && holder.itemView.findViewById(R.id.layout_offer_item_view).getAlpha() == 1f
+                && holder.itemView.findViewById(R.id.rl_offer_buy_back).getVisibility() != View.VISIBLE;
     }
 
     private static boolean buyBackShown(RecyclerView list, int position) {
