@@ -7,16 +7,19 @@ import static com.zalmefen.cleentertaainer.AppTestSupport.launch;
 import static com.zalmefen.cleentertaainer.AppTestSupport.serverUser;
 import static com.zalmefen.cleentertaainer.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,15 +27,19 @@ import android.widget.TextView;
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.customlibs.recyclerviewpager.PullZoomRecyclerView;
+import com.zalmefen.connect.dbhandlers.EntertainerDatabaseHandler;
+import com.zalmefen.connect.models.ModelRedeemptionValues;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -152,10 +159,51 @@ public class RedeemJobsTest {
         waitFor("the error", () -> shownWith(R.id.textview_error_message) != null);
         assertEquals("The merchant PIN you entered is incorrect. Please ask the merchant to try again.",
                 ((TextView) shownWith(R.id.textview_error_message).findViewById(R.id.textview_error_message)).getText().toString());
-        assertTrue(!serverUser(LAYLA).has("redemptions"));
+        assertFalse(serverUser(LAYLA).has("redemptions"));
+    }
+
+    @Test
+    public void deliveryRedeemedDuringACallIsStoredThenSyncedAndOnlySyncedRowsGo() throws Exception {
+        // left from an earlier offline redemption: an offer the server no longer has
+        ModelRedeemptionValues earlier = new ModelRedeemptionValues();
+        earlier.setOffer_id("8999");
+        earlier.setOutlet_id("7001");
+        earlier.setMerchant_id("5001");
+        earlier.setQuantity("1");
+        earlier.setIsshared("0");
+        earlier.setTransaction_id("and-1700000000000-101-5001-7001");
+        earlier.setRedeemption_ref_no("DLO-17000-000001");
+        EntertainerDatabaseHandler.intialiseDBObject(RuntimeEnvironment.getApplication());
+        EntertainerDatabaseHandler.insertORUpdateObject(ModelRedeemptionValues.class, earlier);
+        Activity merchant = openMerchant();
+        RecyclerView offers = offers(merchant);
+        click(offers.findViewHolderForAdapterPosition(0).itemView, R.id.tv_delivery_offers);
+        TelephonyManager phone = (TelephonyManager) merchant.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+
+        Dialog card = openOffer(merchant, DELIVERY_MAIN_COURSE);
+        enterPin(card, "1001");
+
+        String code = ((TextView) card.findViewById(R.id.tv_refernce_code)).getText().toString();
+        assertTrue(code, code.startsWith("DLO-"));
+        assertEquals(2, storedOffline().size());
+        assertFalse(serverUser(LAYLA).has("redemptions"));
+
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor("the sync", () -> storedOffline().size() == 1);
+        assertEquals("8999", storedOffline().get(0).getOffer_id());
+        JSONObject synced = serverUser(LAYLA).getJSONArray("redemptions").getJSONObject(0);
+        assertEquals(code, synced.getString("redemption_code"));
+        assertEquals(9004, synced.getLong("offer_id"));
     }
 
     // ------------------------------------------------------------------ steps
+
+    @SuppressWarnings("unchecked")
+    private static List<ModelRedeemptionValues> storedOffline() {
+        return (List<ModelRedeemptionValues>) EntertainerDatabaseHandler.getAllObjects(ModelRedeemptionValues.class);
+    }
 
     /** Starts the app, then opens the merchant from its link as the host delivers it to the running home screen. */
     private static Activity openMerchant() {
