@@ -118,8 +118,9 @@ public class MainApi implements StubServer.Api {
     @Override
     public synchronized StubServer.Reply handle(StubServer.Request request) {
         String expected = credentials();
-        // the ride estimates (OffersRoutes) stand in for a third party's API, which the app calls with that party's key
-        if (expected != null && !request.path.contains("careem/estimates/") && !("Basic " + expected).equals(request.headers.getOrDefault("authorization", "").trim())) {
+        // the ride estimates (OffersRoutes) stand in for a third party's API, which the app calls with that party's key;
+        // web pages (ProductsRoutes) are loaded by the app's web views, which send no credentials
+        if (expected != null && !request.path.contains("careem/estimates/") && !request.path.startsWith("web/") && !("Basic " + expected).equals(request.headers.getOrDefault("authorization", "").trim())) {
             return new StubServer.Reply(401, StubServer.error("Unauthorized"));
         }
         JsonObject in = parameters(request);
