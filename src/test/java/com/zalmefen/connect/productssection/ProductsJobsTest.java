@@ -31,7 +31,6 @@ import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.account.FragmentActivityAccounts;
 import com.zalmefen.connect.account.SettingFragment;
 import com.zalmefen.connect.friends.FindFriendsFragmentActivity;
-import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
 import com.zalmefen.connect.tutorials.ActivityTutorial;
 
 import com.facebook.internal.FacebookInitProvider;
