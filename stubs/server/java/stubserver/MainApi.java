@@ -61,6 +61,9 @@ public class MainApi implements StubServer.Api {
     public MainApi(StubServer server) {
         this.server = server;
         reset();
+        areas.add(new OffersRoutes(this));
+        areas.add(new ProductsRoutes(this));
+        areas.add(new RedemptionRoutes(this));
         areas.add(new SettingsRoutes(this));
         areas.add(new ProfileRoutes(this));
         areas.add(new LinksRoutes(this));
