@@ -11,6 +11,7 @@ import static com.zalmefen.cleentertaainer.AppTestSupport.launch;
 import static com.zalmefen.cleentertaainer.AppTestSupport.prefs;
 import static com.zalmefen.cleentertaainer.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,28 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.SearchView;
+
+import android.content.Context;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.zalmefen.connect.favouritestab.FragmentFavourites;
+import com.zalmefen.connect.models.ModelFavouriteInfo;
+import com.zalmefen.connect.models.ModelTravelCountry;
+import com.zalmefen.connect.searchs.ActivityAllOffers;
+import com.zalmefen.connect.searchs.ActivityOutletsSearch;
+import com.zalmefen.connect.searchs.FragmentSearchKeyword;
+import com.zalmefen.getaways.activites.ActivityGetAwaysHome;
+import java.util.List;
 import android.widget.TextView;
 
 import com.zalmefen.connect.dialoges.WebviewDialog;
@@ -49,6 +72,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
@@ -113,7 +139,10 @@ public class OffersJobsTest {
         EntertainerDatabaseHandler.intialiseDBObject(home);
         waitFor("the cheers rules", () -> EntertainerDatabaseHandler.getAllObjects(ModelCheersRule.class).size() == 1);
         assertEquals(1, EntertainerDatabaseHandler.getAllObjects(ModelDeliveryRule.class).size());
-        assertTrue(textShown(homeSections(home), "Restaurants & Bars"));
+        waitFor("the category tiles", () -> {
+            layout(home);
+            return textShown(homeSections(home), "Restaurants & Bars");
+        });
     }
 
     @Test
@@ -126,13 +155,14 @@ public class OffersJobsTest {
         waitFor("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
         assertEquals("Restaurants and Bars", last("offers/tabs").getString("category"));
         RecyclerView outlets = outletList(home);
-        JSONObject asked = last("outlets");
+        JSONObject asked = requests("outlets").getJSONObject(0);
         assertEquals("Restaurants and Bars", asked.getString("category"));
         assertEquals("1", asked.getString("location_id"));
         assertEquals("20", asked.getString("limit"));
         assertEquals("0", asked.getString("offset"));
-        // the featured merchant first, then 20 of the city's 23 restaurant outlets and the footer
-        assertEquals(22, outlets.getAdapter().getItemCount());
+        // the featured merchant first, then the city's 23 restaurant outlets (two pages) and the footer
+        waitFor("the second page", () -> outlets.getAdapter().getItemCount() == 25);
+        assertEquals("20", last("outlets").getString("offset"));
         assertTrue(textShown(outlets, "Olive & Thyme"));
     }
 
@@ -149,25 +179,29 @@ public class OffersJobsTest {
         assertEquals("Blue Fin Grill", ((TextView) detail.findViewById(R.id.textview_header_title)).getText().toString());
         assertEquals("5003", last("merchants/5003").getString("merchant_id"));
         waitFor("the TripAdvisor rating and the ride estimates", () -> {
-            layout(detail);
-            return offers.findViewById(R.id.rl_container_trip_adv).getVisibility() == View.VISIBLE
-                    && ((TextView) offers.findViewById(R.id.tv_uber_price)).length() > 0;
+            View rating = row(offers, R.id.rl_container_trip_adv);
+            View price = row(offers, R.id.tv_uber_price);
+            return rating != null && rating.getVisibility() == View.VISIBLE && price != null && ((TextView) price).length() > 0;
         });
-        assertTrue(textShown(offers, "Buy one main course, get one free"));
-        assertEquals("(173)", ((TextView) offers.findViewById(R.id.tv_trip_ad_rating_counts)).getText().toString());
+        assertEquals("Buy one main course, get one free", ((TextView) row(offers, R.id.tv_offer_name)).getText().toString());
+        assertEquals("(173)", ((TextView) row(offers, R.id.tv_trip_ad_rating_counts)).getText().toString());
         assertEquals("25.2048", last("careem/estimates/time").getString("start_latitude"));
-        assertEquals("AED 24-29", ((TextView) offers.findViewById(R.id.tv_uber_price)).getText().toString());
+        assertEquals("AED 24-29", ((TextView) row(offers, R.id.tv_uber_price)).getText().toString());
 
-        click(offers, R.id.tv_outlet_selection);
+        row(offers, R.id.tv_outlet_selection).performClick();
+        idle();
         assertTrue(textShown(dialog().getWindow().getDecorView(), "Blue Fin Grill, Marina"));
         dialog().dismiss();
-        click(offers, R.id.iv_call_merchant);
+        row(offers, R.id.iv_call_merchant).performClick();
+        idle();
         assertTrue(textShown(dialog().getWindow().getDecorView(), "+971 4 009 5003"));
         dialog().dismiss();
-        click(offers, R.id.iv_website_merchant);
+        row(offers, R.id.iv_website_merchant).performClick();
+        idle();
         assertTrue(dialog() instanceof WebviewDialog);
         dialog().dismiss();
-        click(offers, R.id.rl_container_trip_adv);
+        row(offers, R.id.rl_container_trip_adv).performClick();
+        idle();
         Activity reviews = follow();
         assertEquals(RecentReviewsActivity.class, reviews.getClass());
         ListView list = reviews.findViewById(R.id.listRecentReviews);
@@ -175,11 +209,252 @@ public class OffersJobsTest {
     }
 
 
+    @Test
+    public void filterOffersSendsTheSelectionAndListsOnlyMatchingOutlets() throws Exception {
+        Activity home = homeInDubai();
+        openCategory(home, "Restaurants & Bars");
+        outletList(home);
+        View tabs = fragmentView(home, FragmentContainerOffersTab.class);
+        click(tabs, R.id.iv_filter_alloffers);
+        RecyclerView filters = tabs.findViewById(R.id.recycler_filters);
+        waitFor("the filters", () -> {
+            layout(home);
+            return findText(filters, "Outdoor seating") != null;
+        });
+        ((View) findText(filters, "Outdoor seating").getParent()).findViewById(R.id.cb_filter_yes).performClick();
+        click(tabs, R.id.btn_done_filter);
+
+        waitFor("the filtered outlets", () -> last("outlets").has("filters_selected_for_yes"));
+        JSONObject asked = last("outlets");
+        assertEquals("[\"outdoor_seating\"]", asked.getJSONArray("filters_selected_for_yes").toString());
+        assertEquals("0", asked.getString("offset"));
+        RecyclerView outlets = outletList(home);
+        // Olive & Thyme, Blue Fin Grill, Cedar Table and Cafe Lumiere have outdoor seats: 12 outlets, the featured merchant and the footer
+        waitFor("the filtered list", () -> outlets.getAdapter().getItemCount() == 14);
+        layout(home);
+        assertTrue(textShown(outlets, "Blue Fin Grill, Creek"));
+    }
+
+    @Test
+    @Config(shadows = PlayServicesInstalled.class)
+    public void outletsOnAMapAroundTheCameraOpenTheMerchant() throws Exception {
+        Activity home = homeInDubai();
+        openCategory(home, "Attractions & Leisure");
+        outletList(home);
+        View tabs = fragmentView(home, FragmentContainerOffersTab.class);
+        click(tabs, R.id.tv_map);
+
+        later(Duration.ofMillis(700));
+        GoogleMap map = map(home);
+        // the user pans to Al Quoz
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(25.1548, 55.2308), 12.3f));
+        waitFor("the map's outlets", () -> last("outlets").has("radius") && map.getMarkers().size() > 0);
+        JSONObject asked = last("outlets");
+        assertEquals("Leisure", asked.getString("category"));
+        assertEquals("25.1548", asked.getString("lat").substring(0, 7));
+        // the water park and the Al Quoz camp lie within the radius, the desert camp 34 km away does not
+        waitFor("both markers " + asked, () -> map.getMarkers().size() == 2);
+        Marker park = null;
+        for (Marker marker : map.getMarkers()) {
+            park = "7024".equals(marker.getTitle()) ? marker : park;
+        }
+        map.click(park);
+        View info = tabs.findViewById(R.id.marker_includer);
+        assertEquals("Aqua Splash Park", ((TextView) info.findViewById(R.id.textview_marchent_name_marker)).getText().toString());
+        info.performClick();
+        ActivityMerchentDetailContainer detail = follow(ActivityMerchentDetailContainer.class);
+        waitFor("the merchant", () -> requests("merchants/5009").length() == 1);
+        assertEquals("Aqua Splash Park", ((TextView) detail.findViewById(R.id.textview_header_title)).getText().toString());
+    }
+
+    @Test
+    public void favouriteAMerchantThenOpenItFromMyFavourites() throws Exception {
+        Activity home = homeInDubai();
+        openCategory(home, "Restaurants & Bars");
+        tap(outletList(home), 1);
+        ActivityMerchentDetailContainer detail = follow(ActivityMerchentDetailContainer.class);
+        waitFor("the merchant", () -> requests("merchants/5003").length() == 1 && !detail.findViewById(R.id.progressbar_merchent).isShown());
+
+        click(detail.getWindow().getDecorView(), R.id.iv_fav_merchant);
+        assertTrue(detail.findViewById(R.id.iv_fav_merchant).isSelected());
+        EntertainerDatabaseHandler.intialiseDBObject(detail);
+        waitFor("the stored favourite", () -> favourites(USER).size() == 1);
+        assertEquals(5003, favourites(USER).get(0).getMerchent_id());
+        detail.finish();
+
+        RecyclerView list = favouritesTab(home);
+        assertTrue(textShown(list, "Blue Fin Grill"));
+        tap(list, 0);
+        follow(ActivityMerchentDetailContainer.class);
+        waitFor("the merchant again", () -> requests("merchants/5003").length() == 2);
+    }
+
+    @Test
+    public void quickSearchFromHomeListsMatchingOutlets() throws Exception {
+        Activity home = homeInDubai();
+        SearchView search = fragmentView(home, FragmentHomeV5.class).findViewById(R.id.search_view_home);
+        search.setQuery("grill", true);
+        idle();
+
+        View results = fragmentView(home, FragmentSearchKeyword.class);
+        RecyclerView list = results.findViewById(R.id.recycler_outlets);
+        waitFor("the results", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+        assertEquals("grill", last("outlets").getString("query"));
+        assertEquals("name", last("outlets").getString("query_type"));
+        layout(home);
+        assertTrue(textShown(list, "Blue Fin Grill, Jumeirah"));
+        assertFalse(textShown(list, "Cedar Table, Satwa"));
+        tap(list, 0);
+        follow(ActivityMerchentDetailContainer.class);
+        waitFor("the merchant", () -> requests("merchants/5003").length() == 1);
+    }
+
+    @Test
+    public void searchInACategorySuggestsPlacesThatOpenTheirOffers() throws Exception {
+        Activity home = homeInDubai();
+        openCategory(home, "Restaurants & Bars");
+        outletList(home);
+        View tabs = fragmentView(home, FragmentContainerOffersTab.class);
+        ((TextView) tabs.findViewById(R.id.et_alloffers_search)).setText("marina");
+        click(tabs, R.id.iv_search);
+
+        ActivityOutletsSearch search = follow(ActivityOutletsSearch.class);
+        RecyclerView list = search.findViewById(R.id.recycler_outlets);
+        // a category search opens the filter panel first: done, then the search runs
+        click(search.getWindow().getDecorView(), R.id.btn_done_filter);
+        later(Duration.ofMillis(600));
+        // "near me", Dubai Marina, Marina Mall; "outlets", the four Marina restaurants; the footer
+        waitFor("the suggestions", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 9);
+        layout(search);
+        assertEquals("Restaurants and Bars", last("outlets").getString("category"));
+        assertTrue(textShown(list, "Marina Mall"));
+        tap(list, 1);
+
+        ActivityAllOffers offers = follow(ActivityAllOffers.class);
+        RecyclerView found = offers.findViewById(R.id.recycler_outlets);
+        // the featured merchant, the four Dubai Marina restaurants, the footer
+        waitFor("the place's outlets", () -> found.getAdapter() != null && found.getAdapter().getItemCount() == 6);
+        assertEquals("Dubai Marina", last("outlets").getString("neighborhood"));
+        layout(offers);
+        assertTrue(textShown(found, "Blue Fin Grill, Marina"));
+    }
+
+    @Test
+    public void travelOpensGetawaysWhenTheLaunchConfigEnablesThem() {
+        Activity home = homeInDubai();
+        openCategory(home, "Travel");
+
+        Activity getaways = AppTestSupport.follow();
+        assertEquals(ActivityGetAwaysHome.class, getaways.getClass());
+    }
+
+    @Test
+    public void travelWithoutGetawaysListsCountriesThenThatCountrysOffers() throws Exception {
+        StubServer.startShared().api(MainApi.class).configValues.put("getaways_enable", "0");
+        Activity home = homeInDubai();
+        waitFor("the launch config", () -> "0".equals(prefs("entertainer_app_preferences").getString("is_getaways_enable", null)));
+        openCategory(home, "Travel");
+
+        View countries = fragmentView(home, FragmentContainerTravelLocations.class);
+        ExpandableListView list = countries.findViewById(R.id.listview_outlets_countries);
+        waitFor("the countries", () -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 1);
+        long oman = -1;
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+                Object child = list.getExpandableListAdapter().getChild(g, c);
+                if (child instanceof ModelTravelCountry && "OM".equals(((ModelTravelCountry) child).getShortname())) {
+                    oman = ExpandableListView.getPackedPositionForChild(g, c);
+                }
+            }
+        }
+        list.expandGroup(ExpandableListView.getPackedPositionGroup(oman));
+        list.performItemClick(null, list.getFlatListPosition(oman), 0);
+        idle();
+
+        RecyclerView outlets = outletList(home);
+        assertEquals("OM", last("outlets").getString("billing_country"));
+        assertTrue(textShown(outlets, "Muscat Cove Hotel"));
+        assertFalse(textShown(outlets, "Palm Bay Resort"));
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** A device with Google Play services (the map needs them). */
+    @Implements(GooglePlayServicesUtil.class)
+    public static class PlayServicesInstalled {
+        @Implementation
+        protected static int isGooglePlayServicesAvailable(Context context) {
+            return ConnectionResult.SUCCESS;
+        }
+    }
+
+    /** The map of the offers tab's map view (the Maps stand-in's). */
+    private static GoogleMap map(Activity home) {
+        GoogleMap[] map = new GoogleMap[1];
+        waitFor("the map", () -> {
+            for (Fragment f : tabsFragment(home).getChildFragmentManager().getFragments()) {
+                if (f instanceof SupportMapFragment) {
+                    ((SupportMapFragment) f).getMapAsync(m -> map[0] = m);
+                }
+            }
+            idle();
+            return map[0] != null;
+        });
+        return map[0];
+    }
+
+    private static Fragment tabsFragment(Activity home) {
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentContainerOffersTab) {
+                return f;
+            }
+        }
+        throw new AssertionError("no offers tabs");
+    }
+
+    /** Selects the favourites tab of the home screen and returns its loaded list. */
+    private static RecyclerView favouritesTab(Activity home) {
+        TabLayout tabs = home.findViewById(R.id.tabs_bottom_home);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (Integer.valueOf(R.id.tab_favourite).toString().equals(String.valueOf(tabs.getTabAt(i).getTag()))) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        idle();
+        RecyclerView list = childView(((FragmentActivity) home).getSupportFragmentManager().getFragments(), FragmentFavourites.class)
+                .findViewById(R.id.recycler_outlets);
+        waitFor("the favourites", () -> {
+            layout(home);
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        return list;
+    }
+
+    /** The view of the fragment of this type among these fragments and their children. */
+    private static View childView(List<Fragment> fragments, Class<? extends Fragment> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f) && f.getView() != null) {
+                return f.getView();
+            }
+            View found = f.isAdded() ? childView(f.getChildFragmentManager().getFragments(), type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<ModelFavouriteInfo> favourites(String userId) {
+        return (List<ModelFavouriteInfo>) EntertainerDatabaseHandler.getObjectsByID(ModelFavouriteInfo.class,
+                ModelFavouriteInfo.getUserIDFieldName(), Integer.valueOf(userId));
+    }
 
     /** A logged-in user whose city is Dubai, on the loaded home screen. */
     private static Activity homeInDubai() {
         AppTestSupport.storeLoggedInUser(USER, "session-token-101");
+        // what choosing Dubai stored besides its id and name
+        prefs(LOGIN_PREFS).edit().putString("selected_loc_lat", "25.2048").putString("selected_loc_lng", "55.2708").commit();
         Activity home = launch();
         RecyclerView sections = homeSections(home);
         waitFor("the home sections", () -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 3);
@@ -228,6 +503,23 @@ public class OffersJobsTest {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 4000);
         idle();
+    }
+
+    /** The view with this id in the list's shown rows, else in a row bound afresh for the first position holding it; null if none. */
+    @SuppressWarnings("unchecked")
+    private static View row(RecyclerView list, int id) {
+        if (list.findViewById(id) != null) {
+            return list.findViewById(id);
+        }
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+            adapter.bindViewHolder(holder, position);
+            if (holder.itemView.findViewById(id) != null) {
+                return holder.itemView.findViewById(id);
+            }
+        }
+        return null;
     }
 
     /** The first visible TextView under root showing this text, or null. */

@@ -13,8 +13,8 @@ import java.util.List;
 
 /**
  * Draws nothing: it records the markers and circles added and where the camera was moved, and
- * tells the camera-idle and camera-change listeners after each camera change. The click listeners
- * are kept; nothing clicks here.
+ * tells the camera-idle and camera-change listeners after each camera change. click(marker) does
+ * what a tap on a marker does.
  */
 public class GoogleMap {
 
@@ -99,6 +99,17 @@ public class GoogleMap {
 
     public void setOnMapClickListener(OnMapClickListener listener) {
         onMapClickListener = listener;
+    }
+
+    /** A tap on the marker: the marker-click listener, else the info window's. */
+    public boolean click(Marker marker) {
+        if (onMarkerClickListener != null) {
+            return onMarkerClickListener.onMarkerClick(marker);
+        }
+        if (onInfoWindowClickListener != null) {
+            onInfoWindowClickListener.onInfoWindowClick(marker);
+        }
+        return false;
     }
 
     public interface OnCameraIdleListener {
