@@ -35,7 +35,11 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.gson.Gson;
 import com.zalmefen.connect.favouritestab.FragmentFavourites;
+import com.zalmefen.connect.maps.ActivityOutletMap;
+import com.zalmefen.connect.models.ModelMerchant;
+import org.robolectric.RuntimeEnvironment;
 import com.zalmefen.connect.models.ModelFavouriteInfo;
 import com.zalmefen.connect.models.ModelTravelCountry;
 import com.zalmefen.connect.searchs.ActivityAllOffers;
@@ -90,6 +94,10 @@ public class OffersJobsTest {
     @Before
     public void setUp() throws Exception {
         AppTestSupport.freshStart();
+        // the app's database helper is a static that outlives a test: no favourites of an earlier test
+        EntertainerDatabaseHandler.intialiseDBObject(RuntimeEnvironment.getApplication());
+        EntertainerDatabaseHandler.removeAllItems(ModelFavouriteInfo.class);
+        EntertainerDatabaseHandler.removeAllItems(ModelMerchant.class);
     }
 
     @After
@@ -206,6 +214,12 @@ public class OffersJobsTest {
         assertEquals(RecentReviewsActivity.class, reviews.getClass());
         ListView list = reviews.findViewById(R.id.listRecentReviews);
         waitFor("the reviews", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        offers.findViewById(R.id.imageView_slide).performClick();
+        idle();
+        Activity gallery = follow(HeroImagesFragmentActivity.class);
+        assertEquals("Blue Fin Grill", gallery.getIntent().getStringExtra("merchent_name"));
+        assertTrue(gallery.getIntent().getStringArrayListExtra("heros_urls").stream().anyMatch(url -> url.endsWith("/merchants/5003/hero1.png")));
     }
 
 
@@ -265,6 +279,15 @@ public class OffersJobsTest {
         ActivityMerchentDetailContainer detail = follow(ActivityMerchentDetailContainer.class);
         waitFor("the merchant", () -> requests("merchants/5009").length() == 1);
         assertEquals("Aqua Splash Park", ((TextView) detail.findViewById(R.id.textview_header_title)).getText().toString());
+
+        RecyclerView offers = ((PullZoomRecyclerView) detail.findViewById(R.id.recycler_merchent_offers)).getRecyclerView();
+        waitFor("the merchant's rows", () -> offers.getAdapter() != null && row(offers, R.id.iv_map) != null);
+        row(offers, R.id.iv_map).performClick();
+        idle();
+        ActivityOutletMap single = follow(ActivityOutletMap.class);
+        GoogleMap outletMap = mapOf(((FragmentActivity) single).getSupportFragmentManager().getFragments());
+        waitFor("the outlet's marker", () -> outletMap.getMarkers().size() == 1);
+        assertEquals(25.1648, outletMap.getMarkers().get(0).getPosition().latitude, 1e-4);
     }
 
     @Test
@@ -273,7 +296,7 @@ public class OffersJobsTest {
         openCategory(home, "Restaurants & Bars");
         tap(outletList(home), 1);
         ActivityMerchentDetailContainer detail = follow(ActivityMerchentDetailContainer.class);
-        waitFor("the merchant", () -> requests("merchants/5003").length() == 1 && !detail.findViewById(R.id.progressbar_merchent).isShown());
+        waitFor("the merchant", () -> requests("merchants/5003").length() == 1 && merchantShown(detail));
 
         click(detail.getWindow().getDecorView(), R.id.iv_fav_merchant);
         assertTrue(detail.findViewById(R.id.iv_fav_merchant).isSelected());
@@ -377,6 +400,50 @@ public class OffersJobsTest {
         assertFalse(textShown(outlets, "Palm Bay Resort"));
     }
 
+    // ------------------------------------------------------------------ rules
+
+    @Test
+    public void favouritesAreKeptPerUser() throws Exception {
+        Activity home = homeInDubai();
+        openCategory(home, "Restaurants & Bars");
+        tap(outletList(home), 1);
+        ActivityMerchentDetailContainer detail = follow(ActivityMerchentDetailContainer.class);
+        waitFor("the merchant", () -> requests("merchants/5003").length() == 1 && merchantShown(detail));
+        click(detail.getWindow().getDecorView(), R.id.iv_fav_merchant);
+        EntertainerDatabaseHandler.intialiseDBObject(detail);
+        waitFor("the stored favourite", () -> favourites(USER).size() == 1);
+        detail.finish();
+        idle();
+
+        String session = new JSONObject(StubServer.startShared().api(MainApi.class).storedSession("omar.nasser@mail.example"))
+                .getJSONObject("validation_params").getString("session_token");
+        AppTestSupport.storeLoggedInUser("102", session);
+        Activity other = launch();
+        View favourites = favouritesView(other);
+        waitFor("the other user's empty favourites", () -> favourites.findViewById(R.id.includer_no_fav).getVisibility() == View.VISIBLE);
+        assertEquals(0, favourites("102").size());
+        assertEquals(1, favourites(USER).size());
+    }
+
+    @Test
+    public void aFavouriteMerchantNoLongerServedIsDroppedWhenOpened() throws Exception {
+        // what an earlier session stored: a favourite merchant the stand-in no longer has
+        EntertainerDatabaseHandler.intialiseDBObject(RuntimeEnvironment.getApplication());
+        EntertainerDatabaseHandler.insertObject(ModelMerchant.class, new Gson().fromJson("{\"id\": 5999, \"name\": \"Gone Cafe\"}", ModelMerchant.class));
+        ModelFavouriteInfo stored = new ModelFavouriteInfo();
+        stored.setUser_id(Long.valueOf(USER));
+        stored.setMerchent_id(5999);
+        EntertainerDatabaseHandler.insertObject(ModelFavouriteInfo.class, stored);
+        Activity home = homeInDubai();
+        RecyclerView list = favouritesTab(home);
+        tap(list, 0);
+
+        ActivityMerchentDetailContainer detail = follow(ActivityMerchentDetailContainer.class);
+        waitFor("the stand-in's answer", () -> requests("merchants/5999").length() == 1 && favourites(USER).isEmpty());
+        later(Duration.ofSeconds(2));
+        assertTrue(detail.isFinishing());
+    }
+
     // ------------------------------------------------------------------ helpers
 
     /** A device with Google Play services (the map needs them). */
@@ -390,16 +457,19 @@ public class OffersJobsTest {
 
     /** The map of the offers tab's map view (the Maps stand-in's). */
     private static GoogleMap map(Activity home) {
+        waitFor("the map view", () -> mapOf(tabsFragment(home).getChildFragmentManager().getFragments()) != null);
+        return mapOf(tabsFragment(home).getChildFragmentManager().getFragments());
+    }
+
+    /** The map of the map fragment among these, or null. */
+    private static GoogleMap mapOf(List<Fragment> fragments) {
         GoogleMap[] map = new GoogleMap[1];
-        waitFor("the map", () -> {
-            for (Fragment f : tabsFragment(home).getChildFragmentManager().getFragments()) {
-                if (f instanceof SupportMapFragment) {
-                    ((SupportMapFragment) f).getMapAsync(m -> map[0] = m);
-                }
+        for (Fragment f : fragments) {
+            if (f instanceof SupportMapFragment) {
+                ((SupportMapFragment) f).getMapAsync(m -> map[0] = m);
             }
-            idle();
-            return map[0] != null;
-        });
+        }
+        idle();
         return map[0];
     }
 
@@ -412,17 +482,21 @@ public class OffersJobsTest {
         throw new AssertionError("no offers tabs");
     }
 
-    /** Selects the favourites tab of the home screen and returns its loaded list. */
-    private static RecyclerView favouritesTab(Activity home) {
+    /** Selects the favourites tab of the home screen and returns the favourites page. */
+    private static View favouritesView(Activity home) {
         TabLayout tabs = home.findViewById(R.id.tabs_bottom_home);
         for (int i = 0; i < tabs.getTabCount(); i++) {
-            if (Integer.valueOf(R.id.tab_favourite).toString().equals(String.valueOf(tabs.getTabAt(i).getTag()))) {
+            if (String.valueOf(R.id.tab_favourite).equals(String.valueOf(tabs.getTabAt(i).getTag()))) {
                 tabs.getTabAt(i).select();
             }
         }
-        idle();
-        RecyclerView list = childView(((FragmentActivity) home).getSupportFragmentManager().getFragments(), FragmentFavourites.class)
-                .findViewById(R.id.recycler_outlets);
+        waitFor("the favourites page", () -> childView(((FragmentActivity) home).getSupportFragmentManager().getFragments(), FragmentFavourites.class) != null);
+        return childView(((FragmentActivity) home).getSupportFragmentManager().getFragments(), FragmentFavourites.class);
+    }
+
+    /** Selects the favourites tab of the home screen and returns its loaded list. */
+    private static RecyclerView favouritesTab(Activity home) {
+        RecyclerView list = favouritesView(home).findViewById(R.id.recycler_outlets);
         waitFor("the favourites", () -> {
             layout(home);
             return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
@@ -460,6 +534,12 @@ public class OffersJobsTest {
         waitFor("the home sections", () -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 3);
         layout(home);
         return home;
+    }
+
+    /** Whether the detail screen shows the loaded merchant's offers. */
+    private static boolean merchantShown(Activity detail) {
+        RecyclerView offers = ((PullZoomRecyclerView) detail.findViewById(R.id.recycler_merchent_offers)).getRecyclerView();
+        return offers.getAdapter() != null && offers.getAdapter().getItemCount() > 3;
     }
 
     /** Taps a category tile of the home screen. */
