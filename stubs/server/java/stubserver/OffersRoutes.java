@@ -24,7 +24,9 @@ import java.util.Set;
  * a suggestion, product_sku, outlet_id; distance from lat/lng, sort default = nearest / alpha, radius
  * in metres for the map, limit/offset paging; featured merchants on the first page), merchants/{id}
  * (the merchant with its outlets, offer sections and the customer), outlets/tripadvisor/{outlet id},
- * careem/estimates/time|price (the ride stand-in, answered from the start place) and getaways/info.
+ * offers/reviews/{TripAdvisor id}, hotels/booking_request (a hotel merchant's enquiry, kept on the user
+ * record under "booking_requests"), careem/estimates/time|price (the ride stand-in, answered from the
+ * start place) and getaways/info.
  * <p>
  * Seed data: main-merchants.json (merchants, their outlets and offers), main-offers.json (tabs,
  * cheers and delivery rules, getaway links, ride areas), main-locations.json, main-filters.json.
@@ -107,6 +109,8 @@ public class OffersRoutes implements MainApi.Routes {
                 return careemPrice(in);
             case "getaways/info":
                 return getawayInfo(in);
+            case "hotels/booking_request":
+                return user == null ? MainApi.sessionExpired() : bookingRequest(in, user);
             default:
                 return null;
         }
@@ -482,6 +486,40 @@ public class OffersRoutes implements MainApi.Routes {
             }
         }
         return MainApi.error(404, "No getaway was found for this link.");
+    }
+
+    /** A booking enquiry for an outlet of a merchant that takes them (booking_request "1"). */
+    private StubServer.Reply bookingRequest(JsonObject in, JsonObject user) {
+        JsonObject m = merchant((long) number(str(in, "merchant_id"), 0));
+        boolean outletOfMerchant = false;
+        if (m != null) {
+            for (JsonElement o : m.getAsJsonArray("outlets")) {
+                outletOfMerchant |= str(o.getAsJsonObject(), "id").equals(str(in, "outlet_id"));
+            }
+        }
+        JsonObject data = new JsonObject();
+        if (m == null || !"1".equals(str(m, "booking_request")) || !outletOfMerchant) {
+            data.addProperty("is_enquiry_saved", false);
+            data.addProperty("message", "This hotel does not take booking requests.");
+        } else if (blank(str(in, "first_name")) || blank(str(in, "family_name")) || blank(str(in, "email"))
+                || blank(str(in, "check_in_date")) || blank(str(in, "check_out_date"))) {
+            data.addProperty("is_enquiry_saved", false);
+            data.addProperty("message", "Please fill in your name, e-mail and dates.");
+        } else {
+            JsonObject enquiry = in.deepCopy();
+            for (String key : new String[]{"params", "__company", "session_token", "__i"}) {
+                enquiry.remove(key);
+            }
+            if (!user.has("booking_requests")) {
+                user.add("booking_requests", new JsonArray());
+            }
+            user.getAsJsonArray("booking_requests").add(enquiry);
+            data.addProperty("is_enquiry_saved", true);
+            data.addProperty("message", "Your request has been sent to " + str(m, "name") + ".");
+        }
+        JsonObject reply = MainApi.result(true, "success");
+        reply.add("data", data);
+        return ok(reply);
     }
 
     // ---------------------------------------------------------------- third parties
