@@ -46,8 +46,6 @@ public class MainApi implements StubServer.Api {
     private int tokenCounter;
     /** E-mails the server "sent": {"type": "verification"|"password_reset", "email": ...}. */
     public JsonArray mails;
-    /** Launch-config values switched for a test (key, value), over main-config.json's; reset() clears them. */
-    public final Map<String, String> configValues = new HashMap<>();
     /** The routes of the app's other areas, asked in turn for a path this class doesn't serve. */
     private final java.util.List<Routes> areas = new java.util.ArrayList<>();
 
@@ -99,7 +97,6 @@ public class MainApi implements StubServer.Api {
         }
         tokenCounter = 0;
         mails = new JsonArray();
-        configValues.clear();
         for (Routes area : areas) {
             area.reset();
         }
@@ -181,9 +178,7 @@ public class MainApi implements StubServer.Api {
 
     private StubServer.Reply config(JsonObject user, String self) {
         JsonObject data = new JsonObject();
-        JsonObject config = withSelf(server.data("main-config.json").getAsJsonObject().get("config"), self).getAsJsonObject();
-        configValues.forEach(config::addProperty);
-        data.add("config", config);
+        data.add("config", withSelf(server.data("main-config.json").getAsJsonObject().get("config"), self));
         if (user != null) {
             data.add("customer", profile(user));
         }
