@@ -46,6 +46,8 @@ public class MainApi implements StubServer.Api {
     private int tokenCounter;
     /** E-mails the server "sent": {"type": "verification"|"password_reset", "email": ...}. */
     public JsonArray mails;
+    /** Launch-config values switched for a test (key, value), over main-config.json's; reset() clears them. */
+    public final Map<String, String> configValues = new HashMap<>();
     /** The routes of the app's other areas, asked in turn for a path this class doesn't serve. */
     private final java.util.List<Routes> areas = new java.util.ArrayList<>();
 
@@ -97,6 +99,7 @@ public class MainApi implements StubServer.Api {
         }
         tokenCounter = 0;
         mails = new JsonArray();
+        configValues.clear();
         for (Routes area : areas) {
             area.reset();
         }
@@ -178,7 +181,9 @@ public class MainApi implements StubServer.Api {
 
     private StubServer.Reply config(JsonObject user, String self) {
         JsonObject data = new JsonObject();
-        data.add("config", withSelf(server.data("main-config.json").getAsJsonObject().get("config"), self));
+        JsonObject config = withSelf(server.data("main-config.json").getAsJsonObject().get("config"), self).getAsJsonObject();
+        configValues.forEach(config::addProperty);
+        data.add("config", config);
         if (user != null) {
             data.add("customer", profile(user));
         }
