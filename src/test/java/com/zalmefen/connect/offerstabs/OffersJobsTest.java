@@ -35,6 +35,10 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import android.content.Intent;
+import android.net.Uri;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.Gson;
 import com.zalmefen.connect.favouritestab.FragmentFavourites;
 import com.zalmefen.connect.maps.ActivityOutletMap;
@@ -398,6 +402,20 @@ public class OffersJobsTest {
         assertEquals("OM", last("outlets").getString("billing_country"));
         assertTrue(textShown(outlets, "Muscat Cove Hotel"));
         assertFalse(textShown(outlets, "Palm Bay Resort"));
+    }
+
+    @Test
+    public void aGetawayLinkOpensTheHotelsTheLinkNames() {
+        Activity home = homeInDubai();
+        waitFor("the launch config", () -> "1".equals(prefs("entertainer_app_preferences").getString("is_getaways_enable", null)));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("cleapp://getaway?code=dubai-beach"));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, link);
+        later(Duration.ofMillis(500));
+
+        waitFor("the getaway's info", () -> requests("getaways/info").length() == 1 && AppTestSupport.started());
+        assertEquals("dubai-beach", last("getaways/info").optString("kaligo_location_identifier"));
+        Activity getaways = AppTestSupport.follow();
+        assertEquals(ActivityGetAwaysHome.class, getaways.getClass());
     }
 
     // ------------------------------------------------------------------ rules
