@@ -13,7 +13,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.common.LoginUserInfo;
+import com.zalmefen.connect.models.ModelLocationApiResponce;
+import com.zalmefen.connect.models.ModelLocationItem;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -25,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStreamReader;
 import java.time.Duration;
 
 import stubserver.MainApi;
@@ -40,6 +45,8 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in user, stored as a login would store it), {@code app.link} (a link such as cleapp://alloffers, delivered
  * instead of the launcher intent as a browser delivers it: a VIEW intent the package manager resolves; with a
  * logged-out start the home screen ends the process, as the app does, so a link wants {@code app.user}),
+ * {@code app.city} (with app.user: the name of a bundled city, stored as the city chooser stores it; empty: none
+ * chosen yet, so the home asks for one first),
  * {@code app.screenshot} (PNG path). Not part of the test run.
  */
 @RunWith(AppTestRunner.class)
@@ -55,6 +62,14 @@ public class AppLauncher {
         if (!user.isEmpty()) {
             String session = StubServer.startShared().api(MainApi.class).storedSession(user);
             LoginUserInfo.processSessionInfo(new JSONObject(session), app);
+            String city = System.getProperty("app.city", "");
+            ModelLocationApiResponce bundled = new Gson().fromJson(
+                    new InputStreamReader(app.getResources().openRawResource(R.raw.locations)), ModelLocationApiResponce.class);
+            for (ModelLocationItem item : bundled.getData().getLocations()) {
+                if (item.getName().equalsIgnoreCase(city)) {
+                    LoginUserInfo.setSelectedLocationInfo(app, item);
+                }
+            }
         }
         String link = System.getProperty("app.link", "");
         Intent intent = link.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
