@@ -31,7 +31,7 @@ import java.util.Set;
  * Seed data: main-merchants.json (merchants, their outlets and offers), main-offers.json (tabs,
  * cheers and delivery rules, getaway links, ride areas), main-locations.json, main-filters.json.
  * Per user, offers read the user record: member_type "2" may redeem, others see the purchase button;
- * an offer is redeemed (1) while the record's "offer_redemptions" holds an entry with its offer_id and
+ * an offer is redeemed (1) while the record's "redemptions" holds an entry with its offer_id and
  * no "bought_back": true; "offer_pings" entries (offer_id) mark it pinged and count as the customer's
  * total shares (max "max_shares", else 10); "smiles_balance" is the smiles total.
  */
@@ -148,7 +148,7 @@ public class OffersRoutes implements MainApi.Routes {
 
     /** Whether the user's redemptions hold this offer (not bought back). */
     static boolean redeemed(JsonObject user, long offerId) {
-        return entry(user, "offer_redemptions", offerId) != null;
+        return entry(user, "redemptions", offerId) != null;
     }
 
     private static JsonObject entry(JsonObject user, String list, long offerId) {
@@ -252,7 +252,7 @@ public class OffersRoutes implements MainApi.Routes {
         JsonObject customer = MainApi.profile(user);
         customer.addProperty("total_shares", user.has("offer_pings") ? user.getAsJsonArray("offer_pings").size() : 0);
         customer.addProperty("max_number_allowed_shares", user.has("max_shares") ? user.get("max_shares").getAsInt() : 10);
-        customer.addProperty("noboarding_redemptions_count", user.has("offer_redemptions") ? String.valueOf(user.getAsJsonArray("offer_redemptions").size()) : "0");
+        customer.addProperty("noboarding_redemptions_count", user.has("redemptions") ? String.valueOf(user.getAsJsonArray("redemptions").size()) : "0");
         return customer;
     }
 

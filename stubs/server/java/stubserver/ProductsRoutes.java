@@ -11,7 +11,6 @@ import java.util.List;
 import java.util.Locale;
 
 import static stubserver.MainApi.ok;
-import static stubserver.MainApi.sessionExpired;
 import static stubserver.MainApi.str;
 import static stubserver.MainApi.withSelf;
 import static stubserver.MainApi.wrap;
@@ -26,7 +25,7 @@ import static stubserver.MainApi.wrap;
  * {sku, name, date}) and answers a page whose link carries {@code is_refresh=true};</li>
  * <li>merchants — the merchants of a product (product_sku or product_id; location, sort=alpha, limit, offset);</li>
  * <li>tutorial — the tutorial pages in the request's language (English when there are none);</li>
- * <li>friends — the connect and referral sections for the session's user (needs a session).</li>
+ * <li>the friends page's connect and referral sections for a user (friendsSections; ProfileRoutes answers "friends").</li>
  * </ul>
  */
 public class ProductsRoutes implements MainApi.Routes {
@@ -54,8 +53,6 @@ public class ProductsRoutes implements MainApi.Routes {
                 return merchants(in, self);
             case "tutorial":
                 return tutorial(in, self);
-            case "friends":
-                return user == null ? sessionExpired() : friends(user, self);
             default:
                 return null;
         }
@@ -198,16 +195,12 @@ public class ProductsRoutes implements MainApi.Routes {
         return ok(reply);
     }
 
-    private StubServer.Reply friends(JsonObject user, String self) {
+    /** The friends page's connect/referral sections for this user (ProfileRoutes answers "friends"). */
+    JsonElement friendsSections(JsonObject user, String self) {
         String code = str(user, "affiliate_code") == null || str(user, "affiliate_code").isEmpty()
                 ? "U" + str(user, "user_id") : str(user, "affiliate_code");
         String text = seed(self).get("friends").toString()
                 .replace("{name}", str(user, "firstname")).replace("{code}", code);
-        JsonObject data = new JsonObject();
-        data.add("user_friends_ranking", new JsonArray());
-        data.add("friends_connect_referral_sections", new com.google.gson.JsonParser().parse(text));
-        JsonObject reply = wrap(data);
-        reply.addProperty("http_response", 200);
-        return ok(reply);
+        return new com.google.gson.JsonParser().parse(text);
     }
 }

@@ -27,12 +27,11 @@ import java.util.Map;
  * (multipart picture upload: the image is kept, its URL answered),
  * redemptions/summary (summary_type by_month: this year's months; by_year: one point per year;
  * per-category totals), redemptions/history (by month, newest first), user/update/{id} (my
- * information), user/purchases/{id} (limit/offset, newest first), offers/share (send a ping to a
- * member's e-mail), offers/share/respond (accept "1" / reject "2" a pending ping), offers/share/
- * received|sent, friends (ranking by this year's savings, the user included), friends/unfriend,
- * smiles/purchase (spends the gamification balance, refused past it), user/products/{id} and
- * offers/reviews/{id} (the TripAdvisor reviews of an outlet, a third-party API: no session). The others need a
- * valid session (else 403).
+ * information), user/purchases/{id} (limit/offset, newest first), offers/share/respond (accept "1" /
+ * reject "2" a pending ping; RedemptionRoutes' offers/share stores them here), offers/share/
+ * received|sent, friends (ranking by this year's savings, the user included, with ProductsRoutes'
+ * connect/referral sections), friends/unfriend, smiles/purchase (spends the gamification balance,
+ * refused past it), user/products/{id}. All need a valid session (else 403).
  * Redemptions are read from the user record's "redemptions" (redemption_id, redemption_code,
  * offer_id, offer_name, merchant_id, merchant_name, outlet_id, [outlet_name, category,] savings,
  * date "yyyy-MM-dd HH:mm:ss"), which the redeem job appends to; the rest is seeded from
@@ -72,17 +71,10 @@ public class ProfileRoutes implements MainApi.Routes {
     public synchronized StubServer.Reply handle(String path, JsonObject in, JsonObject user, String self) {
         String[] parts = path.split("/");
         boolean ours = path.startsWith("player/") || path.startsWith("redemptions/") || path.startsWith("user/update/")
-                || path.startsWith("user/purchases/") || path.startsWith("user/products/") || path.startsWith("offers/share")
-                || path.startsWith("friends") || path.equals("smiles/purchase") || path.startsWith("offers/reviews/");
+                || path.startsWith("user/purchases/") || path.startsWith("user/products/") || path.startsWith("offers/share/")
+                || path.startsWith("friends") || path.equals("smiles/purchase");
         if (!ours) {
             return null;
-        }
-        if (path.startsWith("offers/reviews/")) {
-            // the TripAdvisor reviews: a third-party API, asked without the app's session
-            JsonElement reviews = seed.getAsJsonObject("reviews").get(parts[2]);
-            JsonObject reply = new JsonObject();
-            reply.add("data", reviews == null ? new JsonArray() : reviews);
-            return ok(reply);
         }
         if (user == null) {
             return sessionExpired();
@@ -97,8 +89,6 @@ public class ProfileRoutes implements MainApi.Routes {
                 return summary(user, "by_year".equals(str(in, "summary_type")));
             case "redemptions/history":
                 return history(user);
-            case "offers/share":
-                return sharePing(in, user);
             case "offers/share/respond":
                 return respond(in, user);
             case "offers/share/received":
@@ -106,7 +96,7 @@ public class ProfileRoutes implements MainApi.Routes {
             case "offers/share/sent":
                 return sharedOffers(user, "sender_id");
             case "friends":
-                return friends(user);
+                return friends(user, self);
             case "friends/unfriend":
                 return unfriend(in, user);
             case "smiles/purchase":
@@ -356,34 +346,16 @@ public class ProfileRoutes implements MainApi.Routes {
 
     // ---------------------------------------------------------------- pings
 
-    private StubServer.Reply sharePing(JsonObject in, JsonObject user) {
-        String email = str(in, "email");
-        JsonObject recipient = api.user(email);
-        JsonObject data = new JsonObject();
-        JsonObject reply = new JsonObject();
-        reply.add("data", data);
-        JsonArray offers = new JsonArray();
-        for (int i = 0; in.has("offer_id[" + i + "]"); i++) {
-            offers.add(str(in, "offer_id[" + i + "]"));
-        }
-        String refusal = recipient == null ? "No member was found with the e-mail " + email + "."
-                : recipient == user ? "You cannot ping offers to yourself." : offers.size() == 0 ? "Please choose an offer to ping." : null;
-        reply.addProperty("success", refusal == null);
-        data.addProperty("status", refusal == null);
-        if (refusal != null) {
-            data.addProperty("message", refusal);
-            return ok(reply);
-        }
+    /** Stores a ping (RedemptionRoutes answers offers/share) as pending for the recipient. */
+    synchronized void addPing(JsonObject sender, JsonObject recipient, JsonArray offerIds) {
         JsonObject ping = new JsonObject();
         ping.addProperty("entry_id", nextEntry++);
-        ping.add("sender_id", user.get("user_id"));
+        ping.add("sender_id", sender.get("user_id"));
         ping.add("recipient_id", recipient.get("user_id"));
-        ping.add("offer_ids", offers);
+        ping.add("offer_ids", offerIds);
         ping.addProperty("status", "pending");
         ping.addProperty("created_date", LocalDateTime.now().format(STORED));
         pings.add(ping);
-        data.addProperty("message", "Your offers have been pinged to " + fullName(recipient) + ".");
-        return ok(reply);
     }
 
     private StubServer.Reply respond(JsonObject in, JsonObject user) {
@@ -434,22 +406,23 @@ public class ProfileRoutes implements MainApi.Routes {
         return ok(reply);
     }
 
+    /** The offer as a ping shows it, from the catalogue (OffersRoutes). */
     private JsonObject offer(String offerId) {
-        JsonObject offer = seed.getAsJsonObject("offers").getAsJsonObject(offerId);
-        if (offer == null) {
-            offer = new JsonObject();
-            offer.addProperty("offer_name", "Offer " + offerId);
-            offer.addProperty("merchant_name", "");
-            offer.addProperty("category", "");
-            offer.addProperty("logo_small_url", "");
-        }
-        offer.addProperty("offer_valid_to", offer.has("offer_valid_to") ? str(offer, "offer_valid_to") : "");
+        JsonObject found = api.routes(OffersRoutes.class).offer(Long.parseLong(offerId));
+        JsonObject merchant = found.getAsJsonObject("merchant");
+        String[] validTo = str(found.getAsJsonObject("offer"), "validity_date").split("/");
+        JsonObject offer = new JsonObject();
+        offer.add("offer_name", found.getAsJsonObject("offer").get("name"));
+        offer.add("merchant_name", merchant.get("name"));
+        offer.add("category", merchant.get("category"));
+        offer.addProperty("logo_small_url", str(merchant, "logo_small_url").replace("{self}", StubServer.baseUrl() + "/api/"));
+        offer.addProperty("offer_valid_to", validTo[2] + "-" + validTo[1] + "-" + validTo[0]);
         return offer;
     }
 
     // ---------------------------------------------------------------- friends, smiles
 
-    private StubServer.Reply friends(JsonObject user) {
+    private StubServer.Reply friends(JsonObject user, String self) {
         List<JsonObject> ranking = new ArrayList<>();
         ranking.add(user);
         for (JsonElement id : friendIds(str(user, "user_id"))) {
@@ -469,8 +442,10 @@ public class ProfileRoutes implements MainApi.Routes {
         }
         JsonObject data = new JsonObject();
         data.add("user_friends_ranking", rows);
-        data.add("friends_connect_referral_sections", seed.get("friends_connect_referral_sections"));
-        return ok(wrap(data));
+        data.add("friends_connect_referral_sections", api.routes(ProductsRoutes.class).friendsSections(user, self));
+        JsonObject reply = wrap(data);
+        reply.addProperty("http_response", 200);
+        return ok(reply);
     }
 
     private StubServer.Reply unfriend(JsonObject in, JsonObject user) {

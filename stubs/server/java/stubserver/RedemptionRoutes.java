@@ -33,12 +33,11 @@ import static stubserver.MainApi.wrap;
  * <li>offers/share — pings offer_id[0..n] to the member with this e-mail: each offer must be pingable and unused,
  * and the pings sent in all ("offer_pings" on the sender: offer_id, merchant_id, email, date) may not pass the
  * sender's "max_shares" (10 when unset); the recipient's "offers_shared_with_me" gets {offer_id, merchant_id,
- * from}. Answers data.status and data.message.</li>
+ * from}, and ProfileRoutes keeps the ping pending for the recipient. Answers data.status and data.message.</li>
  * </ul>
  * Redemptions are kept on the user record under "redemptions": {redemption_id, redemption_code, offer_id,
  * offer_name, merchant_id, merchant_name, outlet_id, outlet_name, category, savings, date "yyyy-MM-dd HH:mm:ss",
- * transaction_id[, bought_back true]}. The same entries are listed under "offer_redemptions" too, the name
- * OffersRoutes reads them by.
+ * transaction_id[, bought_back true]}, where OffersRoutes and ProfileRoutes read them.
  */
 public class RedemptionRoutes implements MainApi.Routes {
 
@@ -150,12 +149,10 @@ public class RedemptionRoutes implements MainApi.Routes {
         redemption.addProperty("savings", Double.parseDouble(str(offer, "savings_estimate")));
         redemption.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
         redemption.addProperty("transaction_id", transactionId);
-        for (String list : new String[]{"redemptions", "offer_redemptions"}) {
-            if (!user.has(list)) {
-                user.add(list, new JsonArray());
-            }
-            user.getAsJsonArray(list).add(redemption);
+        if (!user.has("redemptions")) {
+            user.add("redemptions", new JsonArray());
         }
+        user.getAsJsonArray("redemptions").add(redemption);
         return redemption;
     }
 
@@ -283,6 +280,7 @@ public class RedemptionRoutes implements MainApi.Routes {
             if (!recipient.has("offers_shared_with_me")) {
                 recipient.add("offers_shared_with_me", new JsonArray());
             }
+            JsonArray offerIds = new JsonArray();
             for (JsonElement e : offers) {
                 JsonObject ping = new JsonObject();
                 ping.add("offer_id", e.getAsJsonObject().getAsJsonObject("offer").get("offer_id"));
@@ -293,8 +291,10 @@ public class RedemptionRoutes implements MainApi.Routes {
                 sent.add(ping);
                 received.add("from", user.get("user_id"));
                 recipient.getAsJsonArray("offers_shared_with_me").add(received);
+                offerIds.add(str(ping, "offer_id"));
             }
             user.add("offer_pings", sent);
+            api.routes(ProfileRoutes.class).addPing(user, recipient, offerIds);
         }
         data.addProperty("message", refusal != null ? refusal
                 : "Your offers have been sent to " + str(recipient, "firstname") + " " + str(recipient, "lastname") + ".");

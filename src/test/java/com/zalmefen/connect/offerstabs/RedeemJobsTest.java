@@ -30,6 +30,7 @@ import com.zalmefen.connect.customlibs.recyclerviewpager.PullZoomRecyclerView;
 import com.zalmefen.connect.dbhandlers.EntertainerDatabaseHandler;
 import com.zalmefen.connect.models.ModelRedeemptionValues;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -76,7 +77,7 @@ public class RedeemJobsTest {
 
         TextView code = card.findViewById(R.id.tv_refernce_code);
         waitFor("the redemption code", () -> code.getText().length() > 0);
-        JSONObject stored = serverUser(LAYLA).getJSONArray("redemptions").getJSONObject(0);
+        JSONObject stored = newestRedemption();
         assertEquals(stored.getString("redemption_code"), code.getText().toString());
         assertEquals(9001, stored.getLong("offer_id"));
         assertEquals(((TextView) merchant.findViewById(R.id.tv_outlet_name)).getText().toString(), stored.getString("outlet_name"));
@@ -99,7 +100,7 @@ public class RedeemJobsTest {
 
         waitFor("the success dialog", () -> shown(DialogBuyBackOfferSuccess.class) != null);
         assertEquals(50, serverUser(LAYLA).getInt("smiles_balance"));
-        assertTrue(serverUser(LAYLA).getJSONArray("redemptions").getJSONObject(0).getBoolean("bought_back"));
+        assertTrue(newestRedemption().getBoolean("bought_back"));
     }
 
     @Test
@@ -151,6 +152,7 @@ public class RedeemJobsTest {
 
     @Test
     public void aWrongPinAnswersTheServersErrorAndStoresNothing() throws Exception {
+        int seeded = redemptions().length();
         Activity merchant = openMerchant();
 
         enterPin(openOffer(merchant, MAIN_COURSE), "1234");
@@ -159,7 +161,7 @@ public class RedeemJobsTest {
         waitFor("the error", () -> shownWith(R.id.textview_error_message) != null);
         assertEquals("The merchant PIN you entered is incorrect. Please ask the merchant to try again.",
                 ((TextView) shownWith(R.id.textview_error_message).findViewById(R.id.textview_error_message)).getText().toString());
-        assertFalse(serverUser(LAYLA).has("redemptions"));
+        assertEquals(seeded, redemptions().length());
     }
 
     @Test
@@ -175,6 +177,7 @@ public class RedeemJobsTest {
         earlier.setRedeemption_ref_no("DLO-17000-000001");
         EntertainerDatabaseHandler.intialiseDBObject(RuntimeEnvironment.getApplication());
         EntertainerDatabaseHandler.insertORUpdateObject(ModelRedeemptionValues.class, earlier);
+        int seeded = redemptions().length();
         Activity merchant = openMerchant();
         RecyclerView offers = offers(merchant);
         click(offers.findViewHolderForAdapterPosition(0).itemView, R.id.tv_delivery_offers);
@@ -187,18 +190,27 @@ public class RedeemJobsTest {
         String code = ((TextView) card.findViewById(R.id.tv_refernce_code)).getText().toString();
         assertTrue(code, code.startsWith("DLO-"));
         assertEquals(2, storedOffline().size());
-        assertFalse(serverUser(LAYLA).has("redemptions"));
+        assertEquals(seeded, redemptions().length());
 
         shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor("the sync", () -> storedOffline().size() == 1);
         assertEquals("8999", storedOffline().get(0).getOffer_id());
-        JSONObject synced = serverUser(LAYLA).getJSONArray("redemptions").getJSONObject(0);
+        JSONObject synced = newestRedemption();
         assertEquals(code, synced.getString("redemption_code"));
         assertEquals(9004, synced.getLong("offer_id"));
     }
 
     // ------------------------------------------------------------------ steps
+
+    /** The user's redemptions on the stand-in (the seed holds earlier ones; new ones are appended). */
+    private static JSONArray redemptions() throws Exception {
+        return serverUser(LAYLA).getJSONArray("redemptions");
+    }
+
+    private static JSONObject newestRedemption() throws Exception {
+        return redemptions().getJSONObject(redemptions().length() - 1);
+    }
 
     @SuppressWarnings("unchecked")
     private static List<ModelRedeemptionValues> storedOffline() {

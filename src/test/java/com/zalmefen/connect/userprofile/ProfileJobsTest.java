@@ -186,7 +186,7 @@ public class ProfileJobsTest {
         idle();
         assertEquals("RedemptionDetailDialog", dialog().getClass().getSimpleName());
         assertEquals("RC-5T6H", ((TextView) dialog().findViewById(R.id.textview_referecne_no)).getText().toString());
-        assertEquals("Star Cinemas", ((TextView) dialog().findViewById(R.id.textview_merchnet_name)).getText().toString());
+        assertEquals("Dune Riders Safari", ((TextView) dialog().findViewById(R.id.textview_merchnet_name)).getText().toString());
         dialog().dismiss();
 
         // what the device does at process start: the manifest's Facebook provider initialises its SDK
@@ -198,7 +198,7 @@ public class ProfileJobsTest {
         click(dialog().getWindow().getDecorView(), R.id.whatsAppRelativeLayout);
         Intent share = shadowOf(breakdown).getNextStartedActivityForResult().intent;
         assertEquals("com.whatsapp", share.getPackage());
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/api/share/redemption/43/431/" + prefs(LOGIN_PREFS).getString("user_currency_name", "null") + "_60"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("/api/share/redemption/5010/7025/" + prefs(LOGIN_PREFS).getString("user_currency_name", "null") + "_60"));
     }
 
     @Test
@@ -288,7 +288,7 @@ public class ProfileJobsTest {
         ListView received = pingList(history);
         assertEquals(1, received.getAdapter().getCount());
         View row = received.getAdapter().getView(0, null, received);
-        assertEquals("Two cinema tickets for one", text(row, R.id.textview_offer_name));
+        assertEquals("Buy one ticket, get one free", text(row, R.id.textview_offer_name));
         assertEquals("Shared by Omar Nasser", text(row, R.id.textview_offers_redeem_date_time));
         click(history, R.id.radiobtn_sent);
         ListView sent = pingList(history);
@@ -393,13 +393,13 @@ public class ProfileJobsTest {
     @Test
     public void tripAdvisorReviewsOfAnOutlet() throws Exception {
         Activity home = launchLoggedIn();
-        home.startActivity(new Intent(home, RecentReviewsActivity.class).putExtra("id", "3120451"));
+        home.startActivity(new Intent(home, RecentReviewsActivity.class).putExtra("id", "107004"));
         Activity reviews = follow(RecentReviewsActivity.class);
         ListView list = reviews.findViewById(R.id.listRecentReviews);
         waitFor("the reviews", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("Lovely terrace", text(first, R.id.tv_title_reviews));
-        assertTrue(allText(first).contains("Great food and friendly staff"));
+        assertEquals("Lovely evening", text(first, R.id.tv_title_reviews));
+        assertTrue(allText(first).contains("Great food and friendly staff at Saffron House, Karama"));
     }
 
     // ------------------------------------------------------------------ rules
@@ -424,10 +424,10 @@ public class ProfileJobsTest {
     public void pingChecksEmailsBeforeSendingAndStoresItPending() throws Exception {
         Activity home = launchLoggedIn();
         prefs(LOGIN_PREFS).edit().putString("user_email_key", LAYLA).commit();
-        ModelMerchant merchant = new Gson().fromJson("{\"id\": 41, \"name\": \"Olive Grove\", \"category\": \"Food & Drink\"}", ModelMerchant.class);
+        ModelMerchant merchant = new Gson().fromJson("{\"id\": 5002, \"name\": \"Saffron House\", \"category\": \"Restaurants and Bars\"}", ModelMerchant.class);
         HashMap<Long, Integer> offers = new HashMap<>();
-        offers.put(501L, 1);
-        new MerchentDetailHandler(home, null).doSharingSelected(home, merchant, offers, 41, 411);
+        offers.put(9006L, 1);
+        new MerchentDetailHandler(home, null).doSharingSelected(home, merchant, offers, 5002, 7004);
         Dialog ping = dialog();
         View form = ping.findViewById(android.R.id.content);
         String[][] refused = {{"", home.getString(R.string.please_enter_email)}, {LAYLA, home.getString(R.string.cant_share_with_you)},
@@ -447,15 +447,15 @@ public class ProfileJobsTest {
         idle();
         assertEquals(stored, storedPings().length());
 
-        new MerchentDetailHandler(home, null).doSharingSelected(home, merchant, offers, 41, 411);
+        new MerchentDetailHandler(home, null).doSharingSelected(home, merchant, offers, 5002, 7004);
         ((EditText) dialog().findViewById(R.id.et_share_email)).setText("sara.khan@mail.example");
         clickInDialog(R.id.btn_send);
         clickInDialog(R.id.textview_yes);
-        assertEquals("Your offers have been pinged to Sara Khan.", dialogMessage());
+        assertEquals("Your offers have been sent to Sara Khan.", dialogMessage());
         JSONObject sent = storedPings().getJSONObject(stored);
         assertEquals("103", sent.getString("recipient_id"));
         assertEquals("pending", sent.getString("status"));
-        assertEquals("[\"501\"]", sent.getJSONArray("offer_ids").toString());
+        assertEquals("[\"9006\"]", sent.getJSONArray("offer_ids").toString());
     }
 
     /** Smiles spent elsewhere after the list loaded: a reward past the balance is refused and nothing is taken. */
