@@ -18,7 +18,7 @@ import java.util.Set;
 
 /**
  * Main-API routes of the home, offers and merchants area (see MainApi.Routes): locations (version of
- * main-config.json "locations"), cheers (cheers and delivery rules of the asked location), offers/tabs
+ * main-config.json "locations"), cheers (cheers rules, dated today, and delivery rules of the asked location), offers/tabs
  * (tabs of a category), filters, outlets (the outlet listing: city of location_id, or billing_country
  * for Travel; category, tab params, filters body, name query with place suggestions, a place key from
  * a suggestion, product_sku, outlet_id; distance from lat/lng, sort default = nearest / alpha, radius
@@ -452,7 +452,11 @@ public class OffersRoutes implements MainApi.Routes {
             JsonArray rules = new JsonArray();
             for (JsonElement rule : offers.getAsJsonArray(key)) {
                 if (location == null || location.equals(str(rule.getAsJsonObject(), "location_id"))) {
-                    rules.add(rule);
+                    JsonObject copy = rule.getAsJsonObject().deepCopy();
+                    if (key.equals("cheers_rules")) {
+                        copy.addProperty("date_today", java.time.LocalDate.now().toString());
+                    }
+                    rules.add(copy);
                 }
             }
             data.add(key, withSelf(rules, self));
@@ -501,10 +505,13 @@ public class OffersRoutes implements MainApi.Routes {
         if (m == null || !"1".equals(str(m, "booking_request")) || !outletOfMerchant) {
             data.addProperty("is_enquiry_saved", false);
             data.addProperty("message", "This hotel does not take booking requests.");
-        } else if (blank(str(in, "first_name")) || blank(str(in, "family_name")) || blank(str(in, "email"))
-                || blank(str(in, "check_in_date")) || blank(str(in, "check_out_date"))) {
+        } else if (blank(str(in, "first_name")) || blank(str(in, "family_name")) || blank(str(in, "email")) || blank(str(in, "mobile"))
+                || blank(str(in, "check_in_date")) || blank(str(in, "check_out_date")) || blank(str(in, "number_of_rooms"))) {
             data.addProperty("is_enquiry_saved", false);
-            data.addProperty("message", "Please fill in your name, e-mail and dates.");
+            data.addProperty("message", "Please fill in your name, e-mail, mobile, dates and rooms.");
+        } else if (!str(in, "email").contains("@")) {
+            data.addProperty("is_enquiry_saved", false);
+            data.addProperty("message", "Please enter a valid e-mail address.");
         } else {
             JsonObject enquiry = in.deepCopy();
             for (String key : new String[]{"params", "__company", "session_token", "__i"}) {
@@ -515,7 +522,8 @@ public class OffersRoutes implements MainApi.Routes {
             }
             user.getAsJsonArray("booking_requests").add(enquiry);
             data.addProperty("is_enquiry_saved", true);
-            data.addProperty("message", "Your request has been sent to " + str(m, "name") + ".");
+            data.addProperty("message", "Thank you " + str(in, "first_name") + ", " + str(m, "name") + " will reply to "
+                    + str(in, "email") + " about your stay from " + str(in, "check_in_date") + ".");
         }
         JsonObject reply = MainApi.result(true, "success");
         reply.add("data", data);

@@ -21,7 +21,8 @@ import static stubserver.MainApi.wrap;
  * merchants from data/main-merchants.json):
  * <ul>
  * <li>web/cart — the products web page (the config's cart_url): the products of location_id, or one product
- * (product_id), with links to its merchants ({@code open_all_merchants=true&product_sku=}) and to buy it;</li>
+ * (product_id), with links to its merchants ({@code open_all_merchants=true&product_sku=}) and to buy it, and
+ * buttons that call the app's JS bridge {@code JSInterface.doProcess("show-offers" | "close-view")};</li>
  * <li>web/cart/buy — buys product_id for the customer cid (stored on the user record under "products":
  * {sku, name, date}) and answers a page whose link carries {@code is_refresh=true};</li>
  * <li>merchants — the merchants of a product (product_sku or product_id; location, sort=alpha, limit, offset);</li>
@@ -84,7 +85,8 @@ public class ProductsRoutes implements MainApi.Routes {
                     .append(link(self + "web/cart/buy?product_id=" + str(product, "id") + "&cid=" + str(in, "cid"), "Buy now"))
                     .append("</div>");
         }
-        return html.append("</body></html>").toString();
+        return html.append("<button onclick=\"JSInterface.doProcess('show-offers')\">See the offers</button>")
+                .append("<button onclick=\"JSInterface.doProcess('close-view')\">Close</button></body></html>").toString();
     }
 
     private String buyPage(JsonObject in, String self) {

@@ -1,10 +1,8 @@
 package stubserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -13,26 +11,19 @@ import java.util.regex.Pattern;
  * <ul>
  * <li>web/{privacy_policy, help, rules_of_use, hotel_rules_of_use, eula}: the text pages, as HTML
  * (data/main-settings.json "pages"); web/wallet?user_id=: the user's wallet page (name, e-mail,
- * membership, credit); web/cart?cid=: the products page, whose buttons call the app's JS bridge
- * {@code JSInterface.doProcess("close-view" | "show-offers")}; web/kaligo: the travel partner's
+ * membership, credit); web/kaligo: the travel partner's
  * sign-in page, showing the token ("ksig=...", the home reply's kaligo_encrypted_string) that the
  * app appended after "&amp;". Web views send no credentials, so MainApi lets web/ through
  * without them.</li>
- * <li>tutorial: the instruction pages ("tutorial").</li>
- * <li>cheers: the cheers rules per location ("cheers_rules"), with today's date.</li>
  * <li>user/update/{id} with "gender" (the demographics form): stores currency, nationality,
  * gender, date_of_birth on the session's user and marks its demographics as updated. Without
  * "gender" the path is left to the profile area.</li>
- * <li>hotels/booking_request: checks the enquiry (names, e-mail, dates, rooms) and stores it in
- * {@link #bookingRequests}.</li>
  * </ul>
  */
 public class SettingsRoutes implements MainApi.Routes {
 
     private static final Pattern UPDATE = Pattern.compile("user/update/(\\d+)");
     private final MainApi api;
-    /** The hotel booking enquiries received, in order. */
-    public JsonArray bookingRequests;
 
     public SettingsRoutes(MainApi api) {
         this.api = api;
@@ -41,7 +32,7 @@ public class SettingsRoutes implements MainApi.Routes {
 
     @Override
     public void reset() {
-        bookingRequests = new JsonArray();
+        // no state of its own: the demographics are kept on the user record
     }
 
     @Override
@@ -49,35 +40,12 @@ public class SettingsRoutes implements MainApi.Routes {
         if (path.startsWith("web/")) {
             return page(path.substring(4), in, seed(), self);
         }
-        if (path.equals("cheers")) {
-            if (user == null) {
-                return MainApi.sessionExpired();
-            }
-            JsonArray rules = seed().getAsJsonArray("cheers_rules");
-            for (JsonElement rule : rules) {
-                rule.getAsJsonObject().addProperty("date_today", LocalDate.now().toString());
-            }
-            JsonObject data = new JsonObject();
-            data.add("cheers_rules", rules);
-            data.add("delivery_rules", new JsonArray());
-            return MainApi.ok(MainApi.wrap(data));
-        }
-        if (path.equals("tutorial")) {
-            JsonObject data = new JsonObject();
-            data.add("tutorial", MainApi.withSelf(seed().get("tutorial"), self));
-            JsonObject reply = MainApi.wrap(data);
-            reply.addProperty("http_response", 200);
-            return MainApi.ok(reply);
-        }
         Matcher update = UPDATE.matcher(path);
         if (update.matches() && in.has("gender")) {
             if (user == null || !update.group(1).equals(MainApi.str(user, "user_id"))) {
                 return MainApi.sessionExpired();
             }
             return demographics(in, user);
-        }
-        if (path.equals("hotels/booking_request")) {
-            return user == null ? MainApi.sessionExpired() : bookingRequest(in, user);
         }
         return null;
     }
@@ -103,29 +71,6 @@ public class SettingsRoutes implements MainApi.Routes {
         return MainApi.ok(reply);
     }
 
-    private StubServer.Reply bookingRequest(JsonObject in, JsonObject user) {
-        for (String key : new String[]{"first_name", "family_name", "email", "mobile", "check_in_date", "check_out_date", "number_of_rooms"}) {
-            if (MainApi.blank(MainApi.str(in, key))) {
-                return MainApi.ok(MainApi.result(false, "Please fill in all the required fields."));
-            }
-        }
-        JsonObject reply = MainApi.result(true, "success");
-        JsonObject data = new JsonObject();
-        reply.add("data", data);
-        if (!MainApi.str(in, "email").contains("@")) {
-            data.addProperty("is_enquiry_saved", false);
-            data.addProperty("message", "Please enter a valid e-mail address.");
-            return MainApi.ok(reply);
-        }
-        JsonObject request = in.deepCopy();
-        request.addProperty("user_id", MainApi.str(user, "user_id"));
-        bookingRequests.add(request);
-        data.addProperty("is_enquiry_saved", true);
-        data.addProperty("message", "Thank you " + MainApi.str(in, "first_name") + ", the hotel will reply to "
-                + MainApi.str(in, "email") + " about your stay from " + MainApi.str(in, "check_in_date") + ".");
-        return MainApi.ok(reply);
-    }
-
     // ---------------------------------------------------------------- web pages
 
     private StubServer.Reply page(String name, JsonObject in, JsonObject seed, String self) {
@@ -146,18 +91,6 @@ public class SettingsRoutes implements MainApi.Routes {
                         + " (" + MainApi.str(user, "email") + ")</p><p id=\"membership\">"
                         + ("2".equals(MainApi.str(user, "member_type")) ? "Member" : "Guest")
                         + "</p><p id=\"credit\">" + credit + " " + MainApi.str(user, "currency") + "</p>");
-            }
-            case "cart": {
-                StringBuilder body = new StringBuilder("<ul>");
-                for (JsonElement product : seed.getAsJsonArray("cart_products")) {
-                    JsonObject p = product.getAsJsonObject();
-                    body.append("<li>").append(MainApi.str(p, "name")).append(" - ").append(MainApi.str(p, "price"))
-                            .append(" <a href=\"").append(self).append("web/cart?product_id=").append(MainApi.str(p, "id"))
-                            .append("\">Buy</a></li>");
-                }
-                body.append("</ul><button onclick=\"JSInterface.doProcess('show-offers')\">See the offers</button>")
-                        .append("<button onclick=\"JSInterface.doProcess('close-view')\">Close</button>");
-                return html("Products", body.toString());
             }
             case "kaligo": {
                 String token = MainApi.str(in, "ksig");

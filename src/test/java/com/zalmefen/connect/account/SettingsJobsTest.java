@@ -80,7 +80,6 @@ import com.zalmefen.connect.tutorials.ActivityTutorial;
 import com.zalmefen.connect.userprofile.FragmentUserProfileV5;
 import com.zalmefen.connect.userprofile.ProfileFriendFragment;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -439,8 +438,8 @@ public class SettingsJobsTest {
         Activity home = home(LAYLA);
         Gson gson = new Gson();
         // what the merchant screen's e-mail icon opens for a travel merchant
-        new BookingRequestDialog(home, gson.fromJson("{\"id\": 9001, \"hotel\": \"Palm Resort\"}", ModelOutletItem.class),
-                gson.fromJson("{\"id\": 900, \"name\": \"Palm Resort\", \"category\": \"Travel\"}", ModelMerchant.class)).show();
+        new BookingRequestDialog(home, gson.fromJson("{\"id\": 7031, \"hotel\": \"Palm Bay Resort\"}", ModelOutletItem.class),
+                gson.fromJson("{\"id\": 5013, \"name\": \"Palm Bay Resort\", \"category\": \"Travel\"}", ModelMerchant.class)).show();
         idle();
         View form = dialog().getWindow().getDecorView();
         assertEquals("Layla", text(form, R.id.etfname_text));
@@ -453,10 +452,10 @@ public class SettingsJobsTest {
         click(form, R.id.btn_submit);
 
         String checkIn = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-        assertEquals("Thank you Layla, the hotel will reply to " + LAYLA + " about your stay from " + checkIn + ".", message(DialogCommonSuccess.class));
-        JSONObject request = new JSONArray(SettingsRoutes.class.getField("bookingRequests").get(api.routes(SettingsRoutes.class)).toString()).getJSONObject(0);
+        assertEquals("Thank you Layla, Palm Bay Resort will reply to " + LAYLA + " about your stay from " + checkIn + ".", message(DialogCommonSuccess.class));
+        JSONObject request = AppTestSupport.serverUser(LAYLA).getJSONArray("booking_requests").getJSONObject(0);
         assertEquals("Mrs", request.getString("salutation"));
-        assertEquals("9001", request.getString("outlet_id"));
+        assertEquals("7031", request.getString("outlet_id"));
         assertEquals("2", request.getString("number_of_guests"));
         assertEquals("101", request.getString("user_id"));
     }
