@@ -51,6 +51,7 @@ import com.zalmefen.cleentertaainer.ActivityLanding;
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.common.CategoriesController;
+import com.zalmefen.connect.customlibs.recyclerviewpager.PullZoomRecyclerView;
 import com.zalmefen.connect.credentials.CredentialsFragmentActivity;
 import com.zalmefen.connect.dbhandlers.EntertainerDatabaseHandler;
 import com.zalmefen.connect.credentials.FragmentLogin;
@@ -72,6 +73,7 @@ import com.zalmefen.connect.dialoges.InviteReferShareDialog;
 import com.zalmefen.connect.dialoges.WebViewDialogForCookies;
 import com.zalmefen.connect.dialoges.WebviewDialog;
 import com.zalmefen.connect.friends.ReferFriendFragmentActivity;
+import com.zalmefen.connect.homecontrolers.FragmentHomeV5;
 import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
 import com.zalmefen.connect.models.ModelMerchant;
 import com.zalmefen.connect.models.ModelOutletItem;
@@ -362,7 +364,9 @@ public class SettingsJobsTest {
                 + "{\"section_identifier\": \"travel_category\", \"section_title\": \"Travel offers\", \"section_button_title\": \"Explore\"},"
                 + "{\"section_identifier\": \"getaways_category\", \"section_title\": \"Hotel deals\", \"section_button_title\": \"Book\"}]}");
         Activity home = home(LAYLA);
-        waitFor("the home sections", () -> CategoriesController.getCategoryID("Travel") != -1);
+        // the home info of this run (the categories are kept in a static from earlier tests)
+        waitFor("the home sections", () -> ((PullZoomRecyclerView) fragmentView(home, FragmentHomeV5.class)
+                .findViewById(R.id.recycler_home)).getRecyclerView().getAdapter() != null);
         openLink(home, "cleapp://hotels");
 
         assertTrue(dialog() instanceof DialogGetawaysPrePopup);
