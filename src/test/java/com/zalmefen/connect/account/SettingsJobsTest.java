@@ -51,6 +51,7 @@ import com.zalmefen.cleentertaainer.ActivityLanding;
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.common.CategoriesController;
+import com.zalmefen.connect.customlibs.recyclerviewpager.PullZoomRecyclerView;
 import com.zalmefen.connect.credentials.CredentialsFragmentActivity;
 import com.zalmefen.connect.dbhandlers.EntertainerDatabaseHandler;
 import com.zalmefen.connect.credentials.FragmentLogin;
@@ -72,6 +73,7 @@ import com.zalmefen.connect.dialoges.InviteReferShareDialog;
 import com.zalmefen.connect.dialoges.WebViewDialogForCookies;
 import com.zalmefen.connect.dialoges.WebviewDialog;
 import com.zalmefen.connect.friends.ReferFriendFragmentActivity;
+import com.zalmefen.connect.homecontrolers.FragmentHomeV5;
 import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
 import com.zalmefen.connect.models.ModelMerchant;
 import com.zalmefen.connect.models.ModelOutletItem;
@@ -80,7 +82,6 @@ import com.zalmefen.connect.tutorials.ActivityTutorial;
 import com.zalmefen.connect.userprofile.FragmentUserProfileV5;
 import com.zalmefen.connect.userprofile.ProfileFriendFragment;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -363,7 +364,9 @@ public class SettingsJobsTest {
                 + "{\"section_identifier\": \"travel_category\", \"section_title\": \"Travel offers\", \"section_button_title\": \"Explore\"},"
                 + "{\"section_identifier\": \"getaways_category\", \"section_title\": \"Hotel deals\", \"section_button_title\": \"Book\"}]}");
         Activity home = home(LAYLA);
-        waitFor("the home sections", () -> CategoriesController.getCategoryID("Travel") != -1);
+        // the home info of this run (the categories are kept in a static from earlier tests)
+        waitFor("the home sections", () -> ((PullZoomRecyclerView) fragmentView(home, FragmentHomeV5.class)
+                .findViewById(R.id.recycler_home)).getRecyclerView().getAdapter() != null);
         openLink(home, "cleapp://hotels");
 
         assertTrue(dialog() instanceof DialogGetawaysPrePopup);
@@ -439,8 +442,8 @@ public class SettingsJobsTest {
         Activity home = home(LAYLA);
         Gson gson = new Gson();
         // what the merchant screen's e-mail icon opens for a travel merchant
-        new BookingRequestDialog(home, gson.fromJson("{\"id\": 9001, \"hotel\": \"Palm Resort\"}", ModelOutletItem.class),
-                gson.fromJson("{\"id\": 900, \"name\": \"Palm Resort\", \"category\": \"Travel\"}", ModelMerchant.class)).show();
+        new BookingRequestDialog(home, gson.fromJson("{\"id\": 7031, \"hotel\": \"Palm Bay Resort\"}", ModelOutletItem.class),
+                gson.fromJson("{\"id\": 5013, \"name\": \"Palm Bay Resort\", \"category\": \"Travel\"}", ModelMerchant.class)).show();
         idle();
         View form = dialog().getWindow().getDecorView();
         assertEquals("Layla", text(form, R.id.etfname_text));
@@ -453,10 +456,10 @@ public class SettingsJobsTest {
         click(form, R.id.btn_submit);
 
         String checkIn = LocalDate.now().plusDays(2).format(DateTimeFormatter.ofPattern("dd/MM/yyyy"));
-        assertEquals("Thank you Layla, the hotel will reply to " + LAYLA + " about your stay from " + checkIn + ".", message(DialogCommonSuccess.class));
-        JSONObject request = new JSONArray(SettingsRoutes.class.getField("bookingRequests").get(api.routes(SettingsRoutes.class)).toString()).getJSONObject(0);
+        assertEquals("Thank you Layla, Palm Bay Resort will reply to " + LAYLA + " about your stay from " + checkIn + ".", message(DialogCommonSuccess.class));
+        JSONObject request = AppTestSupport.serverUser(LAYLA).getJSONArray("booking_requests").getJSONObject(0);
         assertEquals("Mrs", request.getString("salutation"));
-        assertEquals("9001", request.getString("outlet_id"));
+        assertEquals("7031", request.getString("outlet_id"));
         assertEquals("2", request.getString("number_of_guests"));
         assertEquals("101", request.getString("user_id"));
     }
