@@ -15,6 +15,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -22,7 +25,13 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
@@ -81,6 +90,10 @@ public class RedeemJobsTest {
         assertEquals(stored.getString("redemption_code"), code.getText().toString());
         assertEquals(9001, stored.getLong("offer_id"));
         assertEquals(((TextView) merchant.findViewById(R.id.tv_outlet_name)).getText().toString(), stored.getString("outlet_name"));
+        // the offer has bar codes: the card shows the code's bar code
+        assertEquals(code.getText().toString(), ((TextView) card.findViewById(R.id.tv_barcode_text)).getText().toString());
+        waitFor("the code's bar code", () -> isBarCodeOf(code.getText().toString(), card.findViewById(R.id.iv_barcode)));
+        assertEquals(View.VISIBLE, card.findViewById(R.id.container_bar_code).getVisibility());
         click(card.findViewById(android.R.id.content), R.id.btn_redeem);
         TextView savings = shown(RedemptionSuccessDialog.class).findViewById(R.id.tvEstimatedSavingText);
         assertTrue(savings.getText().toString(), savings.getText().toString().contains("90"));
@@ -280,6 +293,27 @@ public class RedeemJobsTest {
             }
         }
         return found;
+    }
+
+    /** Whether the image shows the CODE 128 bar code of this text (as the card encodes it: 320 x 128). */
+    private static boolean isBarCodeOf(String text, ImageView image) {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (!(image.getDrawable() instanceof BitmapDrawable)) {
+            return false;
+        }
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        BitMatrix bars;
+        try {
+            bars = new MultiFormatWriter().encode(Uri.encode(text, "utf-8"), BarcodeFormat.CODE_128, 320, 128);
+        } catch (WriterException e) {
+            throw new AssertionError(e);
+        }
+        for (int x = 0; x < 320; x++) {
+            if ((shown.getPixel(x, 64) == Color.BLACK) != bars.get(x, 64)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static RecyclerView offers(Activity merchant) {
