@@ -47,6 +47,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import stubserver.MainApi;
+import stubserver.StubServer;
 
 import java.time.Duration;
 import java.util.List;
@@ -214,7 +216,27 @@ public class RedeemJobsTest {
         assertEquals(9004, synced.getLong("offer_id"));
     }
 
+    @Test
+    public void noPingPastTheSendersShareLimit() throws Exception {
+        // all the shares allowed are used: the merchant's delivery offers can't be pinged any more
+        setOnServer(LAYLA, "max_shares", 0);
+        Activity merchant = openMerchant();
+        RecyclerView offers = offers(merchant);
+
+        click(offers.findViewHolderForAdapterPosition(0).itemView, R.id.tv_delivery_offers);
+        waitFor("the delivery offers", () -> offers(merchant).findViewHolderForAdapterPosition(DELIVERY_MAIN_COURSE) != null);
+        assertEquals(View.GONE, offers.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_ping_merchant_delivery).getVisibility());
+        assertFalse(serverUser(LAYLA).has("offer_pings"));
+    }
+
     // ------------------------------------------------------------------ steps
+
+    /** Sets a number on the stand-in's record of the user (its Gson classes are the server's: by reflection). */
+    private static void setOnServer(String email, String key, int value) throws Exception {
+        Object api = StubServer.startShared().api(MainApi.class);
+        Object user = api.getClass().getMethod("user", String.class).invoke(api, email);
+        user.getClass().getMethod("addProperty", String.class, Number.class).invoke(user, key, value);
+    }
 
     /** The user's redemptions on the stand-in (the seed holds earlier ones; new ones are appended). */
     private static JSONArray redemptions() throws Exception {
