@@ -262,6 +262,8 @@ public class DeepLinksTest {
     @Test
     public void keyLinksActivateTheirKeyForTheUser() {
         AppTestSupport.storeLoggedInUser("101", "session-token-101");
+        // the user said no to the location prompt before, so it doesn't come between the link and its dialog
+        prefs("settings_preferences").edit().putInt("location_permission_dlg", 1).commit();
         startHome();
 
         // the key dialog, filled in from the link, sends the key by itself
