@@ -46,8 +46,8 @@ public class MainApi implements StubServer.Api {
     private int tokenCounter;
     /** E-mails the server "sent": {"type": "verification"|"password_reset", "email": ...}. */
     public JsonArray mails;
-    /** Launch-config values switched for a test (key, value), over main-config.json's; reset() clears them. */
-    public final Map<String, String> configValues = new HashMap<>();
+    /** Server values switched for a test: per path, key → JSON value; reset() clears them. */
+    private final Map<String, JsonObject> switches = new HashMap<>();
     /** The routes of the app's other areas, asked in turn for a path this class doesn't serve. */
     private final java.util.List<Routes> areas = new java.util.ArrayList<>();
 
@@ -99,7 +99,7 @@ public class MainApi implements StubServer.Api {
         }
         tokenCounter = 0;
         mails = new JsonArray();
-        configValues.clear();
+        switches.clear();
         for (Routes area : areas) {
             area.reset();
         }
@@ -121,8 +121,30 @@ public class MainApi implements StubServer.Api {
         return user == null ? null : loginInfo(user, newSession(user), null).toString();
     }
 
+    /**
+     * Switches a server value for a test: switchValue("config/analytics", key, value) sets a launch-config value,
+     * switchValue("home", key, value) a home-screen value, in every reply of that path; value is JSON text (a string
+     * is quoted).
+     */
+    public synchronized void switchValue(String path, String key, String value) {
+        switches.computeIfAbsent(path, p -> new JsonObject()).add(key, new JsonParser().parse(value));
+    }
+
     @Override
     public synchronized StubServer.Reply handle(StubServer.Request request) {
+        StubServer.Reply reply = answer(request);
+        JsonObject values = switches.get(request.path.replaceFirst("^v\\d+/", ""));
+        if (values != null && reply.status == 200 && reply.body.getAsJsonObject().has("data")) {
+            JsonObject data = reply.body.getAsJsonObject().getAsJsonObject("data");
+            JsonObject target = data.has("config") ? data.getAsJsonObject("config") : data;
+            for (Map.Entry<String, JsonElement> value : values.entrySet()) {
+                target.add(value.getKey(), value.getValue());
+            }
+        }
+        return reply;
+    }
+
+    private StubServer.Reply answer(StubServer.Request request) {
         String expected = credentials();
         // the ride estimates (OffersRoutes) stand in for a third party's API, which the app calls with that party's key;
         // web views (web/ pages) send no credentials
@@ -181,9 +203,7 @@ public class MainApi implements StubServer.Api {
 
     private StubServer.Reply config(JsonObject user, String self) {
         JsonObject data = new JsonObject();
-        JsonObject config = withSelf(server.data("main-config.json").getAsJsonObject().get("config"), self).getAsJsonObject();
-        configValues.forEach(config::addProperty);
-        data.add("config", config);
+        data.add("config", withSelf(server.data("main-config.json").getAsJsonObject().get("config"), self));
         if (user != null) {
             data.add("customer", profile(user));
         }

@@ -1,6 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.regex.Matcher;
@@ -105,46 +104,5 @@ public class SettingsRoutes implements MainApi.Routes {
     private static StubServer.Reply html(String title, String body) {
         return StubServer.Reply.ok(new com.google.gson.JsonPrimitive("<html><head><title>" + title + "</title></head><body><h1>"
                 + title + "</h1>" + body + "</body></html>"));
-    }
-
-    /**
-     * The main API with server values switched for a run (a test mounts it at /api/ in place of
-     * MainApi): switchValue("config/analytics", key, value) sets a launch-config value,
-     * switchValue("home", key, value) a home-screen value, in every reply of that path; reset()
-     * switches them back.
-     */
-    public static class SwitchedApi extends MainApi {
-        private final java.util.Map<String, JsonObject> switches = new java.util.HashMap<>();
-
-        public SwitchedApi(StubServer server) {
-            super(server);
-        }
-
-        /** value is JSON text (a string is quoted). */
-        public synchronized void switchValue(String path, String key, String value) {
-            switches.computeIfAbsent(path, p -> new JsonObject()).add(key, new com.google.gson.JsonParser().parse(value));
-        }
-
-        @Override
-        public synchronized void reset() {
-            super.reset();
-            if (switches != null) {
-                switches.clear();
-            }
-        }
-
-        @Override
-        public synchronized StubServer.Reply handle(StubServer.Request request) {
-            StubServer.Reply reply = super.handle(request);
-            JsonObject values = switches.get(request.path.replaceFirst("^v\\d+/", ""));
-            if (values != null && reply.status == 200 && reply.body.getAsJsonObject().has("data")) {
-                JsonObject data = reply.body.getAsJsonObject().getAsJsonObject("data");
-                JsonObject target = data.has("config") ? data.getAsJsonObject("config") : data;
-                for (java.util.Map.Entry<String, JsonElement> value : values.entrySet()) {
-                    target.add(value.getKey(), value.getValue());
-                }
-            }
-            return reply;
-        }
     }
 }

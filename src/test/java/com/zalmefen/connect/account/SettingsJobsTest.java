@@ -104,7 +104,6 @@ import java.util.Base64;
 import java.util.Scanner;
 
 import stubserver.MainApi;
-import stubserver.SettingsRoutes;
 import stubserver.StubServer;
 
 /**
@@ -118,22 +117,17 @@ public class SettingsJobsTest {
     private static final String LAYLA = "layla.haddad@mail.example";
     private static final String OMAR = "omar.nasser@mail.example";
     private Activity accounts;
-    private SettingsRoutes.SwitchedApi api;
+    private MainApi api;
 
     @Before
     public void setUp() throws Exception {
-        StubServer server = StubServer.startShared();
-        if (!(server.api(MainApi.class) instanceof SettingsRoutes.SwitchedApi)) {
-            server.mount("/api/", new SettingsRoutes.SwitchedApi(server));
-        }
-        AppTestSupport.freshStart();
+        api = AppTestSupport.freshStart();
         dropDatabaseHandler();
         // the user said once not to be asked for the location again (the prompt's own tests undo it)
         prefs(SETTINGS_PREFS).edit().putInt("location_permission_dlg", 1).commit();
         // the manifest's provider that starts the Facebook SDK, as the device creates it at the process start
         Robolectric.setupContentProvider(com.facebook.internal.FacebookInitProvider.class,
                 RuntimeEnvironment.getApplication().getPackageName() + ".FacebookInitProvider");
-        api = (SettingsRoutes.SwitchedApi) server.api(MainApi.class);
     }
 
     @After

@@ -377,7 +377,7 @@ public class OffersJobsTest {
 
     @Test
     public void travelWithoutGetawaysListsCountriesThenThatCountrysOffers() throws Exception {
-        StubServer.startShared().api(MainApi.class).configValues.put("getaways_enable", "0");
+        StubServer.startShared().api(MainApi.class).switchValue("config/analytics", "getaways_enable", "\"0\"");
         Activity home = homeInDubai();
         waitFor("the launch config", () -> "0".equals(prefs("entertainer_app_preferences").getString("is_getaways_enable", null)));
         openCategory(home, "Travel");
