@@ -22,7 +22,8 @@ import java.util.Set;
  * (tabs of a category), filters, outlets (the outlet listing: city of location_id, or billing_country
  * for Travel; category, tab params, filters body, name query with place suggestions, a place key from
  * a suggestion, product_sku, outlet_id; distance from lat/lng, sort default = nearest / alpha, radius
- * in metres for the map, limit/offset paging; featured merchants on the first page), merchants/{id}
+ * in metres for the map, limit/offset paging; featured merchants on the first page of a listing with outlets;
+ * the cheers tab's is_cheers lists merchants marked is_cheers, only with user_include_cheers "1"), merchants/{id}
  * (the merchant with its outlets, offer sections and the customer), outlets/tripadvisor/{outlet id},
  * offers/reviews/{TripAdvisor id}, hotels/booking_request (a hotel merchant's enquiry, kept on the user
  * record under "booking_requests"), careem/estimates/time|price (the ride stand-in, answered from the
@@ -286,6 +287,9 @@ public class OffersRoutes implements MainApi.Routes {
         boolean onlyNew = "true".equals(str(in, "show_new_offers")) || "true".equals(str(in, "is_new"));
         boolean onlyDelivery = "true".equals(str(in, "is_delivery"));
         boolean onlyShared = "true".equals(str(in, "isshared"));
+        // cheers (drinks) offers are listed only to a user who opted in to them
+        boolean onlyCheers = "true".equals(str(in, "is_cheers"));
+        boolean cheersAllowed = "1".equals(str(in, "user_include_cheers"));
         double[] from = place(in);
         double radius = number(str(in, "radius"), -1);
         List<JsonObject> rows = new ArrayList<>();
@@ -306,7 +310,8 @@ public class OffersRoutes implements MainApi.Routes {
                 if (onlyNew && !m.get("is_new").getAsBoolean() || onlyDelivery && !"true".equals(str(m, "has_delivery_offers"))
                         || sub != null && !sub.equalsIgnoreCase(str(m, "sub_category"))
                         || cuisines != null && cuisines.size() > 0 && !cuisines.contains(m.get("cuisine_key"))
-                        || sku != null && !hasSku(m, sku) || onlyShared && !sharedWith(m, user)) {
+                        || sku != null && !hasSku(m, sku) || onlyShared && !sharedWith(m, user)
+                        || onlyCheers && (!cheersAllowed || !m.has("is_cheers"))) {
                     continue;
                 }
                 if (yes != null && !containsAll(m.getAsJsonArray("amenities"), yes)) {
@@ -363,7 +368,7 @@ public class OffersRoutes implements MainApi.Routes {
         JsonObject data = new JsonObject();
         data.add("outlets", withSelf(page, self));
         JsonArray featured = new JsonArray();
-        if (offset == 0 && outletId == null && query == null && !blank(category)) {
+        if (offset == 0 && outletId == null && query == null && !blank(category) && !rows.isEmpty()) {
             for (JsonElement e : merchants) {
                 JsonObject m = e.getAsJsonObject();
                 if (m.has("is_featured") && category.equalsIgnoreCase(str(m, "category")) && str(m, "location_id").equals(location)) {

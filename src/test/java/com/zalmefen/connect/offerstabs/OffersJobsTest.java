@@ -164,7 +164,7 @@ public class OffersJobsTest {
 
         View tabs = fragmentView(home, FragmentContainerOffersTab.class);
         ViewPager pager = tabs.findViewById(R.id.pager_offers_tabs);
-        waitFor("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        waitFor("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         assertEquals("Restaurants and Bars", last("offers/tabs").getString("category"));
         RecyclerView outlets = outletList(home);
         JSONObject asked = requests("outlets").getJSONObject(0);
@@ -462,7 +462,56 @@ public class OffersJobsTest {
         assertTrue(detail.isFinishing());
     }
 
+    @Test
+    public void theCheersTabAsksToOptInThenListsCheersOutlets() throws Exception {
+        Activity home = homeInDubai();
+        openCategory(home, "Restaurants & Bars");
+        ViewPager pager = fragmentView(home, FragmentContainerOffersTab.class).findViewById(R.id.pager_offers_tabs);
+        waitFor("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+
+        pager.setCurrentItem(3);
+        waitFor("the cheers opt-in", () -> shownIn(pager, R.id.includer_cheers_outlets) != null);
+        View optIn = shownIn(pager, R.id.includer_cheers_outlets);
+        assertEquals("Cheers unlocks drinks offers at licensed venues.", ((TextView) optIn.findViewById(R.id.tv_cheers_msg)).getText().toString());
+        click(optIn, R.id.enableCheer);
+        click(optIn, R.id.tv_cheers_views);
+
+        waitFor("the cheers outlets", () -> {
+            layout(home);
+            return shownIn(pager, R.id.includer_cheers_outlets) == null && textShown(pager, "Saffron House");
+        });
+        assertEquals("1", last("outlets").getString("user_include_cheers"));
+    }
+
+    @Test
+    public void aTabWithoutOutletsShowsTheServersBuyMessageToANonMember() throws Exception {
+        Object api = StubServer.startShared().api(MainApi.class);
+        Object user = api.getClass().getMethod("user", String.class).invoke(api, "layla.haddad@mail.example");
+        user.getClass().getMethod("addProperty", String.class, String.class).invoke(user, "member_type", "3");
+        Activity home = homeInDubai();
+        openCategory(home, "Services");
+        ViewPager pager = fragmentView(home, FragmentContainerOffersTab.class).findViewById(R.id.pager_offers_tabs);
+        waitFor("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+
+        pager.setCurrentItem(1);
+        waitFor("the no-outlets message", () -> shownIn(pager, R.id.includer_buy_product_no_outlet) != null);
+        View message = shownIn(pager, R.id.includer_buy_product_no_outlet);
+        assertEquals("Buy a membership to unlock these offers.", ((TextView) message.findViewById(R.id.tv_description)).getText().toString());
+        assertEquals("Buy now", ((TextView) message.findViewById(R.id.tv_jump_to_products_no_outlets)).getText().toString());
+    }
+
     // ------------------------------------------------------------------ helpers
+
+    /** The shown view with this id on a page of the pager, or null. */
+    private static View shownIn(ViewPager pager, int id) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View found = pager.getChildAt(i).findViewById(id);
+            if (found != null && found.getVisibility() == View.VISIBLE && found.isShown()) {
+                return found;
+            }
+        }
+        return null;
+    }
 
     /** A device with Google Play services (the map needs them). */
     @Implements(GooglePlayServicesUtil.class)
