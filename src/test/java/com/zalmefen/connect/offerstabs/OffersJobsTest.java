@@ -224,6 +224,17 @@ public class OffersJobsTest {
         Activity gallery = follow(HeroImagesFragmentActivity.class);
         assertEquals("Blue Fin Grill", gallery.getIntent().getStringExtra("merchent_name"));
         assertTrue(gallery.getIntent().getStringArrayListExtra("heros_urls").stream().anyMatch(url -> url.endsWith("/merchants/5003/hero1.png")));
+
+        row(offers, R.id.iv_email_merchant).performClick();
+        Intent email = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("message/rfc822", email.getType());
+        assertEquals("blue-fin-grill@merchants.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        row(offers, R.id.iv_invite_merchant).performClick();
+        idle();
+        dialog().findViewById(R.id.smsRelativeLayout).performClick();
+        Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("sms:", sms.getDataString());
+        assertTrue(sms.getStringExtra("sms_body").contains("Blue Fin Grill") && sms.getStringExtra("sms_body").endsWith("/share/merchant/5003"));
     }
 
 
@@ -309,8 +320,7 @@ public class OffersJobsTest {
         assertEquals(5003, favourites(USER).get(0).getMerchent_id());
         detail.finish();
 
-        RecyclerView list = favouritesTab(home);
-        assertTrue(textShown(list, "Blue Fin Grill"));
+        RecyclerView list = favouritesTab(home, "Blue Fin Grill");
         tap(list, 0);
         follow(ActivityMerchentDetailContainer.class);
         waitFor("the merchant again", () -> requests("merchants/5003").length() == 2);
@@ -453,7 +463,7 @@ public class OffersJobsTest {
         stored.setMerchent_id(5999);
         EntertainerDatabaseHandler.insertObject(ModelFavouriteInfo.class, stored);
         Activity home = homeInDubai();
-        RecyclerView list = favouritesTab(home);
+        RecyclerView list = favouritesTab(home, "Gone Cafe");
         tap(list, 0);
 
         ActivityMerchentDetailContainer detail = follow(ActivityMerchentDetailContainer.class);
@@ -561,12 +571,16 @@ public class OffersJobsTest {
         return childView(((FragmentActivity) home).getSupportFragmentManager().getFragments(), FragmentFavourites.class);
     }
 
-    /** Selects the favourites tab of the home screen and returns its loaded list. */
-    private static RecyclerView favouritesTab(Activity home) {
+    /**
+     * Selects the favourites tab of the home screen and returns its list once it shows this merchant
+     * (the tab starts a database load each time it is created, resumed or shown; the last to finish wins).
+     */
+    private static RecyclerView favouritesTab(Activity home, String merchant) {
         RecyclerView list = favouritesView(home).findViewById(R.id.recycler_outlets);
         waitFor("the favourites", () -> {
+            idle();
             layout(home);
-            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+            return list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && textShown(list, merchant);
         });
         return list;
     }
