@@ -25,6 +25,8 @@ import static stubserver.MainApi.wrap;
  * <li>web/cart/buy — buys product_id for the customer cid (stored on the user record under "products":
  * {sku, name, date}) and answers a page whose link carries {@code is_refresh=true};</li>
  * <li>merchants — the merchants of a product (product_sku or product_id; location, sort=alpha, limit, offset);</li>
+ * <li>products/detail — one product (product_id) as the native detail screen reads it: its info section (name,
+ * summary, price per currency, magento id), its merchants, and where to buy it;</li>
  * <li>tutorial — the tutorial pages in the request's language (English when there are none);</li>
  * <li>the friends page's connect and referral sections for a user (friendsSections; ProfileRoutes answers "friends").</li>
  * </ul>
@@ -52,6 +54,8 @@ public class ProductsRoutes implements MainApi.Routes {
                 return page(buyPage(in, self));
             case "merchants":
                 return merchants(in, self);
+            case "products/detail":
+                return detail(in, self);
             case "tutorial":
                 return tutorial(in, self);
             default:
@@ -70,7 +74,7 @@ public class ProductsRoutes implements MainApi.Routes {
         String productId = str(in, "product_id");
         for (JsonElement element : seed(self).getAsJsonArray("products")) {
             JsonObject product = element.getAsJsonObject();
-            boolean shown = productId != null ? productId.equals(str(product, "id"))
+            boolean shown = productId != null ? productId.equals(str(product, "id")) || productId.equals(str(product, "magento_product_id"))
                     : str(product, "location_id").equals(str(in, "location_id"));
             if (!shown) {
                 continue;
@@ -124,6 +128,54 @@ public class ProductsRoutes implements MainApi.Routes {
             }
         }
         return null;
+    }
+
+    // ---------------------------------------------------------------- product detail
+
+    private StubServer.Reply detail(JsonObject in, String self) {
+        JsonObject product = product(seed(self), str(in, "product_id"), null);
+        if (product == null) {
+            return MainApi.error(404, "No such product.");
+        }
+        JsonObject info = new JsonObject();
+        info.add("name", product.get("name"));
+        info.add("product_summary", product.get("summary"));
+        info.add("magento_product_id", product.get("magento_product_id"));
+        String[] price = str(product, "price").split(" ");
+        JsonObject prices = new JsonObject();
+        prices.addProperty(price[0], price[1]);
+        info.add("prices", prices);
+        JsonObject merchants = new JsonObject();
+        merchants.addProperty("merchant_section_title", "Where you save");
+        JsonArray rows = new JsonArray();
+        for (JsonElement id : product.getAsJsonArray("merchant_ids")) {
+            JsonObject merchant = merchant(id.getAsString(), self);
+            if (merchant != null) {
+                JsonObject row = new JsonObject();
+                row.add("name", merchant.get("name"));
+                row.add("logo_small_url", merchant.get("logo_small_url"));
+                row.addProperty("color_code", "1B5E8C"); // the card's background, without "#"
+                rows.add(row);
+            }
+        }
+        merchants.add("merchants", rows);
+        JsonArray sections = new JsonArray();
+        sections.add(section("product_info_section", info));
+        sections.add(section("merchant_info_section", merchants));
+        // the buy page is the cart page itself: the app appends the cart link with the product's magento id
+        JsonObject payment = new JsonObject();
+        payment.addProperty("buy_page_url", "");
+        payment.addProperty("buy_page_title", "Buy now");
+        JsonObject data = new JsonObject();
+        data.add("product_details", sections);
+        data.add("payment_info", payment);
+        return ok(wrap(data));
+    }
+
+    private static JsonObject section(String name, JsonObject content) {
+        JsonObject section = new JsonObject();
+        section.add(name, content);
+        return section;
     }
 
     // ---------------------------------------------------------------- merchants of a product

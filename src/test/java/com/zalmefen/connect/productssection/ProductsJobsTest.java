@@ -24,6 +24,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.zalmefen.cleentertaainer.AppTestSupport;
@@ -100,6 +101,24 @@ public class ProductsJobsTest {
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(done, "Start saving")));
         assertEquals("cleapp://alloffers", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         assertEquals(listUrl, shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void productDetailScreenShowsTheProductThenItsBuyPage() throws Exception {
+        Activity home = launch();
+        waitFor("the cart link from the config", () -> AppTestSupport.prefs("entertainer_app_preferences").contains("key_cart_link"));
+
+        // nothing in the app opens this screen: it is opened by its own starter, as a caller would
+        ActivityProductDetailContainer.startActivity(home, "801");
+        ActivityProductDetailContainer detail = follow(ActivityProductDetailContainer.class);
+        Button buy = detail.findViewById(R.id.btn_buy_now);
+        waitFor("the product's detail", () -> buy.getVisibility() == View.VISIBLE);
+        assertEquals("Dubai Explorer 2027", ((TextView) detail.findViewById(R.id.textview_header_title)).getText().toString());
+        assertEquals("Buy now", buy.getText().toString());
+
+        buy.performClick();
+        String page = get(shadowOf((WebView) AppTestSupport.dialog().findViewById(R.id.webview)).getLastLoadedUrl());
+        assertTrue(page.contains("Dubai Explorer 2027") && !page.contains("Dubai Food"));
     }
 
     @Test
