@@ -722,9 +722,10 @@ public class EntertainerDatabaseHandler extends OrmLiteSqliteOpenHelper {
 
 	/**
 	 * Returns a DAO for entity and stores it in cachedDao. Callers cast the result to the id type
-	 * they need.
+	 * they need. Synchronized: screens query from several background threads at once, and another
+	 * thread's DAO (or one still being created) must not be returned.
 	 */
-	private RuntimeExceptionDao<?, ?> getCachedDao(Class<?> entity) {
+	private synchronized RuntimeExceptionDao<?, ?> getCachedDao(Class<?> entity) {
 		if (cachedDao == null
 				|| !entity.equals(cachedDao.getDataClass())) {
 			cachedDao = getRuntimeExceptionDao(entity);

@@ -14,6 +14,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -31,6 +32,7 @@ import com.zalmefen.cleentertaainer.AppTestSupport;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.account.FragmentActivityAccounts;
 import com.zalmefen.connect.account.SettingFragment;
+import com.zalmefen.connect.dialoges.WebViewDialogForCookies;
 import com.zalmefen.connect.friends.FindFriendsFragmentActivity;
 import com.zalmefen.connect.tutorials.ActivityTutorial;
 
@@ -43,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URL;
 import java.time.Duration;
@@ -111,13 +114,17 @@ public class ProductsJobsTest {
         // nothing in the app opens this screen: it is opened by its own starter, as a caller would
         ActivityProductDetailContainer.startActivity(home, "801");
         ActivityProductDetailContainer detail = follow(ActivityProductDetailContainer.class);
+        TextView title = detail.findViewById(R.id.textview_header_title);
+        waitFor("the product's detail", () -> "Dubai Explorer 2027".equals(title.getText().toString()));
         Button buy = detail.findViewById(R.id.btn_buy_now);
-        waitFor("the product's detail", () -> buy.getVisibility() == View.VISIBLE);
-        assertEquals("Dubai Explorer 2027", ((TextView) detail.findViewById(R.id.textview_header_title)).getText().toString());
+        assertEquals(View.VISIBLE, buy.getVisibility());
         assertEquals("Buy now", buy.getText().toString());
 
         buy.performClick();
-        String page = get(shadowOf((WebView) AppTestSupport.dialog().findViewById(R.id.webview)).getLastLoadedUrl());
+        // the buy page's dialog (the home screen behind may show its own dialogs meanwhile)
+        Dialog buyPage = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof WebViewDialogForCookies).findFirst()
+                .orElseThrow(() -> new AssertionError("no buy page among " + ShadowDialog.getShownDialogs()));
+        String page = get(shadowOf((WebView) buyPage.findViewById(R.id.webview)).getLastLoadedUrl());
         assertTrue(page.contains("Dubai Explorer 2027") && !page.contains("Dubai Food"));
     }
 
