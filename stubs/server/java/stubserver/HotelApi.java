@@ -1057,10 +1057,9 @@ public class HotelApi implements StubServer.Api {
                 + money(total, "AED") + "<br>Booking " + bookingId);
     }
 
-    /** A small HTML page (a JSON string body; the server writes a body starting with '<' as text/html). */
+    /** A small HTML page with one paragraph. */
     private static StubServer.Reply page(int status, String title, String body) {
-        return new StubServer.Reply(status, new com.google.gson.JsonPrimitive(
-                "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + body + "</p></body></html>"));
+        return StubServer.Reply.page(status, title, "<p>" + body + "</p>");
     }
 
     /** A ready search (PRESELECTED): a destination, dates in epoch seconds, rooms and api params. */

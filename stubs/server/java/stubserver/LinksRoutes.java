@@ -1,7 +1,6 @@
 package stubserver;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.Map;
 
@@ -32,7 +31,7 @@ public class LinksRoutes implements MainApi.Routes {
     private StubServer.Reply cuckoo(StubServer.Request request) {
         String key = request.param("key");
         if (key == null || !key.equals(MainApi.setting("c_game.getCuckooApiKey"))) {
-            return page(401, "Unknown app", "This page needs the app's key.");
+            return StubServer.Reply.page(401, "Unknown app", "This page needs the app's key.");
         }
         JsonObject user;
         try {
@@ -41,7 +40,7 @@ public class LinksRoutes implements MainApi.Routes {
             user = null;
         }
         if (user == null) {
-            return page(403, "Session expired", "Please sign in to the app again.");
+            return StubServer.Reply.page(403, "Session expired", "Please sign in to the app again.");
         }
         StringBuilder items = new StringBuilder();
         for (Map.Entry<String, java.util.List<String>> entry : request.params.entrySet()) {
@@ -49,11 +48,6 @@ public class LinksRoutes implements MainApi.Routes {
                 items.append("<li id=\"").append(entry.getKey()).append("\">").append(entry.getValue().get(0)).append("</li>");
             }
         }
-        return page(200, "Hello " + MainApi.str(user, "firstname"), "<ul>" + items + "</ul>");
-    }
-
-    private static StubServer.Reply page(int status, String title, String body) {
-        return new StubServer.Reply(status, new JsonPrimitive(
-                "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>"));
+        return StubServer.Reply.page(200, "Hello " + MainApi.str(user, "firstname"), "<ul>" + items + "</ul>");
     }
 }

@@ -76,7 +76,7 @@ public class SettingsRoutes implements MainApi.Routes {
         JsonObject pages = seed.getAsJsonObject("pages");
         if (pages.has(name)) {
             JsonObject page = pages.getAsJsonObject(name);
-            return html(MainApi.str(page, "title"), "<p>" + MainApi.str(page, "body") + "</p>");
+            return StubServer.Reply.page(200, MainApi.str(page, "title"), "<p>" + MainApi.str(page, "body") + "</p>");
         }
         switch (name) {
             case "wallet": {
@@ -86,23 +86,18 @@ public class SettingsRoutes implements MainApi.Routes {
                             "<html><body><p>No wallet was found.</p></body></html>"));
                 }
                 String credit = user.has("wallet_credit") ? MainApi.str(user, "wallet_credit") : "0.00";
-                return html("Wallet", "<p id=\"owner\">" + MainApi.str(user, "firstname") + " " + MainApi.str(user, "lastname")
+                return StubServer.Reply.page(200, "Wallet", "<p id=\"owner\">" + MainApi.str(user, "firstname") + " " + MainApi.str(user, "lastname")
                         + " (" + MainApi.str(user, "email") + ")</p><p id=\"membership\">"
                         + ("2".equals(MainApi.str(user, "member_type")) ? "Member" : "Guest")
                         + "</p><p id=\"credit\">" + credit + " " + MainApi.str(user, "currency") + "</p>");
             }
             case "kaligo": {
                 String token = MainApi.str(in, "ksig");
-                return html("Travel partner", MainApi.blank(token) ? "<p>Please sign in.</p>"
+                return StubServer.Reply.page(200, "Travel partner", MainApi.blank(token) ? "<p>Please sign in.</p>"
                         : "<p>Signed in with your membership (" + token + ").</p>");
             }
             default:
                 return null;
         }
-    }
-
-    private static StubServer.Reply html(String title, String body) {
-        return StubServer.Reply.ok(new com.google.gson.JsonPrimitive("<html><head><title>" + title + "</title></head><body><h1>"
-                + title + "</h1>" + body + "</body></html>"));
     }
 }

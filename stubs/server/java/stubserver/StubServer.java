@@ -2,6 +2,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -98,6 +99,12 @@ public class StubServer {
 
         public static Reply ok(JsonElement body) {
             return new Reply(200, body);
+        }
+
+        /** A small HTML page with this title as its heading (a string body starting with '<' is written as text/html). */
+        public static Reply page(int status, String title, String body) {
+            return new Reply(status, new JsonPrimitive(
+                    "<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1>" + body + "</body></html>"));
         }
     }
 
