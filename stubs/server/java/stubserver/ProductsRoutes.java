@@ -74,7 +74,7 @@ public class ProductsRoutes implements MainApi.Routes {
         String productId = str(in, "product_id");
         for (JsonElement element : seed(self).getAsJsonArray("products")) {
             JsonObject product = element.getAsJsonObject();
-            boolean shown = productId != null ? productId.equals(str(product, "id")) || productId.equals(str(product, "magento_product_id"))
+            boolean shown = productId != null ? productId.equals(str(product, "id"))
                     : str(product, "location_id").equals(str(in, "location_id"));
             if (!shown) {
                 continue;
@@ -162,7 +162,7 @@ public class ProductsRoutes implements MainApi.Routes {
         JsonArray sections = new JsonArray();
         sections.add(section("product_info_section", info));
         sections.add(section("merchant_info_section", merchants));
-        // the buy page is the cart page itself: the app appends the cart link with the product's magento id
+        // the app opens buy_page_url followed by the cart link with the product's magento id
         JsonObject payment = new JsonObject();
         payment.addProperty("buy_page_url", "");
         payment.addProperty("buy_page_title", "Buy now");

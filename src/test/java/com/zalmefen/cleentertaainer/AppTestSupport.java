@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.j256.ormlite.dao.DaoManager;
+import com.zalmefen.connect.dbhandlers.EntertainerDatabaseHandler;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -58,6 +60,7 @@ public final class AppTestSupport {
      */
     public static MainApi freshStart() throws Exception {
         dropPreferenceCaches();
+        dropDatabaseHandler();
         // what the device gives every installed app (Fresco's SoLoader reads it)
         RuntimeEnvironment.getApplication().getApplicationInfo().nativeLibraryDir =
                 System.getProperty("java.io.tmpdir");
@@ -98,6 +101,28 @@ public final class AppTestSupport {
                 }
             }
         }
+    }
+
+    /**
+     * The app's database helper, its DAO and ORMLite's DAO caches are statics: a new process opens its own
+     * database (the helper of an earlier test points at that test's database).
+     */
+    private static void dropDatabaseHandler() throws Exception {
+        // the app's background threads of an earlier test would still use the helper being dropped
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().startsWith("com.zalmefen.")) {
+                thread.join(5000);
+            }
+        }
+        for (String name : new String[]{"instance", "cachedDao"}) {
+            Field field = EntertainerDatabaseHandler.class.getDeclaredField(name);
+            field.setAccessible(true);
+            if (field.get(null) instanceof EntertainerDatabaseHandler) {
+                ((EntertainerDatabaseHandler) field.get(null)).close();
+            }
+            field.set(null, null);
+        }
+        DaoManager.clearCache();
     }
 
     /**
@@ -210,6 +235,28 @@ public final class AppTestSupport {
     public static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The showing dialog of this type shown last, or null (the home screen may show its own dialogs meanwhile). */
+    public static Dialog shown(Class<? extends Dialog> type) {
+        Dialog found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(shown) && shown.isShowing()) {
+                found = shown;
+            }
+        }
+        return found;
+    }
+
+    /** The showing dialog with this view shown last, or null. */
+    public static Dialog shownWith(int viewId) {
+        Dialog found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(viewId) != null) {
+                found = shown;
+            }
+        }
+        return found;
     }
 
     /** Waits for a showing dialog with a message view (DialogCommonError / DialogCommonSuccess) and returns that text. */

@@ -53,7 +53,6 @@ import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.common.CategoriesController;
 import com.zalmefen.connect.customlibs.recyclerviewpager.PullZoomRecyclerView;
 import com.zalmefen.connect.credentials.CredentialsFragmentActivity;
-import com.zalmefen.connect.dbhandlers.EntertainerDatabaseHandler;
 import com.zalmefen.connect.credentials.FragmentLogin;
 import com.zalmefen.connect.dialoges.BookingRequestDialog;
 import com.zalmefen.connect.dialoges.DialogAcceptCheersRule;
@@ -92,7 +91,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -122,7 +120,6 @@ public class SettingsJobsTest {
     @Before
     public void setUp() throws Exception {
         api = AppTestSupport.freshStart();
-        dropDatabaseHandler();
         // the user said once not to be asked for the location again (the prompt's own tests undo it)
         prefs(SETTINGS_PREFS).edit().putInt("location_permission_dlg", 1).commit();
         // the manifest's provider that starts the Facebook SDK, as the device creates it at the process start
@@ -133,17 +130,6 @@ public class SettingsJobsTest {
     @After
     public void tearDown() throws Exception {
         AppTestSupport.finish();
-        dropDatabaseHandler();
-    }
-
-    /** The app's database helper is kept in a static field: a new process (test) opens its own database. */
-    private static void dropDatabaseHandler() throws Exception {
-        Field instance = EntertainerDatabaseHandler.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        if (instance.get(null) != null) {
-            ((EntertainerDatabaseHandler) instance.get(null)).close();
-            instance.set(null, null);
-        }
     }
 
     // ------------------------------------------------------------------ jobs
@@ -276,7 +262,7 @@ public class SettingsJobsTest {
         View form = dialog().getWindow().getDecorView();
         assertEquals("02/11/1988", text(form, R.id.tv_dob));
         click(form, R.id.tv_nationality);
-        ListView countries = dialog().findViewById(R.id.listview_countries);
+        ListView countries = AppTestSupport.shownWith(R.id.listview_countries).findViewById(R.id.listview_countries);
         countries.performItemClick(null, 7, 7);
         clickInDialog(R.id.btn_done);
         assertEquals("United Kingdom", text(form, R.id.tv_nationality));

@@ -231,7 +231,7 @@ public class OffersJobsTest {
         assertEquals("blue-fin-grill@merchants.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         row(offers, R.id.iv_invite_merchant).performClick();
         idle();
-        dialog().findViewById(R.id.smsRelativeLayout).performClick();
+        AppTestSupport.shownWith(R.id.smsRelativeLayout).findViewById(R.id.smsRelativeLayout).performClick();
         Intent sms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("sms:", sms.getDataString());
         assertTrue(sms.getStringExtra("sms_body").contains("Blue Fin Grill") && sms.getStringExtra("sms_body").endsWith("/share/merchant/5003"));

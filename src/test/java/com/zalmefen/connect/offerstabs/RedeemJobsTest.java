@@ -5,6 +5,8 @@ import static com.zalmefen.cleentertaainer.AppTestSupport.follow;
 import static com.zalmefen.cleentertaainer.AppTestSupport.idle;
 import static com.zalmefen.cleentertaainer.AppTestSupport.launch;
 import static com.zalmefen.cleentertaainer.AppTestSupport.serverUser;
+import static com.zalmefen.cleentertaainer.AppTestSupport.shown;
+import static com.zalmefen.cleentertaainer.AppTestSupport.shownWith;
 import static com.zalmefen.cleentertaainer.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +48,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import stubserver.MainApi;
 import stubserver.StubServer;
 
@@ -293,28 +294,6 @@ public class RedeemJobsTest {
         for (char digit : pin.toCharArray()) {
             click(card.findViewById(android.R.id.content), keys[digit - '0']);
         }
-    }
-
-    /** The showing dialog of this type shown last, or null (the home screen may show its own dialogs meanwhile). */
-    private static Dialog shown(Class<? extends Dialog> type) {
-        Dialog found = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (type.isInstance(shown) && shown.isShowing()) {
-                found = shown;
-            }
-        }
-        return found;
-    }
-
-    /** The showing dialog with this view shown last, or null. */
-    private static Dialog shownWith(int viewId) {
-        Dialog found = null;
-        for (Dialog shown : ShadowDialog.getShownDialogs()) {
-            if (shown.isShowing() && shown.findViewById(viewId) != null) {
-                found = shown;
-            }
-        }
-        return found;
     }
 
     /** Whether the image shows the CODE 128 bar code of this text (as the card encodes it: 320 x 128). */
