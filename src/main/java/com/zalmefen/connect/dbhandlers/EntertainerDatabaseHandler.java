@@ -722,8 +722,8 @@ public class EntertainerDatabaseHandler extends OrmLiteSqliteOpenHelper {
 
 	/**
 	 * Returns a DAO for entity and stores it in cachedDao. Callers cast the result to the id type
-	 * they need. Synchronized: screens query from several background threads at once, and another
-	 * thread's DAO (or one still being created) must not be returned.
+	 * they need. Synchronized: screens query from several background threads at once, and between
+	 * setting cachedDao and returning it another thread could put its own DAO there.
 	 */
 	private synchronized RuntimeExceptionDao<?, ?> getCachedDao(Class<?> entity) {
 		if (cachedDao == null
