@@ -308,15 +308,7 @@ public class OffersJobsTest {
     @Test
     public void favouriteAMerchantThenOpenItFromMyFavourites() throws Exception {
         Activity home = homeInDubai();
-        openCategory(home, "Restaurants & Bars");
-        tap(outletList(home), 1);
-        ActivityMerchentDetailContainer detail = follow(ActivityMerchentDetailContainer.class);
-        waitFor("the merchant", () -> requests("merchants/5003").length() == 1 && merchantShown(detail));
-
-        click(detail.getWindow().getDecorView(), R.id.iv_fav_merchant);
-        assertTrue(detail.findViewById(R.id.iv_fav_merchant).isSelected());
-        EntertainerDatabaseHandler.intialiseDBObject(detail);
-        waitFor("the stored favourite", () -> favourites(USER).size() == 1);
+        ActivityMerchentDetailContainer detail = favouriteBlueFinGrill(home);
         assertEquals(5003, favourites(USER).get(0).getMerchent_id());
         detail.finish();
 
@@ -433,13 +425,7 @@ public class OffersJobsTest {
     @Test
     public void favouritesAreKeptPerUser() throws Exception {
         Activity home = homeInDubai();
-        openCategory(home, "Restaurants & Bars");
-        tap(outletList(home), 1);
-        ActivityMerchentDetailContainer detail = follow(ActivityMerchentDetailContainer.class);
-        waitFor("the merchant", () -> requests("merchants/5003").length() == 1 && merchantShown(detail));
-        click(detail.getWindow().getDecorView(), R.id.iv_fav_merchant);
-        EntertainerDatabaseHandler.intialiseDBObject(detail);
-        waitFor("the stored favourite", () -> favourites(USER).size() == 1);
+        ActivityMerchentDetailContainer detail = favouriteBlueFinGrill(home);
         detail.finish();
         idle();
 
@@ -557,6 +543,19 @@ public class OffersJobsTest {
             }
         }
         throw new AssertionError("no offers tabs");
+    }
+
+    /** Opens Blue Fin Grill (5003, second in Restaurants & Bars) and favourites it; returns its screen once the favourite is stored. */
+    private static ActivityMerchentDetailContainer favouriteBlueFinGrill(Activity home) {
+        openCategory(home, "Restaurants & Bars");
+        tap(outletList(home), 1);
+        ActivityMerchentDetailContainer detail = follow(ActivityMerchentDetailContainer.class);
+        waitFor("the merchant", () -> requests("merchants/5003").length() == 1 && merchantShown(detail));
+        click(detail.getWindow().getDecorView(), R.id.iv_fav_merchant);
+        assertTrue(detail.findViewById(R.id.iv_fav_merchant).isSelected());
+        EntertainerDatabaseHandler.intialiseDBObject(detail);
+        waitFor("the stored favourite", () -> favourites(USER).size() == 1);
+        return detail;
     }
 
     /** Selects the favourites tab of the home screen and returns the favourites page. */
