@@ -609,6 +609,8 @@ public class OffersJobsTest {
         AppTestSupport.storeLoggedInUser(USER, "session-token-101");
         // what choosing Dubai stored besides its id and name
         prefs(LOGIN_PREFS).edit().putString("selected_loc_lat", "25.2048").putString("selected_loc_lng", "55.2708").commit();
+        // the user said once not to be asked for the location again: that prompt doesn't come between a step and its dialog
+        prefs("settings_preferences").edit().putInt("location_permission_dlg", 1).commit();
         Activity home = launch();
         RecyclerView sections = homeSections(home);
         waitFor("the home sections", () -> sections.getAdapter() != null && sections.getAdapter().getItemCount() == 3);
