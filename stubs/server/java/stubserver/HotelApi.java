@@ -809,10 +809,9 @@ public class HotelApi implements StubServer.Api {
         for (JsonElement e : m.getAsJsonArray("outlets")) {
             JsonObject outlet = e.getAsJsonObject().deepCopy();
             outlet.addProperty("human_location", str(destination(h), "title"));
-            if (request.param("lat") != null && request.param("lng") != null) {
-                outlet.addProperty("distance", Math.round(1000 * distanceKm(outlet.get("lat").getAsDouble(), outlet.get("lng").getAsDouble(),
-                        number(request.param("lat"), 0), number(request.param("lng"), 0))));
-            }
+            // from the device when the request gives its lat/lng, else from the hotel
+            outlet.addProperty("distance", Math.round(1000 * distanceKm(outlet.get("lat").getAsDouble(), outlet.get("lng").getAsDouble(),
+                    number(request.param("lat"), h.get("latitude").getAsDouble()), number(request.param("lng"), h.get("longitude").getAsDouble()))));
             outlets.add(outlet);
         }
         JsonObject inquiry = listing.getAsJsonObject("hotel_inquiry").deepCopy();

@@ -72,6 +72,13 @@ public class GetawaysHotelBookingJobsTest {
     }
 
     @Test
+    public void otherLocationsWithoutADeviceLocationShowDistancesFromTheHotel() {
+        Activity detail = openHww(false);
+        click(detail.getWindow().getDecorView(), R.id.tvOtherOutlet);
+        assertTrue(texts(dialogView()).toString(), texts(dialogView()).containsAll(List.of("0 m", "19 km")));
+    }
+
+    @Test
     public void enquirySendsTheChosenOfferAndClosesOnOk() {
         Activity detail = openHww();
         click(detail.getWindow().getDecorView(), R.id.tvEmail);
@@ -137,10 +144,16 @@ public class GetawaysHotelBookingJobsTest {
         }
     }
 
-    /** Opens merchant 501's detail through a HWW hotel deep link with tomorrow's two-night stay, on a located device (outlet distances). */
     private static Activity openHww() {
+        return openHww(true);
+    }
+
+    /** Opens merchant 501's detail through a HWW hotel deep link with tomorrow's two-night stay, on a located device (outlet distances) or one without the location permission. */
+    private static Activity openHww(boolean located) {
         long checkIn = System.currentTimeMillis() / 1000 / 86400 * 86400 + 86400;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        if (located) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        }
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Activity home = openHome("travelsdk://searchhoteldetails?is_hww=1&m_id=501&h_id=103&o_id=9011&cin_date=" + checkIn + "&cout_date=" + (checkIn + 2 * 86400));

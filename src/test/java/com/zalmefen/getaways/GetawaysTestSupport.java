@@ -79,8 +79,10 @@ public final class GetawaysTestSupport {
 
     /** GetAways.withConfig from a plain activity, built as EntertainerStaticMethods.launchGetaways does; returns the started intent. */
     public static Intent enter(String deeplink) {
-        // a fresh process holds no earlier search, filters or session timer
+        // a fresh process holds no earlier search, filters, device location or session timer
         FilterUserConfiguration.INSTANCE.clear();
+        FilterUserConfiguration.INSTANCE.setDeviceLat(null);
+        FilterUserConfiguration.INSTANCE.setDeviceLng(null);
         FilterSingelton.instance.getSelected_filters().clear();
         TimerSingleton.INSTANCE.stop();
         TimerSingleton.INSTANCE.setParams(new HashMap<>());
