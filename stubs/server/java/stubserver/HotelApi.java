@@ -694,16 +694,15 @@ public class HotelApi implements StubServer.Api {
     private JsonObject detail(JsonObject h, Trip trip) {
         JsonArray sections = new JsonArray();
         sections.add(o("section_identifier", "header", "title", str(h, "name"), "address", str(h, "address")));
-        JsonArray features = arr(o("title", h.get("stars").getAsInt() + "-star " + str(h, "hotel_type")),
-                o("title", "Guest rating " + str(h, "rating") + "/5"));
+        JsonArray features = arr(o("section_identifier", "features", "section_title", "Hotel class", "section_sub_title", h.get("stars").getAsInt() + "-star " + str(h, "hotel_type")),
+                o("section_identifier", "features", "section_title", "Guest rating", "section_sub_title", str(h, "rating") + "/5"));
         if (h.get("free_cancellation").getAsBoolean()) {
-            features.add(o("title", "Free cancellation"));
+            features.add(o("section_identifier", "features", "section_title", "Cancellation", "section_sub_title", "Free cancellation"));
         }
         if (h.get("breakfast_included").getAsBoolean()) {
-            features.add(o("title", "Breakfast included"));
+            features.add(o("section_identifier", "features", "section_title", "Meals", "section_sub_title", "Breakfast included"));
         }
-        sections.add(o("section_identifier", "features", "section_title", text("features_title"),
-                "section_list", arr(o("section_identifier", "features", "section_title", text("features_title"), "section_list", features))));
+        sections.add(o("section_identifier", "features", "section_title", text("features_title"), "section_list", features));
         sections.add(o("section_identifier", "amenities", "section_title", text("amenities_title"), "amenities", amenities(h)));
         JsonArray rooms = new JsonArray();
         double cheapest = Double.MAX_VALUE;

@@ -56,6 +56,12 @@ public class GetawaysHotelDetailJobsTest {
     }
 
     @Test
+    public void highlightsShowTheHotelsFeatures() {
+        List<String> highlights = texts(section(openDetail(HOTEL_101), 1));
+        assertTrue(highlights.toString(), highlights.containsAll(Arrays.asList("Hotel class", "5-star resort", "Guest rating", "4.6/5", "Breakfast included")));
+    }
+
+    @Test
     public void amenitiesDescriptionAndDirectionsOpenTheirScreens() {
         Activity detail = openDetail(HOTEL_101);
         clickText(section(detail, 2), "Spa");
