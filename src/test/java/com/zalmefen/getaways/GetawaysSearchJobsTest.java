@@ -137,14 +137,14 @@ public class GetawaysSearchJobsTest {
         assertTrue(texts(home).toString(), texts(home).stream().anyMatch(t -> t.endsWith("2 nights")));
     }
 
-    /** Clicks the calendar cell of today + days. */
+    /** Clicks the day cell of today + days (a month's title cell carries its 1st too). */
     private static void clickDay(RecyclerView days, int fromToday) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, fromToday);
         List<? extends BaseNavDate> dates = ((SampleDatePickerAdapter) days.getAdapter()).getDateList();
         for (int i = 0; i < dates.size(); i++) {
             Calendar date = dates.get(i).getDate();
-            if (date != null && date.get(Calendar.YEAR) == day.get(Calendar.YEAR) && date.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
+            if (dates.get(i).getType() == BaseNavDate.TYPE_DATE && date != null && date.get(Calendar.YEAR) == day.get(Calendar.YEAR) && date.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
                 days.scrollToPosition(i);
                 texts(dialogView());
                 days.findViewHolderForAdapterPosition(i).itemView.performClick();
