@@ -147,8 +147,9 @@ public class MainApi implements StubServer.Api {
     private StubServer.Reply answer(StubServer.Request request) {
         String expected = credentials();
         // the ride estimates (OffersRoutes) stand in for a third party's API, which the app calls with that party's key;
-        // web views (web/ pages) send no credentials
+        // web views (web/ pages) and image loaders (img/ pictures) send no credentials
         if (expected != null && !request.path.contains("careem/estimates/") && !request.path.startsWith("web/")
+                && !request.path.startsWith("img/")
                 && !("Basic " + expected).equals(request.headers.getOrDefault("authorization", "").trim())) {
             return new StubServer.Reply(401, StubServer.error("Unauthorized"));
         }

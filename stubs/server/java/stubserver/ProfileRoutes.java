@@ -24,7 +24,8 @@ import java.util.Map;
 /**
  * Main-API routes of the profile tab (see MainApi.Routes): player/profile (name, e-mail, picture,
  * this year's savings, latest level and badge from the gamification stand-in), player/update
- * (multipart picture upload: the image is kept, its URL answered),
+ * (multipart picture upload: the image is kept, its URL answered), img/profile/{id}.jpg (that image, without
+ * credentials or session: image loaders send none),
  * redemptions/summary (summary_type by_month: this year's months; by_year: one point per year;
  * per-category totals), redemptions/history (by month, newest first), user/update/{id} (my
  * information), user/purchases/{id} (limit/offset, newest first), offers/share/respond (accept "1" /
@@ -73,6 +74,10 @@ public class ProfileRoutes implements MainApi.Routes {
         boolean ours = path.startsWith("player/") || path.startsWith("redemptions/") || path.startsWith("user/update/")
                 || path.startsWith("user/purchases/") || path.startsWith("user/products/") || path.startsWith("offers/share/")
                 || path.startsWith("friends") || path.equals("smiles/purchase");
+        if (path.startsWith("img/profile/")) {
+            byte[] picture = pictures.get(path.substring(12).replace(".jpg", ""));
+            return picture == null ? error(404, "No such picture.") : StubServer.Reply.image(picture);
+        }
         if (!ours) {
             return null;
         }

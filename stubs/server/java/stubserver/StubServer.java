@@ -91,6 +91,8 @@ public class StubServer {
     public static class Reply {
         public final int status;
         public final JsonElement body;
+        /** Bytes sent instead of the body (a picture, with the image type of its bytes), or null. */
+        public byte[] image;
 
         public Reply(int status, JsonElement body) {
             this.status = status;
@@ -99,6 +101,13 @@ public class StubServer {
 
         public static Reply ok(JsonElement body) {
             return new Reply(200, body);
+        }
+
+        /** A picture, sent with the image type of its bytes (image/png, ...; else image/jpeg). */
+        public static Reply image(byte[] bytes) {
+            Reply reply = new Reply(200, com.google.gson.JsonNull.INSTANCE);
+            reply.image = bytes;
+            return reply;
         }
 
         /** A small HTML page with this title as its heading (a string body starting with '<' is written as text/html). */
@@ -200,8 +209,10 @@ public class StubServer {
         }
         // a string reply that starts with '<' is a web page (the hotel checkout), sent as HTML
         boolean html = reply.body != null && reply.body.isJsonPrimitive() && reply.body.getAsString().startsWith("<");
-        byte[] bytes = (html ? reply.body.getAsString() : gson.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        byte[] bytes = reply.image != null ? reply.image : (html ? reply.body.getAsString() : gson.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
+        String image = reply.image == null ? null : java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(bytes));
+        exchange.getResponseHeaders().add("Content-Type", image != null ? image : reply.image != null ? "image/jpeg"
+                : html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -22,6 +22,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -35,6 +37,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -138,8 +141,13 @@ public class ProfileJobsTest {
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         waitFor("the stored picture", () -> prefs(LOGIN_PREFS).getString("bv_pf_img", "").endsWith("img/profile/101.jpg"));
         assertEquals("Your profile picture has been updated.", ShadowToast.getTextOfLatestToast());
-        assertTrue(storedPicture("101").length > 0);
-        assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_profile).getVisibility());
+        Bitmap stored = BitmapFactory.decodeByteArray(storedPicture("101"), 0, storedPicture("101").length);
+        // the header loads the picture from the URL the upload answered (an image loader sends no credentials)
+        ImageView header = profile.findViewById(R.id.iv_profile);
+        waitFor("the loaded picture", () -> header.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) header.getDrawable()).getBitmap();
+        assertEquals(stored.getWidth() + "x" + stored.getHeight(), shown.getWidth() + "x" + shown.getHeight());
+        assertEquals(View.VISIBLE, header.getVisibility());
     }
 
     @Test
