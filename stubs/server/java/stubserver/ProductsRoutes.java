@@ -23,7 +23,8 @@ import static stubserver.MainApi.wrap;
  * (product_id), with links to its merchants ({@code open_all_merchants=true&product_sku=}) and to buy it, and
  * buttons that call the app's JS bridge {@code JSInterface.doProcess("show-offers" | "close-view")};</li>
  * <li>web/cart/buy — buys product_id for the customer cid (stored on the user record under "products":
- * {sku, name, date}) and answers a page whose link carries {@code is_refresh=true};</li>
+ * {sku, name, price, date, expiry_date}, the list ProfileRoutes' purchase history and my products read) and answers
+ * a page whose link carries {@code is_refresh=true};</li>
  * <li>merchants — the merchants of a product (product_sku or product_id; location, sort=alpha, limit, offset);</li>
  * <li>products/detail — one product (product_id) as the native detail screen reads it: its info section (name,
  * summary, price per currency, magento id), its merchants, and where to buy it;</li>
@@ -102,7 +103,11 @@ public class ProductsRoutes implements MainApi.Routes {
         JsonObject bought = new JsonObject();
         bought.addProperty("sku", str(product, "sku"));
         bought.addProperty("name", str(product, "name"));
-        bought.addProperty("date", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date()));
+        bought.addProperty("price", str(product, "price"));
+        SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'GMT'", Locale.ENGLISH);
+        date.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        bought.addProperty("date", date.format(new Date()));
+        bought.addProperty("expiry_date", str(product, "expiry_date"));
         user.getAsJsonArray("products").add(bought);
         return "<html><body><h2>Thank you!</h2><p>" + escape(str(product, "name")) + " is yours.</p>"
                 + link(self + "web/cart?is_refresh=true", "Start saving") + "</body></html>";

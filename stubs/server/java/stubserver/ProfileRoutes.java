@@ -32,10 +32,12 @@ import java.util.Map;
  * reject "2" a pending ping; RedemptionRoutes' offers/share stores them here), offers/share/
  * received|sent, friends (ranking by this year's savings, the user included, with ProductsRoutes'
  * connect/referral sections), friends/unfriend, smiles/purchase (spends the gamification balance,
- * refused past it), user/products/{id}. All need a valid session (else 403).
+ * refused past it), user/products/{id} (the purchases with an expiry date: active, expired). All need a valid session
+ * (else 403).
  * Redemptions are read from the user record's "redemptions" (redemption_id, redemption_code,
  * offer_id, offer_name, merchant_id, merchant_name, outlet_id, [outlet_name, category,] savings,
- * date "yyyy-MM-dd HH:mm:ss"), which the redeem job appends to; the rest is seeded from
+ * date "yyyy-MM-dd HH:mm:ss"), which the redeem job appends to, purchases from its "products" (seeded from
+ * data/main-profile.json's "purchases"), which the cart page's buy appends to; the rest is seeded from
  * data/main-profile.json and kept here per user. Pending pings of a user go into the launch config.
  */
 public class ProfileRoutes implements MainApi.Routes {
@@ -45,7 +47,6 @@ public class ProfileRoutes implements MainApi.Routes {
     private JsonObject seed;
     private JsonArray pings;
     private JsonObject friends;
-    private JsonObject purchases;
     /** Uploaded pictures by user id (what player/update received). */
     public final Map<String, byte[]> pictures = new LinkedHashMap<>();
     private int nextEntry;
@@ -60,7 +61,10 @@ public class ProfileRoutes implements MainApi.Routes {
         seed = api.server().data("main-profile.json").getAsJsonObject();
         pings = seed.getAsJsonArray("pings");
         friends = seed.getAsJsonObject("friends");
-        purchases = seed.getAsJsonObject("purchases");
+        // each user's purchases go on their record ("products"), where the cart page's buy (ProductsRoutes) adds to them
+        for (Map.Entry<String, JsonElement> bought : seed.getAsJsonObject("purchases").entrySet()) {
+            api.userById(bought.getKey()).add("products", bought.getValue());
+        }
         pictures.clear();
         nextEntry = 1;
         for (JsonElement ping : pings) {
@@ -116,12 +120,11 @@ public class ProfileRoutes implements MainApi.Routes {
             return updateInfo(in, user);
         }
         if (path.startsWith("user/purchases/")) {
-            return purchases(in, id);
+            return purchases(in, user);
         }
         if (path.startsWith("user/products/")) {
             JsonObject data = new JsonObject();
-            JsonElement products = seed.getAsJsonObject("products").get(id);
-            data.add("products", products == null ? new JsonArray() : products);
+            data.add("products", myProducts(user));
             return ok(wrap(data));
         }
         return null;
@@ -330,13 +333,18 @@ public class ProfileRoutes implements MainApi.Routes {
         return ok(result(true, "Your information has been updated."));
     }
 
-    private StubServer.Reply purchases(JsonObject in, String userId) {
-        JsonArray all = purchases.has(userId) ? purchases.getAsJsonArray(userId) : new JsonArray();
+    /** The user record's purchases ("products": name, price, date "yyyy-MM-dd'T'HH:mm:ssGMT", [expiry_date]), newest first. */
+    private static List<JsonObject> bought(JsonObject user) {
         List<JsonObject> sorted = new ArrayList<>();
-        for (JsonElement p : all) {
+        for (JsonElement p : user.has("products") ? user.getAsJsonArray("products") : new JsonArray()) {
             sorted.add(p.getAsJsonObject());
         }
         sorted.sort((a, b) -> str(b, "date").compareTo(str(a, "date")));
+        return sorted;
+    }
+
+    private StubServer.Reply purchases(JsonObject in, JsonObject user) {
+        List<JsonObject> sorted = bought(user);
         int limit = Integer.parseInt(in.has("limit") ? str(in, "limit") : "10");
         int offset = Integer.parseInt(in.has("offset") ? str(in, "offset") : "0");
         JsonArray page = new JsonArray();
@@ -347,6 +355,29 @@ public class ProfileRoutes implements MainApi.Routes {
         reply.add("data", page);
         reply.addProperty("success", true);
         return ok(reply);
+    }
+
+    /** My products: the purchases with an expiry date, in an "Active" and an "Expired" section (each when not empty). */
+    private static JsonArray myProducts(JsonObject user) {
+        JsonArray active = new JsonArray();
+        JsonArray expired = new JsonArray();
+        for (JsonObject p : bought(user)) {
+            if (p.has("expiry_date")) {
+                boolean over = LocalDate.parse(str(p, "expiry_date"), DateTimeFormatter.ofPattern("dd/MM/yyyy")).isBefore(LocalDate.now());
+                (over ? expired : active).add(p);
+            }
+        }
+        JsonArray sections = new JsonArray();
+        for (JsonArray products : new JsonArray[]{active, expired}) {
+            if (products.size() > 0) {
+                JsonObject section = new JsonObject();
+                section.addProperty("section_title", products == active ? "Active" : "Expired");
+                section.addProperty("is_selected", products == active ? 1 : 0);
+                section.add("products", products);
+                sections.add(section);
+            }
+        }
+        return sections;
     }
 
     // ---------------------------------------------------------------- pings

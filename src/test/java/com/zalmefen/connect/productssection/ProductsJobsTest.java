@@ -2,6 +2,7 @@ package com.zalmefen.connect.productssection;
 
 import static com.zalmefen.cleentertaainer.AppTestSupport.click;
 import static com.zalmefen.cleentertaainer.AppTestSupport.clickInDialog;
+import static com.zalmefen.cleentertaainer.AppTestSupport.dialog;
 import static com.zalmefen.cleentertaainer.AppTestSupport.dialogMessage;
 import static com.zalmefen.cleentertaainer.AppTestSupport.follow;
 import static com.zalmefen.cleentertaainer.AppTestSupport.fragmentView;
@@ -25,6 +26,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalmefen.cleentertaainer.AppTestSupport;
@@ -97,10 +99,20 @@ public class ProductsJobsTest {
 
         // buying it on the page (the web view loads the buy page), then "Start saving"
         String done = get(href(page, "Buy now"));
-        assertEquals("ENT-DXB-2027", serverUser("layla.haddad@mail.example").getJSONArray("products").getJSONObject(0).getString("sku"));
         assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(done, "Start saving")));
         assertEquals("cleapp://alloffers", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         assertEquals(listUrl, shadowOf(web).getLastLoadedUrl());
+
+        // the purchase history (settings) then lists it first, the newest purchase
+        waitFor("the home screen's settings", () -> AppTestSupport.prefs("settings_preferences").contains("show_purchase_history"));
+        selectTab(home, R.id.tab_profile);
+        click(home.findViewById(android.R.id.content), R.id.accountIv);
+        click(fragmentView(follow(FragmentActivityAccounts.class), SettingFragment.class), R.id.btn_purchase_history);
+        ListView purchases = dialog().findViewById(R.id.lv_purchased_history);
+        waitFor("the purchases", () -> purchases.getAdapter().getCount() > 0);
+        View newest = purchases.getAdapter().getView(0, null, purchases);
+        assertEquals("Dubai Explorer 2027 AED 495", ((TextView) newest.findViewById(R.id.tv_purchased_offer_name)).getText() + " "
+                + ((TextView) newest.findViewById(R.id.tv_purchase_offer_price)).getText());
     }
 
     @Test
