@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -9,6 +10,9 @@ import java.util.Map;
  * /cuckoo/ (outside /api/: a web view sends no API credentials): it answers only the key of the setting
  * c_game.getCuckooApiKey and a "__t" that decrypts (as the API's parameters, api.key / api.iv) to a valid
  * session token; then it greets that session's user and lists the other parameters it was given.
+ * The getaway pages that the getaway infos' deep_link names (data/main-offers.json "getaways", which OffersRoutes
+ * answers to getaways/info) are mounted at /web/getaways/ (the web dialog sends no credentials either): the
+ * destination's page, named after the info's identifier ("dubai-beach": Dubai Beach).
  */
 public class LinksRoutes implements MainApi.Routes {
     private final MainApi api;
@@ -16,6 +20,7 @@ public class LinksRoutes implements MainApi.Routes {
     public LinksRoutes(MainApi api) {
         this.api = api;
         api.server().mount("/cuckoo/", this::cuckoo);
+        api.server().mount("/web/getaways/", this::getaway);
         reset();
     }
 
@@ -26,6 +31,20 @@ public class LinksRoutes implements MainApi.Routes {
     @Override
     public StubServer.Reply handle(String path, JsonObject in, JsonObject user, String self) {
         return null;
+    }
+
+    private StubServer.Reply getaway(StubServer.Request request) {
+        for (JsonElement e : api.server().data("main-offers.json").getAsJsonObject().getAsJsonArray("getaways")) {
+            JsonObject info = e.getAsJsonObject();
+            if (MainApi.str(info, "deep_link").endsWith("/web/getaways/" + request.path)) {
+                StringBuilder name = new StringBuilder();
+                for (String word : MainApi.str(info, "identifier").split("-")) {
+                    name.append(name.length() > 0 ? " " : "").append(Character.toUpperCase(word.charAt(0))).append(word.substring(1));
+                }
+                return StubServer.Reply.page(200, name + " getaways", "<p>Hotel deals and escapes in " + name + ".</p>");
+            }
+        }
+        return StubServer.Reply.page(404, "No such getaway", "<p>This getaway is no longer offered.</p>");
     }
 
     private StubServer.Reply cuckoo(StubServer.Request request) {
