@@ -58,6 +58,7 @@ import com.zalmefen.connect.offerstabs.offerstabcontroler.OutletsFiltersControll
 import com.zalmefen.connect.searchs.ActivityOutletsSearch;
 import com.zalmefen.connect.utils.ELog;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -93,6 +94,7 @@ public class FragmentContainerOffersTab extends OfferTabParentFragment implement
     private String analyticsCategoryId;
     private List<ModelOffersTab> tabs;
     private String billingCountry = null;
+    private String selectedTab;
 
 
     public FragmentContainerOffersTab() {
@@ -215,7 +217,7 @@ public class FragmentContainerOffersTab extends OfferTabParentFragment implement
                 analyticsCategoryId = EntertainerConstants.getAnalyticsCategoryID(category);
             }
             if (getArguments().containsKey(SELECTED_TAB)) {
-                getArguments().getString(SELECTED_TAB);
+                selectedTab = getArguments().getString(SELECTED_TAB);
             }
             // billingCountry stays null unless the key is present. A non-null value changes what
             // back does, hides the map toggle and is passed to the adapter.
@@ -396,8 +398,22 @@ public class FragmentContainerOffersTab extends OfferTabParentFragment implement
         }
     }
 
+    /**
+     * sectionType is a link's offers key, e.g. "NewOffers" selects the tab of section type 5 (the
+     * section types postEvents names). Unknown keys, and calls before the tabs load, leave the page
+     * unchanged.
+     */
     public void setPageSelected(String sectionType) {
-
+        int type = Arrays.asList(null, EntertainerConstants.ALL_OFFERS, EntertainerConstants.DELIVERY_OFFERS, EntertainerConstants.CHEERS_OFFERS,
+                EntertainerConstants.MONTHLY_OFFERS, EntertainerConstants.NEW_OFFERS, EntertainerConstants.MORE_SA_OFFERS, EntertainerConstants.LOCKED_OFFERS).indexOf(sectionType);
+        if (sectionType != null && tabs != null) {
+            for (int i = 0; i < tabs.size(); i++) {
+                if (tabs.get(i).getSection_type() == type) {
+                    viewPager.setCurrentItem(i);
+                    break;
+                }
+            }
+        }
     }
 
     private void addMapFragment() {
@@ -667,6 +683,8 @@ public class FragmentContainerOffersTab extends OfferTabParentFragment implement
             // switching tabs never recreates a page.
             viewPager.setOffscreenPageLimit(tabs.size());
         }
+        // This must follow setAdapter, or setCurrentItem has no pages to select.
+        setPageSelected(selectedTab);
         if (tabs != null) {
             // Up to 3 tabs share the width in fixed mode. From 4 tabs on, the strip scrolls.
             if (tabs.size() < 4) {

@@ -102,27 +102,33 @@ public class DeepLinksTest {
         AppTestSupport.storeLoggedInUser("101", "session-token-101");
         prefs(LOGIN_PREFS).edit().putString("is_user_has_sa_offers", "true").commit();
         String[][] table = {
-                // link, category, tab it names
-                {"cleapp://alloffers", FOOD, "AllOffers"},
-                {"cleapp://alloffers?category=beauty", "Body", "AllOffers"},
-                {"cleapp://deliveryoffers?category=food", FOOD, "deliveryoffers"},
-                {"cleapp://monthlyoffers?category=leisure", "Leisure", "MonthlyOffers"},
-                {"cleapp://newoffers?category=services", "Services", "NewOffers"},
-                {"cleapp://moresa", FOOD, "MoreSAOffers"},
-                {"cleapp://buymore?category=retail", "Retail", "BuyMore"},
-                {"cleapp://cheersoffers", FOOD, "cheeroffers"},
-                {"cleapp://opencategory?category=food&offer_type=NewOffers", FOOD, "NewOffers"},
-                {"cleapp://beauty", "Body", null},
-                {"cleapp://food", FOOD, null},
-                {"cleapp://leisure", "Leisure", null},
-                {"cleapp://services", "Services", null}};
+                // link, category, tab that shows (the stand-in's tabs of the category: no monthly, More SA or locked tab)
+                {"cleapp://alloffers", FOOD, "All offers"},
+                {"cleapp://alloffers?category=beauty", "Body", "All offers"},
+                {"cleapp://deliveryoffers?category=food", FOOD, "Delivery"},
+                {"cleapp://monthlyoffers?category=leisure", "Leisure", "All offers"},
+                {"cleapp://newoffers?category=services", "Services", "New"},
+                {"cleapp://moresa", FOOD, "All offers"},
+                {"cleapp://buymore?category=retail", "Retail", "All offers"},
+                {"cleapp://cheersoffers", FOOD, "Cheers"},
+                {"cleapp://opencategory?category=leisure&offer_type=NewOffers", "Leisure", "New"},
+                {"cleapp://beauty", "Body", "All offers"},
+                {"cleapp://food", FOOD, "All offers"},
+                {"cleapp://leisure", "Leisure", "All offers"},
+                {"cleapp://services", "Services", "All offers"}};
         for (String[] row : table) {
             open(row[0]);
-            Bundle args = shown(FragmentContainerOffersTab.class).getArguments();
-            assertEquals(row[0], row[1], args.getString("category"));
-            assertEquals(row[0], row[2], args.getString("selected_tab_category"));
+            FragmentContainerOffersTab offers = shown(FragmentContainerOffersTab.class);
+            assertEquals(row[0], row[1], offers.getArguments().getString("category"));
+            assertEquals(row[0], row[2], shownTab(offers));
             back();
         }
+        // a link while the offers tabs wait under another bottom tab selects its tab there
+        open("cleapp://alloffers");
+        shownTab(shown(FragmentContainerOffersTab.class));
+        open("cleapp://notifications");
+        open("cleapp://cheersoffers");
+        assertEquals("Cheers", shownTab(shown(FragmentContainerOffersTab.class)));
     }
 
     @Test
@@ -382,6 +388,13 @@ public class DeepLinksTest {
             home.get().onBackPressed();
             AppTestSupport.idle();
         }
+    }
+
+    /** The title of the tab selected once the offers tabs have loaded. */
+    private static String shownTab(FragmentContainerOffersTab offers) {
+        TabLayout tabs = offers.getView().findViewById(R.id.tablayout_offers_tabs);
+        waitFor("the offers tabs", () -> tabs.getTabCount() > 0);
+        return String.valueOf(tabs.getTabAt(tabs.getSelectedTabPosition()).getText());
     }
 
     private Uri productsPage() {
