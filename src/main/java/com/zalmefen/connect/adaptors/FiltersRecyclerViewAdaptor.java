@@ -416,13 +416,14 @@ public class FiltersRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Opens the dialog for the row at position, with the options of that row's section. Each
+     * Opens the dialog for the row at position, with the options of that row's section and its
+     * first option, which carries the section's name and selection type. Each
      * callback writes its summary into the row at the id the dialog returns and refreshes the row
      * at position.
      */
     private void showSubFilterDialog(final int position)
     {
-        new DialogSubFilters(activity, position, sectionMap.get(items.get(position).getSection_name()), sectionMap.get(items.get(position).getSection_name()).get(position), new DialogSubFilters.OnSubFilterSelectedListener()
+        new DialogSubFilters(activity, position, sectionMap.get(items.get(position).getSection_name()), sectionMap.get(items.get(position).getSection_name()).get(0), new DialogSubFilters.OnSubFilterSelectedListener()
         {
             @Override
             public void onItemSelectionForMultiItems(List<ModelFilterOptionsItem> selectedlist, String section, int id)

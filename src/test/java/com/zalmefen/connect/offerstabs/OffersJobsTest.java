@@ -53,6 +53,7 @@ import com.zalmefen.getaways.activites.ActivityGetAwaysHome;
 import java.util.List;
 import android.widget.TextView;
 
+import com.zalmefen.connect.dialoges.DialogSubFilters;
 import com.zalmefen.connect.dialoges.WebviewDialog;
 import com.zalmefen.connect.gamification.activity.RecentReviewsActivity;
 import android.os.SystemClock;
@@ -250,6 +251,13 @@ public class OffersJobsTest {
             layout(home);
             return findText(filters, "Outdoor seating") != null;
         });
+        // the Cuisine row opens the Cuisine options, several to choose (Done)
+        ((View) findText(filters, "Select more Cuisine").getParent()).performClick();
+        View cuisines = AppTestSupport.shown(DialogSubFilters.class).getWindow().getDecorView();
+        assertTrue(textShown(cuisines, "Cuisine"));
+        assertEquals(3, ((ListView) cuisines.findViewById(R.id.lv_cuisine)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, cuisines.findViewById(R.id.tv_done_subfilter).getVisibility());
+        dialog().dismiss();
         ((View) findText(filters, "Outdoor seating").getParent()).findViewById(R.id.cb_filter_yes).performClick();
         click(tabs, R.id.btn_done_filter);
 
