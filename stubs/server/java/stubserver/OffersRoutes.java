@@ -284,6 +284,7 @@ public class OffersRoutes implements MainApi.Routes {
         String sub = str(in, "sub_category_filter");
         JsonArray cuisines = in.has("cuisine_filter") ? in.getAsJsonArray("cuisine_filter") : null;
         JsonArray yes = in.has("filters_selected_for_yes") ? in.getAsJsonArray("filters_selected_for_yes") : null;
+        JsonArray no = in.has("filters_selected_for_no") ? in.getAsJsonArray("filters_selected_for_no") : null;
         boolean onlyNew = "true".equals(str(in, "show_new_offers")) || "true".equals(str(in, "is_new"));
         boolean onlyDelivery = "true".equals(str(in, "is_delivery"));
         boolean onlyShared = "true".equals(str(in, "isshared"));
@@ -314,7 +315,7 @@ public class OffersRoutes implements MainApi.Routes {
                         || onlyCheers && (!cheersAllowed || !m.has("is_cheers"))) {
                     continue;
                 }
-                if (yes != null && !containsAll(m.getAsJsonArray("amenities"), yes)) {
+                if (yes != null && !containsAll(m.getAsJsonArray("amenities"), yes) || no != null && containsAny(m.getAsJsonArray("amenities"), no)) {
                     continue;
                 }
             }
@@ -673,6 +674,15 @@ public class OffersRoutes implements MainApi.Routes {
             }
         }
         return true;
+    }
+
+    private static boolean containsAny(JsonArray have, JsonArray unwanted) {
+        for (JsonElement u : unwanted) {
+            if (have.contains(u)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String lower(String s) {
