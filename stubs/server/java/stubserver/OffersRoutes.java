@@ -24,7 +24,7 @@ import java.util.Set;
  * a suggestion, product_sku, outlet_id; distance from lat/lng, sort default = nearest / alpha, radius
  * in metres for the map, limit/offset paging; featured merchants on the first page of a listing with outlets;
  * the cheers tab's is_cheers lists merchants marked is_cheers, only with user_include_cheers "1"), merchants/{id}
- * (the merchant with its outlets, offer sections and the customer), outlets/tripadvisor/{outlet id},
+ * (the merchant with its outlets, offer sections, delivery section and the customer), outlets/tripadvisor/{outlet id},
  * offers/reviews/{TripAdvisor id}, hotels/booking_request (a hotel merchant's enquiry, kept on the user
  * record under "booking_requests"), careem/estimates/time|price (the ride stand-in, answered from the
  * start place) and getaways/info.
@@ -245,6 +245,13 @@ public class OffersRoutes implements MainApi.Routes {
         m.addProperty("has_shared_able_deliverable_offers", deliveryShareable);
         m.addProperty("smiles_total_balance", user.has("smiles_balance") ? user.get("smiles_balance").getAsInt() : 0);
         m.add("customer", customer(user));
+        if (!m.has("delivery_section")) {
+            // the app reads the section of every merchant: one without delivery has it with empty lists
+            JsonObject delivery = new JsonObject();
+            delivery.add("delivery_tutorials_info", new JsonArray());
+            delivery.add("menu_section", new JsonArray());
+            m.add("delivery_section", delivery);
+        }
         stripSeedOnly(m);
         return ok(wrap(m));
     }

@@ -230,7 +230,24 @@ public class RedeemJobsTest {
         assertFalse(serverUser(LAYLA).has("offer_pings"));
     }
 
+    @Test
+    public void aMerchantWithoutDeliveryHasNoOffersToSharePastTheLimit() throws Exception {
+        // Glow Spa has no delivery offers: the screen still settles its share flags (none left to share)
+        setOnServer(LAYLA, "max_shares", 0);
+        Activity merchant = openMerchant("cleapp://merchantdetail?merchant_id=5012");
+
+        Object offersFragment = ((android.support.v4.app.FragmentActivity) merchant).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentMerchantOffers).findFirst().get();
+        assertEquals(false, field(field(offersFragment, "merchant"), "hasSharedAbleDineInOffers"));
+    }
+
     // ------------------------------------------------------------------ steps
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
 
     /** Sets a number on the stand-in's record of the user (its Gson classes are the server's: by reflection). */
     private static void setOnServer(String email, String key, int value) throws Exception {
@@ -255,8 +272,12 @@ public class RedeemJobsTest {
 
     /** Starts the app, then opens the merchant from its link as the host delivers it to the running home screen. */
     private static Activity openMerchant() {
+        return openMerchant(OLIVE_AND_THYME);
+    }
+
+    private static Activity openMerchant(String link) {
         Activity home = launch();
-        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, new Intent(Intent.ACTION_VIEW, Uri.parse(OLIVE_AND_THYME)));
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(home, new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Activity merchant = follow(ActivityMerchentDetailContainer.class);
         // the screen adds its offers fragment once the merchant is loaded, after a short delay
