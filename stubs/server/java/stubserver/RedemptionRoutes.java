@@ -33,7 +33,8 @@ import static stubserver.MainApi.wrap;
  * <li>offers/share — pings offer_id[0..n] to the member with this e-mail: each offer must be pingable and unused,
  * and the pings sent in all ("offer_pings" on the sender: offer_id, merchant_id, email, date) may not pass the
  * sender's "max_shares" (10 when unset); the recipient's "offers_shared_with_me" gets {offer_id, merchant_id,
- * from}, and ProfileRoutes keeps the ping pending for the recipient. Answers data.status and data.message.</li>
+ * from}, and ProfileRoutes keeps the ping pending for the recipient. Answers data.status and data.message; a
+ * refusal answers the API's error reply with its message (as a wrong PIN does).</li>
  * </ul>
  * Redemptions are kept on the user record under "redemptions": {redemption_id, redemption_code, offer_id,
  * offer_name, merchant_id, merchant_name, outlet_id, outlet_name, category, savings, date "yyyy-MM-dd HH:mm:ss",
@@ -272,6 +273,9 @@ public class RedemptionRoutes implements MainApi.Routes {
             refusal = "Please choose the offers to ping.";
         } else if (sent.size() + offers.size() > allowed) {
             refusal = "You can ping " + Math.max(0, allowed - sent.size()) + " more offers this year.";
+        }
+        if (refusal != null) {
+            return error(400, refusal);
         }
         JsonObject data = new JsonObject();
         data.addProperty("status", refusal == null);

@@ -122,23 +122,8 @@ public class RedeemJobsTest {
     @Test
     public void pingADeliveryOfferToAFriend() throws Exception {
         Activity merchant = openMerchant();
-        RecyclerView offers = offers(merchant);
-        TextView selector = merchant.findViewById(R.id.btn_sharing_selector);
 
-        click(offers.findViewHolderForAdapterPosition(0).itemView, R.id.tv_delivery_offers);
-        offers(merchant);
-        click(offers.findViewHolderForAdapterPosition(0).itemView, R.id.iv_ping_merchant_delivery);
-        tap(offers, DELIVERY_MAIN_COURSE);
-        assertEquals("Send 1 offer (9 shares left)", selector.getText().toString());
-        click(merchant.findViewById(android.R.id.content), R.id.btn_sharing_selector);
-        Dialog ping = shown(com.zalmefen.connect.dialoges.DialogShareOffers.class);
-        AppTestSupport.type(ping.findViewById(android.R.id.content), R.id.et_share_email, "omar.nasser@mail.example");
-        click(ping.findViewById(android.R.id.content), R.id.btn_send);
-        click(shownWith(R.id.textview_yes).findViewById(android.R.id.content), R.id.textview_yes);
-
-        waitFor("the answer", () -> shownWith(R.id.textview_error_message) != null);
-        assertEquals("Your offers have been sent to Omar Nasser.",
-                ((TextView) shownWith(R.id.textview_error_message).findViewById(R.id.textview_error_message)).getText().toString());
+        assertEquals("Your offers have been sent to Omar Nasser.", pingDeliveryMainCourse(merchant, "omar.nasser@mail.example"));
         assertEquals(1, serverUser(LAYLA).getJSONArray("offer_pings").length());
         assertEquals(9004, serverUser("omar.nasser@mail.example").getJSONArray("offers_shared_with_me").getJSONObject(0).getLong("offer_id"));
     }
@@ -231,6 +216,14 @@ public class RedeemJobsTest {
     }
 
     @Test
+    public void aPingToTheEmailOfNoMemberShowsTheRefusal() throws Exception {
+        Activity merchant = openMerchant();
+
+        assertEquals("There is no member with the e-mail nobody@mail.example.", pingDeliveryMainCourse(merchant, "nobody@mail.example"));
+        assertFalse(serverUser(LAYLA).has("offer_pings"));
+    }
+
+    @Test
     public void aMerchantWithoutDeliveryHasNoOffersToSharePastTheLimit() throws Exception {
         // Glow Spa has no delivery offers: the screen still settles its share flags (none left to share)
         setOnServer(LAYLA, "max_shares", 0);
@@ -242,6 +235,25 @@ public class RedeemJobsTest {
     }
 
     // ------------------------------------------------------------------ steps
+
+    /** Pings the delivery main course to this e-mail from the merchant's delivery offers; the answer's message shown. */
+    private static String pingDeliveryMainCourse(Activity merchant, String email) {
+        RecyclerView offers = offers(merchant);
+        TextView selector = merchant.findViewById(R.id.btn_sharing_selector);
+        click(offers.findViewHolderForAdapterPosition(0).itemView, R.id.tv_delivery_offers);
+        offers(merchant);
+        click(offers.findViewHolderForAdapterPosition(0).itemView, R.id.iv_ping_merchant_delivery);
+        tap(offers, DELIVERY_MAIN_COURSE);
+        assertEquals("Send 1 offer (9 shares left)", selector.getText().toString());
+        click(merchant.findViewById(android.R.id.content), R.id.btn_sharing_selector);
+        Dialog ping = shown(com.zalmefen.connect.dialoges.DialogShareOffers.class);
+        AppTestSupport.type(ping.findViewById(android.R.id.content), R.id.et_share_email, email);
+        click(ping.findViewById(android.R.id.content), R.id.btn_send);
+        click(shownWith(R.id.textview_yes).findViewById(android.R.id.content), R.id.textview_yes);
+
+        waitFor("the answer", () -> shownWith(R.id.textview_error_message) != null);
+        return ((TextView) shownWith(R.id.textview_error_message).findViewById(R.id.textview_error_message)).getText().toString();
+    }
 
     private static Object field(Object owner, String name) throws Exception {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);

@@ -37,6 +37,7 @@ import com.zalmefen.connect.dialoges.WebviewDialog;
 import com.zalmefen.connect.models.CareemErrorResponse;
 import com.zalmefen.connect.models.CareemPriceResponse;
 import com.zalmefen.connect.models.CareemTimeResponse;
+import com.zalmefen.connect.models.ModelErrorResponce;
 import com.zalmefen.connect.models.ModelMerchant;
 import com.zalmefen.connect.models.ModelOutletItem;
 import com.zalmefen.connect.models.ModelSectionedOfferItem;
@@ -432,6 +433,13 @@ public class MerchentDetailHandler {
 								, "ping_failed", "{\"merchant_id\":\""+merchant.getId()+"\"}",false);
 
 						super.requestEndedWithError(error);
+					}
+
+					@Override
+					public void requestEndedWithErrorResponce(ModelErrorResponce errorResponce) {
+						// A refused share (the API's error reply, e.g. an e-mail of no member) shows its message.
+						if(errorResponce != null && errorResponce.getMessage() != null)
+							new DialogCommonError(activity, errorResponce.getMessage()).show();
 					}
 
 					@Override
