@@ -35,7 +35,8 @@ import javax.crypto.spec.SecretKeySpec;
  * vip_key and validate_key with afterlogin need a valid one (else HTTP 403, which the app answers by
  * logging out). Users and keys are seeded from data/main-users.json (a key is bound to the e-mail of
  * the user who applied it), config, key screen and countries from main-config.json and
- * main-countries.json, the home screen from main-home.json. "{self}" in data becomes this API's URL.
+ * main-countries.json, the home screen from main-home.json (per user its savings tile, per asked city its featured
+ * merchants, from OffersRoutes). "{self}" in data becomes this API's URL.
  */
 public class MainApi implements StubServer.Api {
 
@@ -184,7 +185,7 @@ public class MainApi implements StubServer.Api {
             case "user/vip_key":
                 return user == null ? sessionExpired() : vipKey(in, user);
             case "home":
-                return user == null ? sessionExpired() : home(user, str(in, "session_token"), self);
+                return user == null ? sessionExpired() : home(user, in, self);
             case "user/logout":
                 sessions.remove(str(in, "session_token"));
                 return ok(result(true, "You have been logged out."));
@@ -407,9 +408,27 @@ public class MainApi implements StubServer.Api {
 
     // ---------------------------------------------------------------- home
 
-    private StubServer.Reply home(JsonObject user, String token, String self) {
+    private StubServer.Reply home(JsonObject user, JsonObject in, String self) {
         JsonObject data = withSelf(server.data("main-home.json"), self).getAsJsonObject();
-        data.add("validation_params", validationParams(user, token));
+        String year = String.valueOf(java.time.LocalDate.now().getYear());
+        for (JsonElement e : data.getAsJsonArray("home_sections")) {
+            JsonObject section = e.getAsJsonObject();
+            for (JsonElement tile : section.getAsJsonArray("tiles")) {
+                // the cover's savings tile: this year's savings and redemptions as the profile counts them, the smiles total
+                JsonObject savings = tile.getAsJsonObject().getAsJsonObject("savings");
+                if (savings != null) {
+                    savings.addProperty("savings_this_year", ProfileRoutes.savings(user, year));
+                    savings.addProperty("smiles_earned", user.has("smiles_balance") ? user.get("smiles_balance").getAsInt() : 0);
+                    savings.addProperty("offers_used", ProfileRoutes.redemptions(user).stream().filter(r -> str(r, "date").startsWith(year)).count());
+                }
+            }
+            if ("featured".equals(str(section, "identifier"))) {
+                JsonArray tiles = routes(OffersRoutes.class).featuredTiles(str(in, "location_id"), self);
+                tiles.addAll(section.getAsJsonArray("tiles"));
+                section.add("tiles", tiles);
+            }
+        }
+        data.add("validation_params", validationParams(user, str(in, "session_token")));
         data.addProperty("show_upgrade_button", "3".equals(str(user, "member_type")));
         return ok(wrap(data));
     }

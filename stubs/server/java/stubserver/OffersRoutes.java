@@ -22,12 +22,12 @@ import java.util.Set;
  * (tabs of a category), filters, outlets (the outlet listing: city of location_id, or billing_country
  * for Travel; category, tab params, filters body, name query with place suggestions, a place key from
  * a suggestion, product_sku, outlet_id; distance from lat/lng, sort default = nearest / alpha, radius
- * in metres for the map, limit/offset paging; featured merchants on the first page of a listing with outlets;
+ * in metres for the map, limit/offset paging; featured merchants of a listed outlet on a first page without a name query;
  * the cheers tab's is_cheers lists merchants marked is_cheers, only with user_include_cheers "1"), merchants/{id}
  * (the merchant with its outlets, offer sections, delivery section and the customer), outlets/tripadvisor/{outlet id},
  * offers/reviews/{TripAdvisor id}, hotels/booking_request (a hotel merchant's enquiry, kept on the user
  * record under "booking_requests"), careem/estimates/time|price (the ride stand-in, answered from the
- * start place) and getaways/info.
+ * start place) and getaways/info; the home's featured merchant tiles of a city (MainApi's home).
  * <p>
  * Seed data: main-merchants.json (merchants, their outlets and offers), main-offers.json (tabs,
  * cheers and delivery rules, getaway links, ride areas), main-locations.json, main-filters.json.
@@ -378,7 +378,8 @@ public class OffersRoutes implements MainApi.Routes {
         if (offset == 0 && outletId == null && query == null && !blank(category) && !rows.isEmpty()) {
             for (JsonElement e : merchants) {
                 JsonObject m = e.getAsJsonObject();
-                if (m.has("is_featured") && category.equalsIgnoreCase(str(m, "category")) && str(m, "location_id").equals(location)) {
+                if (m.has("is_featured") && category.equalsIgnoreCase(str(m, "category")) && str(m, "location_id").equals(location)
+                        && rows.stream().anyMatch(row -> row.getAsJsonObject("merchant").get("id").equals(m.get("id")))) {
                     featured.add(listMerchant(m, user));
                 }
             }
@@ -447,6 +448,27 @@ public class OffersRoutes implements MainApi.Routes {
     }
 
     // ---------------------------------------------------------------- home data
+
+    /** The home's tiles of the city's featured merchants, each opening its merchant. */
+    JsonArray featuredTiles(String location, String self) {
+        JsonArray tiles = new JsonArray();
+        for (JsonElement e : merchants) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.has("is_featured") && str(m, "location_id").equals(location)) {
+                JsonObject tile = new JsonObject();
+                tile.addProperty("identifier", "featured");
+                tile.addProperty("tile_id", "merchant-" + str(m, "id"));
+                tile.add("title", m.get("name"));
+                tile.add("image", m.get("photo_url"));
+                tile.add("logo", m.get("logo_url"));
+                tile.add("message", m.get("description"));
+                tile.addProperty("deep_link", "cleapp://merchantdetail?merchant_id=" + str(m, "id"));
+                tile.addProperty("is_external_link", false);
+                tiles.add(tile);
+            }
+        }
+        return withSelf(tiles, self).getAsJsonArray();
+    }
 
     private StubServer.Reply locations(String self) {
         JsonObject data = new JsonObject();

@@ -275,7 +275,7 @@ public class ProfileRoutes implements MainApi.Routes {
         return ok(reply);
     }
 
-    private static List<JsonObject> redemptions(JsonObject user) {
+    static List<JsonObject> redemptions(JsonObject user) {
         List<JsonObject> list = new ArrayList<>();
         if (user != null && user.has("redemptions")) {
             for (JsonElement r : user.getAsJsonArray("redemptions")) {
@@ -286,7 +286,7 @@ public class ProfileRoutes implements MainApi.Routes {
     }
 
     /** The savings of the redemptions whose date starts with the prefix ("" = all). */
-    private static double savings(JsonObject user, String datePrefix) {
+    static double savings(JsonObject user, String datePrefix) {
         double sum = 0;
         for (JsonObject r : redemptions(user)) {
             if (str(r, "date").startsWith(datePrefix)) {
