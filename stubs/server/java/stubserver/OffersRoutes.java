@@ -23,7 +23,8 @@ import java.util.Set;
  * for Travel; category, tab params, filters body, name query with place suggestions, a place key from
  * a suggestion, product_sku, outlet_id; distance from lat/lng, sort default = nearest / alpha, radius
  * in metres for the map, limit/offset paging; featured merchants of a listed outlet on a first page without a name query;
- * the cheers tab's is_cheers lists merchants marked is_cheers, only with user_include_cheers "1"), merchants/{id}
+ * the cheers tab's is_cheers lists merchants marked is_cheers, only with user_include_cheers "1"; the monthly and
+ * More SA tabs' is_monthly / is_more_sa merchants marked so), merchants/{id}
  * (the merchant with its outlets, offer sections, delivery section and the customer), outlets/tripadvisor/{outlet id},
  * offers/reviews/{TripAdvisor id}, hotels/booking_request (a hotel merchant's enquiry, kept on the user
  * record under "booking_requests"), careem/estimates/time|price (the ride stand-in, answered from the
@@ -298,6 +299,8 @@ public class OffersRoutes implements MainApi.Routes {
         // cheers (drinks) offers are listed only to a user who opted in to them
         boolean onlyCheers = "true".equals(str(in, "is_cheers"));
         boolean cheersAllowed = "1".equals(str(in, "user_include_cheers"));
+        boolean onlyMonthly = "true".equals(str(in, "is_monthly"));
+        boolean onlyMoreSa = "true".equals(str(in, "is_more_sa"));
         double[] from = place(in);
         double radius = number(str(in, "radius"), -1);
         List<JsonObject> rows = new ArrayList<>();
@@ -319,7 +322,8 @@ public class OffersRoutes implements MainApi.Routes {
                         || sub != null && !sub.equalsIgnoreCase(str(m, "sub_category"))
                         || cuisines != null && cuisines.size() > 0 && !cuisines.contains(m.get("cuisine_key"))
                         || sku != null && !hasSku(m, sku) || onlyShared && !sharedWith(m, user)
-                        || onlyCheers && (!cheersAllowed || !m.has("is_cheers"))) {
+                        || onlyCheers && (!cheersAllowed || !m.has("is_cheers"))
+                        || onlyMonthly && !m.has("is_monthly") || onlyMoreSa && !m.has("is_more_sa")) {
                     continue;
                 }
                 if (yes != null && !containsAll(m.getAsJsonArray("amenities"), yes) || no != null && containsAny(m.getAsJsonArray("amenities"), no)) {

@@ -102,13 +102,13 @@ public class DeepLinksTest {
         AppTestSupport.storeLoggedInUser("101", "session-token-101");
         prefs(LOGIN_PREFS).edit().putString("is_user_has_sa_offers", "true").commit();
         String[][] table = {
-                // link, category, tab that shows (the stand-in's tabs of the category: no monthly, More SA or locked tab)
+                // link, category, tab that shows (the stand-in's tabs of the category: no locked tab)
                 {"cleapp://alloffers", FOOD, "All offers"},
                 {"cleapp://alloffers?category=beauty", "Body", "All offers"},
                 {"cleapp://deliveryoffers?category=food", FOOD, "Delivery"},
-                {"cleapp://monthlyoffers?category=leisure", "Leisure", "All offers"},
+                {"cleapp://monthlyoffers?category=leisure", "Leisure", "Monthly"},
                 {"cleapp://newoffers?category=services", "Services", "New"},
-                {"cleapp://moresa", FOOD, "All offers"},
+                {"cleapp://moresa", FOOD, "More SA"},
                 {"cleapp://buymore?category=retail", "Retail", "All offers"},
                 {"cleapp://cheersoffers", FOOD, "Cheers"},
                 {"cleapp://opencategory?category=leisure&offer_type=NewOffers", "Leisure", "New"},

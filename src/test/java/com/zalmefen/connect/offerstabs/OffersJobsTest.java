@@ -165,7 +165,7 @@ public class OffersJobsTest {
 
         View tabs = fragmentView(home, FragmentContainerOffersTab.class);
         ViewPager pager = tabs.findViewById(R.id.pager_offers_tabs);
-        waitFor("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        waitFor("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
         assertEquals("Restaurants and Bars", last("offers/tabs").getString("category"));
         RecyclerView outlets = outletList(home);
         JSONObject asked = requests("outlets").getJSONObject(0);
@@ -471,7 +471,7 @@ public class OffersJobsTest {
         Activity home = homeInDubai();
         openCategory(home, "Restaurants & Bars");
         ViewPager pager = fragmentView(home, FragmentContainerOffersTab.class).findViewById(R.id.pager_offers_tabs);
-        waitFor("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        waitFor("the tabs", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
 
         pager.setCurrentItem(3);
         waitFor("the cheers opt-in", () -> shownIn(pager, R.id.includer_cheers_outlets) != null);
