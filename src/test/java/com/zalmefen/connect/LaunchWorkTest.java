@@ -17,8 +17,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -76,6 +78,7 @@ import stubserver.StubServer;
 @RunWith(testsupport.AppTestRunner.class)
 public class LaunchWorkTest {
     private static final String APP_PREFS = "entertainer_app_preferences";
+    private static final ComponentName LAUNCHER = new ComponentName("com.android.launcher3", "com.android.launcher3.Launcher");
 
     @Before
     public void setUp() throws Exception {
@@ -111,6 +114,29 @@ public class LaunchWorkTest {
         assertEquals(HomeFragmentActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("cleapp://favourites", tap.getStringExtra("engagement_push_link"));
         assertEquals("c-17", tap.getStringExtra("engagement_push_campaign_id"));
+    }
+
+    @Test
+    public void appsOwnDataPushIsBroadcastInFrontAndInTheBackgroundANotificationThatOpensHome() {
+        storeLoggedInUser("101", "session-token-101");
+        FirebaseMessagingService service = Robolectric.buildService(FirebaseMessagingService.class).create().get();
+        RemoteMessage push = new RemoteMessage(Collections.singletonMap("notification", "{\"msg\":\"Brunch offers are back\"}"), null);
+
+        // the app in front: its task on top, then the home screen's, as the activity manager reports them to an app
+        runningTasks(new ComponentName(RuntimeEnvironment.getApplication(), HomeFragmentActivity.class), LAUNCHER);
+        service.onMessageReceived(push);
+        idle();
+        assertEquals("{\"msg\":\"Brunch offers are back\"}", lastBroadcast("com.zalmefen.cle").getStringExtra("push_notification_data_cle"));
+        assertTrue(notifications().isEmpty());
+
+        // the app in the background: the home screen's task on top
+        runningTasks(LAUNCHER, new ComponentName(RuntimeEnvironment.getApplication(), HomeFragmentActivity.class));
+        service.onMessageReceived(push);
+        Notification posted = posted("Deals");
+        assertEquals("Brunch offers are back", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(HomeFragmentActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("{\"msg\":\"Brunch offers are back\"}", tap.getStringExtra("push_notification_data_cle"));
     }
 
     @Test
@@ -290,6 +316,18 @@ public class LaunchWorkTest {
             }
         }
         throw new AssertionError("no notification " + title);
+    }
+
+    /** The running tasks as a device reports them to the app (the app's own and the home screen's), the front one first. */
+    private static void runningTasks(ComponentName... tops) {
+        List<ActivityManager.RunningTaskInfo> tasks = new ArrayList<>();
+        for (ComponentName top : tops) {
+            ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+            task.baseActivity = top;
+            task.topActivity = top;
+            tasks.add(task);
+        }
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
     }
 
     private static Intent lastBroadcast(String action) {
