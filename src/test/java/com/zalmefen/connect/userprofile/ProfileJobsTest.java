@@ -164,7 +164,8 @@ public class ProfileJobsTest {
         assertEquals(months, chartValues(chart));
         RadioButton thisMonth = savings.findViewById(R.id.rb_this_month_breakdown);
         ((RadioGroup) thisMonth.getParent()).getChildAt(1).performClick();
-        idle();
+        // the yearly summary is a second request, drawn when it arrives if still missing
+        waitFor("the lifetime savings", () -> !text(savings, R.id.tv_breakdown_saving).isEmpty());
         assertEquals(breakdown.getString(R.string.life_time_saving), text(savings, R.id.tv_total_saving_title));
         assertEquals("AED " + Math.round(savingsOf(LAYLA, "")), text(savings, R.id.tv_breakdown_saving));
         List<Float> years = new ArrayList<>();
