@@ -277,33 +277,30 @@ public class RedemptionRoutes implements MainApi.Routes {
         if (refusal != null) {
             return error(400, refusal);
         }
-        JsonObject data = new JsonObject();
-        data.addProperty("status", refusal == null);
-        if (refusal == null) {
-            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
-            if (!recipient.has("offers_shared_with_me")) {
-                recipient.add("offers_shared_with_me", new JsonArray());
-            }
-            JsonArray offerIds = new JsonArray();
-            for (JsonElement e : offers) {
-                JsonObject ping = new JsonObject();
-                ping.add("offer_id", e.getAsJsonObject().getAsJsonObject("offer").get("offer_id"));
-                ping.add("merchant_id", e.getAsJsonObject().getAsJsonObject("merchant").get("id"));
-                JsonObject received = ping.deepCopy();
-                ping.addProperty("email", str(recipient, "email"));
-                ping.addProperty("date", date);
-                sent.add(ping);
-                received.add("from", user.get("user_id"));
-                recipient.getAsJsonArray("offers_shared_with_me").add(received);
-                offerIds.add(str(ping, "offer_id"));
-            }
-            user.add("offer_pings", sent);
-            api.routes(ProfileRoutes.class).addPing(user, recipient, offerIds);
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
+        if (!recipient.has("offers_shared_with_me")) {
+            recipient.add("offers_shared_with_me", new JsonArray());
         }
-        data.addProperty("message", refusal != null ? refusal
-                : "Your offers have been sent to " + str(recipient, "firstname") + " " + str(recipient, "lastname") + ".");
+        JsonArray offerIds = new JsonArray();
+        for (JsonElement e : offers) {
+            JsonObject ping = new JsonObject();
+            ping.add("offer_id", e.getAsJsonObject().getAsJsonObject("offer").get("offer_id"));
+            ping.add("merchant_id", e.getAsJsonObject().getAsJsonObject("merchant").get("id"));
+            JsonObject received = ping.deepCopy();
+            ping.addProperty("email", str(recipient, "email"));
+            ping.addProperty("date", date);
+            sent.add(ping);
+            received.add("from", user.get("user_id"));
+            recipient.getAsJsonArray("offers_shared_with_me").add(received);
+            offerIds.add(str(ping, "offer_id"));
+        }
+        user.add("offer_pings", sent);
+        api.routes(ProfileRoutes.class).addPing(user, recipient, offerIds);
+        JsonObject data = new JsonObject();
+        data.addProperty("status", true);
+        data.addProperty("message", "Your offers have been sent to " + str(recipient, "firstname") + " " + str(recipient, "lastname") + ".");
         JsonObject reply = wrap(data);
-        reply.addProperty("success", refusal == null);
+        reply.addProperty("success", true);
         return ok(reply);
     }
 

@@ -210,9 +210,12 @@ public class StubServer {
         // a string reply that starts with '<' is a web page (the hotel checkout), sent as HTML
         boolean html = reply.body != null && reply.body.isJsonPrimitive() && reply.body.getAsString().startsWith("<");
         byte[] bytes = reply.image != null ? reply.image : (html ? reply.body.getAsString() : gson.toJson(reply.body)).getBytes(StandardCharsets.UTF_8);
-        String image = reply.image == null ? null : java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(bytes));
-        exchange.getResponseHeaders().add("Content-Type", image != null ? image : reply.image != null ? "image/jpeg"
-                : html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+        String type = html ? "text/html; charset=utf-8" : "application/json; charset=utf-8";
+        if (reply.image != null) {
+            String guessed = java.net.URLConnection.guessContentTypeFromStream(new java.io.ByteArrayInputStream(bytes));
+            type = guessed != null ? guessed : "image/jpeg";
+        }
+        exchange.getResponseHeaders().add("Content-Type", type);
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
