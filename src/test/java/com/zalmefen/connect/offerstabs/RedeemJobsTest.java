@@ -48,6 +48,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.MainApi;
 import stubserver.StubServer;
 
@@ -231,7 +232,7 @@ public class RedeemJobsTest {
 
         Object offersFragment = ((android.support.v4.app.FragmentActivity) merchant).getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FragmentMerchantOffers).findFirst().get();
-        assertEquals(false, field(field(offersFragment, "merchant"), "hasSharedAbleDineInOffers"));
+        assertEquals(false, ReflectionHelpers.getField(ReflectionHelpers.getField(offersFragment, "merchant"), "hasSharedAbleDineInOffers"));
     }
 
     // ------------------------------------------------------------------ steps
@@ -253,12 +254,6 @@ public class RedeemJobsTest {
 
         waitFor("the answer", () -> shownWith(R.id.textview_error_message) != null);
         return ((TextView) shownWith(R.id.textview_error_message).findViewById(R.id.textview_error_message)).getText().toString();
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     /** Sets a number on the stand-in's record of the user (its Gson classes are the server's: by reflection). */

@@ -74,6 +74,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -583,24 +584,18 @@ public class ProfileJobsTest {
     /** The y values the chart stand-in holds (read by reflection: the stand-in keeps only what the app calls), or null. */
     private static List<Float> chartValues(LineChart chart) {
         try {
-            Object data = field(chart, "data");
+            Object data = ReflectionHelpers.getField(chart, "data");
             if (data == null) {
                 return null;
             }
             List<Float> values = new ArrayList<>();
-            for (Object entry : (List<?>) field(field(data, "dataSet"), "yVals")) {
-                values.add((Float) field(entry, "val"));
+            for (Object entry : (List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(data, "dataSet"), "yVals")) {
+                values.add((Float) ReflectionHelpers.getField(entry, "val"));
             }
             return values;
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(owner);
     }
 
     /** The picture the stand-in received for this user, read like AppTestSupport.serverUser. */
