@@ -103,7 +103,7 @@ public class ProductsRoutes implements MainApi.Routes {
         JsonObject bought = new JsonObject();
         bought.addProperty("sku", str(product, "sku"));
         bought.addProperty("name", str(product, "name"));
-        bought.addProperty("price", str(product, "price"));
+        bought.addProperty("price", str(product, "price").split(" ")[1]);  // the amount: the row shows the currency
         SimpleDateFormat date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'GMT'", Locale.ENGLISH);
         date.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
         bought.addProperty("date", date.format(new Date()));

@@ -24,7 +24,7 @@ import java.util.Map;
 /**
  * Main-API routes of the profile tab (see MainApi.Routes): player/profile (name, e-mail, picture,
  * this year's savings, latest level and badge from the gamification stand-in), player/update
- * (multipart picture upload: the image is kept, its URL answered), img/profile/{id}.jpg (that image, without
+ * (multipart picture upload: the image is kept, a URL of its own answered), img/profile/{id}-{time}.jpg (that image, without
  * credentials or session: image loaders send none),
  * redemptions/summary (summary_type by_month: this year's months; by_year: one point per year;
  * per-category totals), redemptions/history (by month, newest first), user/update/{id} (my
@@ -47,7 +47,7 @@ public class ProfileRoutes implements MainApi.Routes {
     private JsonObject seed;
     private JsonArray pings;
     private JsonObject friends;
-    /** Uploaded pictures by user id (what player/update received). */
+    /** Uploaded pictures by name, {user id}-{upload time} (what player/update received): each upload has a URL of its own. */
     public final Map<String, byte[]> pictures = new LinkedHashMap<>();
     private int nextEntry;
 
@@ -164,8 +164,7 @@ public class ProfileRoutes implements MainApi.Routes {
         data.add("first_name", user.get("firstname"));
         data.add("last_name", user.get("lastname"));
         data.add("email", user.get("email"));
-        data.addProperty("profile_image", pictures.containsKey(str(user, "user_id"))
-                ? self + "img/profile/" + str(user, "user_id") + ".jpg" : "");
+        data.addProperty("profile_image", pictureUrl(user, self));
         data.addProperty("savings_yearly_int", (int) Math.round(savings(user, String.valueOf(LocalDate.now().getYear()))));
         JsonObject reply = wrap(data);
         JsonObject latest = api.server().api(GamificationApi.class).latest(str(user, "user_id"));
@@ -185,12 +184,21 @@ public class ProfileRoutes implements MainApi.Routes {
         if (image == null || image.isEmpty()) {
             return ok(result(false, "Please choose a picture."));
         }
-        pictures.put(str(user, "user_id"), Base64.getDecoder().decode(image));
+        pictures.put(str(user, "user_id") + "-" + System.currentTimeMillis(), Base64.getDecoder().decode(image));
         JsonObject reply = result(true, "Your profile picture has been updated.");
         JsonObject data = new JsonObject();
-        data.addProperty("profile_image", self + "img/profile/" + str(user, "user_id") + ".jpg");
+        data.addProperty("profile_image", pictureUrl(user, self));
         reply.add("data", data);
         return ok(reply);
+    }
+
+    /** The URL of the user's latest upload ("" before any). */
+    private String pictureUrl(JsonObject user, String self) {
+        String latest = null;
+        for (String name : pictures.keySet()) {
+            latest = name.startsWith(str(user, "user_id") + "-") ? name : latest;
+        }
+        return latest == null ? "" : self + "img/profile/" + latest + ".jpg";
     }
 
     // ---------------------------------------------------------------- redemptions

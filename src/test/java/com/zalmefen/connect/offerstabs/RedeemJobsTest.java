@@ -246,6 +246,10 @@ public class RedeemJobsTest {
         click(offers.findViewHolderForAdapterPosition(0).itemView, R.id.iv_ping_merchant_delivery);
         tap(offers, DELIVERY_MAIN_COURSE);
         assertEquals("Send 1 offer (9 shares left)", selector.getText().toString());
+        // the offer's name stays readable beside its checkbox
+        View row = offers(merchant).findViewHolderForAdapterPosition(DELIVERY_MAIN_COURSE).itemView;
+        assertTrue(((android.widget.CheckBox) row.findViewById(R.id.cb_share_offer)).isChecked());
+        assertTrue(row.findViewById(R.id.tv_offer_name).getWidth() > 200 && ((TextView) row.findViewById(R.id.tv_offer_name)).length() > 0);
         click(merchant.findViewById(android.R.id.content), R.id.btn_sharing_selector);
         Dialog ping = shown(com.zalmefen.connect.dialoges.DialogShareOffers.class);
         AppTestSupport.type(ping.findViewById(android.R.id.content), R.id.et_share_email, email);

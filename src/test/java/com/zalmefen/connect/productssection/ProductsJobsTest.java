@@ -112,6 +112,7 @@ public class ProductsJobsTest {
         waitFor("the purchases", () -> purchases.getAdapter().getCount() > 0);
         View newest = purchases.getAdapter().getView(0, null, purchases);
         assertEquals("Dubai Explorer 2027 AED 495", ((TextView) newest.findViewById(R.id.tv_purchased_offer_name)).getText() + " "
+                + ((TextView) newest.findViewById(R.id.tv_purchase_offer_currency)).getText() + " "
                 + ((TextView) newest.findViewById(R.id.tv_purchase_offer_price)).getText());
     }
 

@@ -13,6 +13,7 @@ import static com.zalmefen.cleentertaainer.AppTestSupport.prefs;
 import static com.zalmefen.cleentertaainer.AppTestSupport.serverUser;
 import static com.zalmefen.cleentertaainer.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -129,7 +130,17 @@ public class ProfileJobsTest {
     @Test
     public void changePictureFromGalleryUploadsItAndStoresItsUrl() throws Exception {
         View profile = openProfileTab();
+        String first = uploadFromGallery(profile, 40, 30);
+        assertEquals("Your profile picture has been updated.", ShadowToast.getTextOfLatestToast());
+        // a second upload gets a URL of its own, so the image loader's cache doesn't keep showing the first
+        String second = uploadFromGallery(profile, 20, 50);
+        assertNotEquals(first, second);
+    }
+
+    /** Picks a width x height picture from the gallery; the header shows what the stand-in stored (its size); answers its URL. */
+    private String uploadFromGallery(View profile, int width, int height) throws Exception {
         Activity home = (Activity) profile.getContext();
+        String before = prefs(LOGIN_PREFS).getString("bv_pf_img", "");
         click(profile, R.id.iv_edit_profile);
         clickInDialog(R.id.btn_image_from_gallry);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
@@ -137,18 +148,24 @@ public class ProfileJobsTest {
 
         File picture = new File(home.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        waitFor("the stored picture", () -> prefs(LOGIN_PREFS).getString("bv_pf_img", "").endsWith("img/profile/101.jpg"));
-        assertEquals("Your profile picture has been updated.", ShadowToast.getTextOfLatestToast());
-        Bitmap stored = BitmapFactory.decodeByteArray(storedPicture("101"), 0, storedPicture("101").length);
+        waitFor("the stored picture at a new URL", () -> prefs(LOGIN_PREFS).getString("bv_pf_img", "").contains("img/profile/101")
+                && !prefs(LOGIN_PREFS).getString("bv_pf_img", "").equals(before));
+        String url = prefs(LOGIN_PREFS).getString("bv_pf_img", "");
+        Bitmap stored = BitmapFactory.decodeByteArray(storedPicture(url), 0, storedPicture(url).length);
+        String size = sizeOf(stored);
         // the header loads the picture from the URL the upload answered (an image loader sends no credentials)
         ImageView header = profile.findViewById(R.id.iv_profile);
-        waitFor("the loaded picture", () -> header.getDrawable() instanceof BitmapDrawable);
-        Bitmap shown = ((BitmapDrawable) header.getDrawable()).getBitmap();
-        assertEquals(stored.getWidth() + "x" + stored.getHeight(), shown.getWidth() + "x" + shown.getHeight());
+        waitFor("the loaded picture " + size, () -> header.getDrawable() instanceof BitmapDrawable
+                && size.equals(sizeOf(((BitmapDrawable) header.getDrawable()).getBitmap())));
         assertEquals(View.VISIBLE, header.getVisibility());
+        return url;
+    }
+
+    private static String sizeOf(Bitmap bitmap) {
+        return bitmap.getWidth() + "x" + bitmap.getHeight();
     }
 
     @Test
@@ -255,7 +272,9 @@ public class ProfileJobsTest {
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < purchases.getAdapter().getCount(); i++) {
             View row = purchases.getAdapter().getView(i, null, purchases);
-            shown.add(text(row, R.id.tv_purchased_offer_name) + " " + text(row, R.id.tv_purchase_offer_price));
+            // the price row: the user's currency, then the amount
+            shown.add(text(row, R.id.tv_purchased_offer_name) + " " + text(row, R.id.tv_purchase_offer_currency) + " "
+                    + text(row, R.id.tv_purchase_offer_price));
         }
         assertEquals(14, shown.size());
         assertEquals("Dining Pass 2026 AED 445", shown.get(0));
@@ -598,11 +617,11 @@ public class ProfileJobsTest {
         }
     }
 
-    /** The picture the stand-in received for this user, read like AppTestSupport.serverUser. */
-    private static byte[] storedPicture(String userId) throws Exception {
+    /** The picture the stand-in serves at this URL, read like AppTestSupport.serverUser. */
+    private static byte[] storedPicture(String url) throws Exception {
         MainApi api = StubServer.startShared().api(MainApi.class);
         Object routes = api.getClass().getMethod("routes", Class.class).invoke(api, ProfileRoutes.class);
-        return ((java.util.Map<String, byte[]>) routes.getClass().getField("pictures").get(routes)).get(userId);
+        return ((java.util.Map<String, byte[]>) routes.getClass().getField("pictures").get(routes)).get(url.replaceAll(".*/|\\.jpg$", ""));
     }
 
     /**
