@@ -154,7 +154,8 @@ public class ProfileJobsTest {
         waitFor("the stored picture at a new URL", () -> prefs(LOGIN_PREFS).getString("bv_pf_img", "").contains("img/profile/101")
                 && !prefs(LOGIN_PREFS).getString("bv_pf_img", "").equals(before));
         String url = prefs(LOGIN_PREFS).getString("bv_pf_img", "");
-        Bitmap stored = BitmapFactory.decodeByteArray(storedPicture(url), 0, storedPicture(url).length);
+        byte[] bytes = storedPicture(url);
+        Bitmap stored = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         String size = sizeOf(stored);
         // the header loads the picture from the URL the upload answered (an image loader sends no credentials)
         ImageView header = profile.findViewById(R.id.iv_profile);
