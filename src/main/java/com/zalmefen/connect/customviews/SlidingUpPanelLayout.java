@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 /**
  * A layout of two children: the main content (first) and a panel (second) that slides up over it.
  * The panel starts collapsed (out of sight); setPanelState opens or closes it and tells the
- * PanelSlideListener.
+ * PanelSlideListener once the slide is over, SLIDE_MILLIS later.
  */
 public class SlidingUpPanelLayout extends FrameLayout {
 
@@ -28,6 +28,8 @@ public class SlidingUpPanelLayout extends FrameLayout {
 
         void onPanelHidden(View panel);
     }
+
+    private static final long SLIDE_MILLIS = 300;
 
     private PanelState panelState = PanelState.COLLAPSED;
     private PanelSlideListener panelSlideListener;
@@ -58,17 +60,22 @@ public class SlidingUpPanelLayout extends FrameLayout {
             return;
         }
         panelState = state;
-        boolean expanded = state == PanelState.EXPANDED;
+        final boolean expanded = state == PanelState.EXPANDED;
         showPanel(expanded);
-        View panel = getPanel();
-        if (panelSlideListener != null) {
-            panelSlideListener.onPanelSlide(panel, expanded ? 1f : 0f);
-            if (expanded) {
-                panelSlideListener.onPanelExpanded(panel);
-            } else {
-                panelSlideListener.onPanelCollapsed(panel);
+        final View panel = getPanel();
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (panelSlideListener != null) {
+                    panelSlideListener.onPanelSlide(panel, expanded ? 1f : 0f);
+                    if (expanded) {
+                        panelSlideListener.onPanelExpanded(panel);
+                    } else {
+                        panelSlideListener.onPanelCollapsed(panel);
+                    }
+                }
             }
-        }
+        }, SLIDE_MILLIS);
     }
 
     private View getPanel() {

@@ -273,6 +273,46 @@ public class OffersJobsTest {
     }
 
     @Test
+    public void aSecondFilterChoiceIsAddedToTheFirst() throws Exception {
+        Activity home = homeInDubai();
+        openCategory(home, "Restaurants & Bars");
+        outletList(home);
+        View tabs = fragmentView(home, FragmentContainerOffersTab.class);
+        chooseCuisine(home, tabs, "All", "Indian", "Indian");
+        // the panel's rows are read back from what Done saved
+        chooseCuisine(home, tabs, "Indian", "Arabic", "Arabic,Indian");
+        assertEquals("[\"arabic\",\"indian\"]", last("outlets").getJSONArray("cuisine_filter").toString());
+    }
+
+    /** Opens the filter panel, its Cuisine row reading before; ticks the cuisine, the row reads after; Done, and the panel's slide ends. */
+    private static void chooseCuisine(Activity home, View tabs, String before, String cuisine, String after) throws Exception {
+        click(tabs, R.id.iv_filter_alloffers);
+        RecyclerView filters = tabs.findViewById(R.id.recycler_filters);
+        waitFor("the filters", () -> {
+            layout(home);
+            return findText(filters, "Select more Cuisine") != null && textShown(filters, before);
+        });
+        ((View) findText(filters, "Select more Cuisine").getParent()).performClick();
+        View dialog = AppTestSupport.shown(DialogSubFilters.class).getWindow().getDecorView();
+        ListView options = dialog.findViewById(R.id.lv_cuisine);
+        for (int i = 0; i < options.getAdapter().getCount(); i++) {
+            View option = options.getAdapter().getView(i, null, options);
+            if (textShown(option, cuisine)) {
+                option.findViewById(R.id.cb_filter_selector).performClick();
+            }
+        }
+        click(dialog, R.id.tv_done_subfilter);
+        layout(home);
+        assertTrue(textShown(filters, after));
+        click(tabs, R.id.btn_done_filter);
+        waitFor("the filtered outlets", () -> {
+            JSONArray asked = last("outlets").optJSONArray("cuisine_filter");
+            return asked != null && asked.length() == after.split(",").length;
+        });
+        later(Duration.ofMillis(500));
+    }
+
+    @Test
     @Config(shadows = PlayServicesInstalled.class)
     public void outletsOnAMapAroundTheCameraOpenTheMerchant() throws Exception {
         Activity home = homeInDubai();
