@@ -78,6 +78,7 @@ public class AddSmileController {
     }
 
     private Response.Listener<JSONObject> createResponseListener() {
+        final UserActionsListener listener = AddSmileController.this.listener;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -106,6 +107,9 @@ public class AddSmileController {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    if (listener != null) {
+                                        listener.onError(ex.toString());
+                                    }
                                 }
                             }
                         }
@@ -124,6 +128,7 @@ public class AddSmileController {
     }
 
     private Response.ErrorListener createErrorListener() {
+        final UserActionsListener listener = AddSmileController.this.listener;
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
