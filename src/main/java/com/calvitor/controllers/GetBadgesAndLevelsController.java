@@ -24,14 +24,15 @@ import org.json.JSONObject;
 public class GetBadgesAndLevelsController {
   
     /**
-     * Holds only the listener of the latest request. A pending reply to an earlier request is
-     * delivered to the newer listener.
+     * Holds only the listener of the latest request. Each request's callbacks keep the listener
+     * that was set when they were built.
      */
     private UserActionsListener listener;
     private static GetBadgesAndLevelsController instance = null;
 
     private Response.Listener<JSONObject> createResponseListener() {
         return new Response.Listener<JSONObject>() {
+            private final UserActionsListener listener = GetBadgesAndLevelsController.this.listener;
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -73,7 +74,7 @@ public class GetBadgesAndLevelsController {
 
                                         // getJSONObject and getString throw on a missing key and
                                         // never return null. Without data.info.message the catch
-                                        // below only prints, and no error callback is sent.
+                                        // below reports the exception through onError.
                                         if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
 
                                             if (listener != null) {
@@ -83,6 +84,9 @@ public class GetBadgesAndLevelsController {
                                     } catch (Exception ex) {
 
                                         ex.printStackTrace();
+                                        if (listener != null) {
+                                            listener.onError(ex.toString());
+                                        }
                                     }
                                 }
                              
@@ -181,6 +185,7 @@ public class GetBadgesAndLevelsController {
     private Response.ErrorListener createErrorListener() {
 
         return new Response.ErrorListener() {
+            private final UserActionsListener listener = GetBadgesAndLevelsController.this.listener;
             @Override
             public void onErrorResponse(VolleyError error) {
 
