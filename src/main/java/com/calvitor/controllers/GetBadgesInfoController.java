@@ -24,13 +24,14 @@ import org.json.JSONObject;
 public class GetBadgesInfoController {
   
     /**
-     * Only the latest request's listener is kept, so an older pending reply reaches the newer
-     * listener.
+     * Only the latest request's listener is kept. Each request's callbacks copy it when they are
+     * built, so every reply reaches the listener of its own request.
      */
     private UserActionsListener listener;
     private static GetBadgesInfoController instance = null;
 
     private Response.Listener<JSONObject> createResponseListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -74,7 +75,7 @@ public class GetBadgesInfoController {
 
                                         // These getters throw on a missing key rather than return
                                         // null. When data.info.message is absent, the catch below
-                                        // only prints, and the listener gets no error.
+                                        // passes the exception's string form to the listener.
                                         if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
 
                                             if (listener != null) {
@@ -84,6 +85,9 @@ public class GetBadgesInfoController {
                                     } catch (Exception ex) {
 
                                         ex.printStackTrace();
+                                        if (listener != null) {
+                                            listener.onError(ex.toString());
+                                        }
                                     }
                                 }
                              
@@ -180,6 +184,7 @@ public class GetBadgesInfoController {
 
 
     private Response.ErrorListener createErrorListener() {
+        final UserActionsListener listener = this.listener;
 
         return new Response.ErrorListener() {
             @Override
