@@ -24,13 +24,14 @@ import org.json.JSONObject;
 public class GetLevelsInfoController {
   
     /**
-     * Holds only the listener of the most recent request. A reply to an earlier pending request
-     * goes to the newer listener.
+     * Holds only the listener of the most recent request. Each request's callbacks keep the
+     * listener that was set when they were built.
      */
     private UserActionsListener listener;
     private static GetLevelsInfoController instance = null;
 
     private Response.Listener<JSONObject> createResponseListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -74,7 +75,7 @@ public class GetLevelsInfoController {
 
                                         // getJSONObject and getString throw on a missing key and
                                         // never return null. Without data.info.message the catch
-                                        // below only prints, and no error reaches the listener.
+                                        // below reports the exception's string form as onError.
                                         if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
 
                                             if (listener != null) {
@@ -84,6 +85,9 @@ public class GetLevelsInfoController {
                                     } catch (Exception ex) {
 
                                         ex.printStackTrace();
+                                        if (listener != null) {
+                                            listener.onError(ex.toString());
+                                        }
                                     }
                                 }
                              
@@ -180,6 +184,7 @@ public class GetLevelsInfoController {
 
 
     private Response.ErrorListener createErrorListener() {
+        final UserActionsListener listener = this.listener;
 
         return new Response.ErrorListener() {
             @Override
