@@ -24,13 +24,14 @@ import org.json.JSONObject;
 public class GetSmilesController {
   
     /**
-     * Only the latest request's listener is kept, so a reply to an older pending request reaches
-     * the newer listener.
+     * Only the latest request's listener is kept. Each request's callbacks copy it when they are
+     * built, so a reply reaches the listener of its own request.
      */
     private UserActionsListener listener;
     private static GetSmilesController instance = null;
 
     private Response.Listener<JSONObject> createResponseListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -73,7 +74,7 @@ public class GetSmilesController {
 
                                         // These getters throw on a missing key instead of
                                         // returning null. If data.info.message is absent, the
-                                        // catch below only prints, and the listener is not told.
+                                        // catch below prints and reports the exception's string form.
                                         if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
 
                                             if (listener != null) {
@@ -83,6 +84,9 @@ public class GetSmilesController {
                                     } catch (Exception ex) {
 
                                         ex.printStackTrace();
+                                        if (listener != null) {
+                                            listener.onError(ex.toString());
+                                        }
                                     }
                                 }
                              
@@ -187,6 +191,7 @@ public class GetSmilesController {
 
 
     private Response.ErrorListener createErrorListener() {
+        final UserActionsListener listener = this.listener;
 
         return new Response.ErrorListener() {
             @Override
