@@ -26,8 +26,8 @@ public class GetUserActionController {
 
     private static GetUserActionController instance;
     /**
-     * Every request overwrites this field. Both response callbacks read it when the reply arrives,
-     * so they report to the listener of the most recent call.
+     * Every request overwrites this field. Both response callbacks copy it when they are created,
+     * so each reports to the listener of its own call.
      */
     private UserActionsListener listener;
 
@@ -80,6 +80,7 @@ public class GetUserActionController {
 
     //##################### API Listeners #####################
     private Response.Listener<JSONObject> createUserActionSuccessListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -108,7 +109,7 @@ public class GetUserActionController {
                             } catch (JSONException e) {
                                 // Used when the reply has no top-level "message":
                                 // data.info.message is tried next. If that is missing too, the
-                                // listener hears nothing.
+                                // exception's string form is reported through onError.
                                 try {
                                     if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
                                         if (listener != null)
@@ -116,6 +117,9 @@ public class GetUserActionController {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    if (listener != null) {
+                                        listener.onError(ex.toString());
+                                    }
                                 }
                             }
 
@@ -144,6 +148,7 @@ public class GetUserActionController {
     }
 
     private Response.ErrorListener createUserActionErrorListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
