@@ -26,8 +26,8 @@ public class GetUserPointsController {
 
     private static GetUserPointsController instance;
     /**
-     * Each call replaces this field. The callbacks read it only when the reply arrives, so an
-     * earlier pending reply goes to the newest listener.
+     * Each call replaces this field. The callbacks capture it when the request is built, so each
+     * reply goes to the listener of the call that issued it.
      */
     private UserActionsListener listener;
 
@@ -83,6 +83,7 @@ public class GetUserPointsController {
     //##################### API Listeners #####################
 
     private Response.Listener<JSONObject> createUserPointsSuccessListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -109,8 +110,8 @@ public class GetUserPointsController {
                                     listener.onError(response.getString("message").toString());
                             } catch (JSONException e) {
                                 // Second source for the error text is data.info.message. When
-                                // neither it nor a top-level "message" exists, the error is only
-                                // printed.
+                                // neither it nor a top-level "message" exists, the exception's
+                                // string form is reported through onError.
                                 try {
                                     if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
                                         if (listener != null)
@@ -118,6 +119,9 @@ public class GetUserPointsController {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    if (listener != null) {
+                                        listener.onError(ex.toString());
+                                    }
                                 }
                             }
 
@@ -144,6 +148,7 @@ public class GetUserPointsController {
     }
 
     private Response.ErrorListener createUserPointsErrorListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -145,8 +145,12 @@ public class GamificationControllersTest {
     @Test
     public void getUserPointsGivesEarnedPoints() throws Exception {
         Recorder r = new Recorder();
+        Recorder second = new Recorder();
         GetUserPointsController.getSingletonInstance().getUserPoints("en", r);
+        // a second caller before the first reply: each gets its own
+        GetUserPointsController.getSingletonInstance().getUserPoints("en", second);
         assertEquals(750, ((GetUserPoints) await(r).model).getData().getPoints());
+        assertEquals(750, ((GetUserPoints) await(second).model).getData().getPoints());
     }
 
     @Test
