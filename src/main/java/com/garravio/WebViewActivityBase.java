@@ -117,7 +117,7 @@ public class WebViewActivityBase extends AppCompatActivity {
                                 && getIntent().getExtras().getParcelable("cuckooViewController") != null) {
                             intent.putExtra("cuckooViewController", (CuckooViewController) getIntent().getExtras().getParcelable("cuckooViewController"));
                         }
-                        intent.putExtra("url", "https://docs.google.com/viewer?url=" + url);
+                        intent.putExtra("url", "https://docs.google.com/viewer?url=" + Uri.encode(url, ":/"));
                         context.startActivity(intent);
                         didLoadURL = true;
                     } else {
@@ -168,6 +168,7 @@ public class WebViewActivityBase extends AppCompatActivity {
                                     e.printStackTrace();
                                 }
                                 loadPage(WebViewActivityBase.this.url);
+                                didLoadURL = true;
                             }
                         }
                     }
@@ -199,6 +200,8 @@ public class WebViewActivityBase extends AppCompatActivity {
 
                     showLocationSettingsDialog(origin, callback);
 
+                } else {
+                    callback.invoke(origin, false, false);
                 }
             } else {
                 /** GPS Enabled */
@@ -341,7 +344,8 @@ public class WebViewActivityBase extends AppCompatActivity {
                 public void run() {
                     runOnUiThread(new Runnable() {
                         public void run() {
-                            loadHomeUrl();
+                            if (!isFinishing())
+                                loadHomeUrl();
                         }
                     });
                 }

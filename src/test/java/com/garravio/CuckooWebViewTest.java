@@ -110,6 +110,10 @@ public class CuckooWebViewTest {
         Intent child = shadowOf(base).getNextStartedActivity();
         assertEquals(WebViewActivityChild.class.getName(), child.getComponent().getClassName());
         assertEquals("https://docs.google.com/viewer?url=" + pdf, child.getStringExtra("url"));
+        // a PDF address with its own query reaches the viewer whole
+        assertTrue(client.shouldOverrideUrlLoading(web, pdf + "?lang=en&v=2"));
+        child = shadowOf(base).getNextStartedActivity();
+        assertEquals(pdf + "?lang=en&v=2", Uri.parse(child.getStringExtra("url")).getQueryParameter("url"));
 
         String offer = StubServer.baseUrl() + "/cuckoo/offer?is_web=true";
         assertTrue(client.shouldOverrideUrlLoading(web, offer));
