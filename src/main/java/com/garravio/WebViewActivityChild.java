@@ -90,6 +90,10 @@ public class WebViewActivityChild extends AppCompatActivity {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                            // The page reload above replaces the clicked link.
+                            if (isClearCache != null && isClearCache.equals("true")) {
+                                return true;
+                            }
                         }
                     }
                     if (url != null && url.startsWith("http:") || url.startsWith("https:")) {
@@ -238,6 +242,8 @@ public class WebViewActivityChild extends AppCompatActivity {
                 }
                 if (locationPermsissionGranted) {
                     showLocationSettingsDialog(origin, callback);
+                } else {
+                    callback.invoke(origin, false, false);
                 }
             } else {
                 callback.invoke(origin, true, false);
