@@ -28,12 +28,14 @@ public class EngagementDialogTop extends Dialog {
 
     private WebView webView;
     private boolean dismissOnClick = true;
+    private final Activity activity;
 
     public EngagementDialogTop(final Activity context, String imgUrl, String message, boolean dismissOnClick) {
         super(context, R.style.engagement_dialog_style_animation_top);
         // Must run before setContentView, otherwise the window feature request throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dismissOnClick = dismissOnClick;
+        this.activity = context;
         // Back press and outside taps never close the banner; only the close icon or a link does.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
@@ -85,6 +87,9 @@ public class EngagementDialogTop extends Dialog {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // The dialog appears only once the page has loaded, not at construction.
+                if (activity.isFinishing()) {
+                    return;
+                }
                 show();
             }
 
