@@ -16,8 +16,8 @@ public class NewsFeedController {
 
     private static NewsFeedController singletonInstance;
     /**
-     * Callbacks read this field rather than their own argument, so each new fetch makes the latest
-     * listener receive the responses of requests still in flight.
+     * Holds the listener of the latest fetch; each request's callbacks keep the listener that was
+     * current when they were created.
      */
     private UserActionsListener listener = null;
 
@@ -78,6 +78,7 @@ public class NewsFeedController {
 
     }
     private Response.ErrorListener createErrorListener() {
+        final UserActionsListener listener = this.listener;
         Response.ErrorListener mErrorListener = new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
@@ -101,6 +102,7 @@ public class NewsFeedController {
 
     }
     private Response.Listener<JSONObject> createSuccessListener() {
+        final UserActionsListener listener = this.listener;
         Response.Listener<JSONObject> mSuccessListener = new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -120,7 +122,8 @@ public class NewsFeedController {
                         if (listener != null && response.getString("message") != null) {
                             listener.onError(response.getString("message"));
                         }
-                        if (response.getJSONArray("errors") != null
+                        if (response.optJSONArray("errors") != null
+                                && response.optJSONArray("errors").length() > 0
                                 && response.getJSONArray("errors").get(0) != null
                                 && response.getJSONArray("errors").get(0).toString() != null) {
                             //To Log Error
