@@ -245,7 +245,7 @@ public class ActivityLanding extends AppCompatActivity implements View.OnClickLi
                     homeActivityIntent.putExtra("engagement_push_notification_data_payload_in_kill_state", getIntent().getExtras());
                 }
 
-                homeActivityIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT |
+                homeActivityIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT | Intent.FLAG_ACTIVITY_NEW_TASK |
                         Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(homeActivityIntent);
             } else {
