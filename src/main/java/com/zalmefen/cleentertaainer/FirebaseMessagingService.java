@@ -107,7 +107,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             // viewer.
             @Override
             public void onMessageSilent(Map<String, String> map) {
-                if ((message.getNotification().getLink() != null) && (message.getNotification().getLink().toString()!= null)){
+                if ((message.getNotification() != null) && (message.getNotification().getLink() != null) && (message.getNotification().getLink().toString()!= null)){
                     try {
                         Intent browserintent = new Intent(Intent.ACTION_VIEW);
                         browserintent.setData(Uri.parse(message.getNotification().getLink().toString()));
@@ -129,21 +129,21 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
                 //broadcast the remote message data for further use
                 if((message.getData()!= null) && (message.getData().keySet().size() >0)){
                     // broadcastPushData parses this string as JSON and needs a "notification"
-                    // object in it. Otherwise nothing is sent or shown.
-                    broadcastPushData(getApplicationContext(), message.getData().toString());
+                    // value holding a JSON object's text. Otherwise nothing is sent or shown.
+                    broadcastPushData(getApplicationContext(), new JSONObject(message.getData()).toString());
                 }
             }
 
             @Override
             public void onMessageNotPlatformEngagement(Bundle bundle) {
                 if((message.getData()!= null) && (message.getData().keySet().size() >0)){
-                    broadcastPushData(getApplicationContext(), message.getData().toString());
+                    broadcastPushData(getApplicationContext(), new JSONObject(message.getData()).toString());
                 }
             }
 
             @Override
             public void onMessageSilent(Bundle bundle) {
-                if ((message.getNotification().getLink() != null) && (message.getNotification().getLink().toString()!= null)){
+                if ((message.getNotification() != null) && (message.getNotification().getLink() != null) && (message.getNotification().getLink().toString()!= null)){
                     try {
                         Intent browserintent = new Intent(Intent.ACTION_VIEW);
                         browserintent.setData(Uri.parse(message.getNotification().getLink().toString()));
@@ -211,11 +211,13 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
         // push is then dropped.
         try {
             JSONObject dataJson = new JSONObject(notificationData);
-            JSONObject notification = dataJson.getJSONObject("notification");
+            JSONObject notification = new JSONObject(dataJson.getString("notification"));
             ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            // Entry 0 is taken as the task currently in front.
+            // Entry 0 is taken as the task currently in front. From Android 5 the list holds only the
+            // app's own tasks, so the app's process must also have foreground importance.
             List<ActivityManager.RunningTaskInfo> taskInfo = am != null ? am.getRunningTasks(Integer.MAX_VALUE) : null;
-            if (taskInfo.get(0).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName())) {
+            if (taskInfo.get(0).topActivity.getPackageName().equalsIgnoreCase(context.getPackageName())
+                    && isAppInForeground(context, am)) {
                 // In the foreground the same action and extra are sent twice: once as a local
                 // broadcast and once as a package-limited global broadcast. Receivers registered
                 // either way get it.
@@ -239,6 +241,20 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
             e.printStackTrace();
         }
 
+    }
+
+    private static boolean isAppInForeground(Context context, ActivityManager am) {
+        List<ActivityManager.RunningAppProcessInfo> processes = am != null ? am.getRunningAppProcesses() : null;
+        if (processes == null) {
+            return false;
+        }
+        for (ActivityManager.RunningAppProcessInfo process : processes) {
+            if (process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    && context.getPackageName().equals(process.processName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void showPushNotification(Context context, JSONObject notification){

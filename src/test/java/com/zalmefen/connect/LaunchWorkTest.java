@@ -105,6 +105,11 @@ public class LaunchWorkTest {
         Map<String, String> campaign = Collections.singletonMap("engagement_push_campaign_id", "c-17");
         service.onMessageReceived(new RemoteMessage(campaign, new RemoteMessage.Notification("Weekend deals",
                 "Two for one on brunches", null, null, Uri.parse("cleapp://favourites"))));
+        // a silent engagement push, data only: nothing to open, and the service goes on
+        Map<String, String> silent = new HashMap<>();
+        silent.put("engagement_push_campaign_id", "c-18");
+        silent.put("engagement_push_silent", "1");
+        service.onMessageReceived(new RemoteMessage(silent, null));
 
         assertEquals(2, notifications().size());
         assertEquals("Three new offers near you", posted("Your weekly picks").extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -137,6 +142,20 @@ public class LaunchWorkTest {
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(HomeFragmentActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals("{\"msg\":\"Brunch offers are back\"}", tap.getStringExtra("push_notification_data_cle"));
+
+        // Android 5 and later list only the app's own tasks; the app's process tells it is in the background
+        runningTasks(new ComponentName(RuntimeEnvironment.getApplication(), HomeFragmentActivity.class));
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                RuntimeEnvironment.getApplication().getPackageName(), 0, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
+        // and the push's other values may be any text
+        Map<String, String> data = new HashMap<>();
+        data.put("notification", "{\"msg\":\"Friday brunch deals\"}");
+        data.put("campaign", "Weekend brunch");
+        service.onMessageReceived(new RemoteMessage(data, null));
+        assertTrue(notifications().stream().anyMatch(n -> "Friday brunch deals".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)))));
     }
 
     @Test
