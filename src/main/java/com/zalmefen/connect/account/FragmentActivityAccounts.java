@@ -17,6 +17,7 @@ public class FragmentActivityAccounts extends FragmentActivity {
 		setContentView(R.layout.fragment_activity_account);
 		// The fragment is tagged with its class name, so it can be looked up later with
 		// findFragmentByTag.
+		if (savedInstanceState == null)
 		getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.frameLayout, SettingFragment.newInstance(),
