@@ -160,10 +160,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         if (LoginUserInfo.getValueForKey(getContext(), "user_email_key") != null) {
             tvUserEmailAddress.setText(LoginUserInfo.getValueForKey(getContext(), "user_email_key"));
         }
-        // The name is shown when either part is stored. String.format prints a missing part as the
-        // text "null", e.g. "Ada null".
+        // The name is shown when either part is stored. A missing part is left out, e.g. "Ada".
         if (LoginUserInfo.getValueForKey(getContext(), "user_first_name") != null || LoginUserInfo.getValueForKey(getContext(), "user_last_name") != null) {
-            tvUserName.setText(String.format("%s %s", LoginUserInfo.getValueForKey(getContext(), "user_first_name"), LoginUserInfo.getValueForKey(getContext(), "user_last_name")));
+            String firstName = LoginUserInfo.getValueForKey(getContext(), "user_first_name");
+            String lastName = LoginUserInfo.getValueForKey(getContext(), "user_last_name");
+            tvUserName.setText(String.format("%s %s", firstName != null ? firstName : "", lastName != null ? lastName : "").trim());
         }
         // Must run after profileImage and profilePlaceHolder are assigned above, since it toggles
         // both.
@@ -510,9 +511,9 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void requestCompleted(String result) {
-                        // Bails out while the activity is finishing. In that case nothing further
-                        // runs, including the progress dialog dismissal below.
-                        if (getActivity().isFinishing()) return;
+                        // Bails out when the fragment is detached or the activity is finishing. In
+                        // that case nothing further runs, including the progress dialog dismissal below.
+                        if (getActivity() == null || getActivity().isFinishing()) return;
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -590,7 +591,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                     public void requestEndedWithErrorResponce(ModelErrorResponce error) {
                         // Server error responses show their message only when an error object is
                         // given.
-                        if (getActivity().isFinishing()) return;
+                        if (getActivity() == null || getActivity().isFinishing()) return;
                         if (progressDialog != null) {
                             progressDialog.dismiss();
                         }
@@ -603,7 +604,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void requestEndedWithError(VolleyError error) {
-
+                        if (getActivity() == null || getActivity().isFinishing()) return;
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        DialogCommonError dialogError = new DialogCommonError(getActivity(), getResources().getString(R.string.process_failed));
+                        dialogError.show();
                     }
                 });
             }
