@@ -73,12 +73,16 @@ public class AdapterGetawaysPrePopup extends RecyclerView.Adapter<RecyclerView.V
             case 9562:
                 ModelHomeScreenInfo.Section section = sections.get(position);
                 PrePopupViewHolder mHolder = (PrePopupViewHolder) holder;
-                // An empty title leaves whatever text the reused view already shows.
+                // An empty title clears whatever text the reused view already shows.
                 if (!TextUtils.isEmpty(section.getSectionTitle())) {
                     mHolder.title.setText(section.getSectionTitle());
+                } else {
+                    mHolder.title.setText("");
                 }
                 if (!TextUtils.isEmpty(section.getSectionButtonTitle())) {
                     mHolder.buttonTitle.setText(section.getSectionButtonTitle());
+                } else {
+                    mHolder.buttonTitle.setText("");
                 }
 
                 EntertainerStaticMethods.loadSingleImage(mHolder.topImage, section.getSectionTopImage());
