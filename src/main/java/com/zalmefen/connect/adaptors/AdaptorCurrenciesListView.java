@@ -2,6 +2,7 @@ package com.zalmefen.connect.adaptors;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,16 +83,16 @@ public class AdaptorCurrenciesListView extends BaseAdapter {
 		try {
 			viewholder.labelView.setText(currencies.get(position).getString(
 					"translated_currency"));
-
-			if (selectedPosition != -1 && selectedPosition == position) {
-				viewholder.selectedIconView.setSelected(true);
-				convertView.setBackgroundColor(Color.LTGRAY);
-			} else {
-				viewholder.selectedIconView.setSelected(false);
-				convertView.setBackgroundColor(Color.TRANSPARENT);
-			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			Log.e("AdaptorCurrenciesListView", "Currency row " + position + " could not be bound", e);
+		}
+
+		if (selectedPosition != -1 && selectedPosition == position) {
+			viewholder.selectedIconView.setSelected(true);
+			convertView.setBackgroundColor(Color.LTGRAY);
+		} else {
+			viewholder.selectedIconView.setSelected(false);
+			convertView.setBackgroundColor(Color.TRANSPARENT);
 		}
 		return convertView;
 	}
