@@ -321,9 +321,12 @@ public class AdaptorHomeHeaderRecycler extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View paramView) {
                     // The flag is shared by the whole adapter, so every messaging tile drops its
-                    // welcome text at its next bind. Only position 0 is redrawn now.
+                    // welcome text at its next bind. Only the tapped tile is redrawn now.
                     promotionVisible = false;
-                    notifyItemChanged(0);
+                    int tappedPosition = getAdapterPosition();
+                    if (tappedPosition != RecyclerView.NO_POSITION) {
+                        notifyItemChanged(tappedPosition);
+                    }
                 }
             });
 
