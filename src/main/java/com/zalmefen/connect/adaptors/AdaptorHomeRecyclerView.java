@@ -75,7 +75,7 @@ public class AdaptorHomeRecyclerView extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        // Out-of-range positions and unknown identifiers both map to 0.
+        // Out-of-range positions map to 0; unknown identifiers get -1 and an empty placeholder row.
         if (sectionItems != null && position < sectionItems.size()) {
             if (sectionItems.get(position).getIdentifier().equals(EnumHomeScreenConstants.COVER.toString())) {
                 return EnumHomeScreenConstants.COVER.toInteger();
@@ -84,7 +84,7 @@ public class AdaptorHomeRecyclerView extends RecyclerView.Adapter<RecyclerView.V
             } else if (sectionItems.get(position).getIdentifier().equals(EnumHomeScreenConstants.FEATURED.toString())) {
                 return EnumHomeScreenConstants.FEATURED.toInteger();
             } else {
-                return 0;
+                return -1;
             }
         } else {
             return 0;
@@ -120,10 +120,13 @@ public class AdaptorHomeRecyclerView extends RecyclerView.Adapter<RecyclerView.V
             View holder = LayoutInflater.from(parent.getContext())
                     .inflate(extrasLayoutId, parent, false);
             return new ViewHolderExtras(holder);
-        } else {
+        } else if (viewType == EnumHomeScreenConstants.COVER.toInteger()) {
             View holder = LayoutInflater.from(parent.getContext())
                     .inflate(coverLayoutId, parent, false);
             return new ViewHolderCover(holder);
+        } else {
+            return new RecyclerView.ViewHolder(new View(parent.getContext())) {
+            };
         }
     }
 
