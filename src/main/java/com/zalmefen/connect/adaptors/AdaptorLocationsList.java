@@ -183,7 +183,7 @@ public class AdaptorLocationsList extends BaseExpandableListAdapter {
             imageLoader.displayImage(String.format("assets://flags/%s@2x.png", flagSource), ivFlag, displayOptions);
         } catch (Exception e) {
 
-            e.getStackTrace();
+            e.printStackTrace();
         }
     }
 
