@@ -149,6 +149,8 @@ public class AdaptorOfferAttributes extends RecyclerView.Adapter<RecyclerView.Vi
                     // A title containing APP_DATE gets the offer's validity date in place of the
                     // marker.
                     offerHolder.titleView.setText(formatAppDate(detailItem.getTitle().trim()));
+                } else {
+                    offerHolder.titleView.setText(null);
                 }
                 // A parsed color of 0 keeps the dark-gray default.
                 int titleColor = EntertainerStaticMethods.getParsedColor(detailItem.getColor());
@@ -245,7 +247,7 @@ public class AdaptorOfferAttributes extends RecyclerView.Adapter<RecyclerView.Vi
     private String formatDateWithPrefix(Calendar calendar, String prefix) {
         // The Chinese layout is chosen by the language read in the constructor, not by the current
         // setting.
-        if (AppPreferences.getSystemLanguage(activity) != null &&
+        if (language != null &&
                 language.equals("cn")) {
             return String.format(Locale.getDefault(),
                     "%s %s%s %s %s%s",
