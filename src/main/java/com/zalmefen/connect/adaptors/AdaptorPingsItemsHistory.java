@@ -31,7 +31,7 @@ public class AdaptorPingsItemsHistory extends BaseAdapter {
      * Both formats use a fixed English locale, so parsing and output do not follow the device
      * language.
      */
-    private SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssz", Locale.ENGLISH);
+    private SimpleDateFormat isoDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz", Locale.ENGLISH);
     private SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
     private String pingedByText;
     private String pingedToText;
@@ -82,6 +82,10 @@ public class AdaptorPingsItemsHistory extends BaseAdapter {
             viewHolder = (OffersViewHolder) view.getTag();
             viewHolder.logoImage.setImageDrawable(null);
             viewHolder.logoImage.setImageResource(0);
+            viewHolder.offerName.setText("");
+            viewHolder.merchantName.setText("");
+            viewHolder.redeemDateTime.setText("");
+            viewHolder.dateTime.setText("");
         }
 
 
