@@ -57,7 +57,8 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
           3. getProductSupplementsSectionTiles() is null
           4. getProductSupplementsSectionTiles() size is zero
          */
-        if (mp == null || mp.getProductSupplementsSectionTitle().equals("")
+        if (mp == null || mp.getProductSupplementsSectionTitle() == null
+                || mp.getProductSupplementsSectionTitle().equals("")
                 || mp.getProductSupplementsSectionTiles() == null
                 || mp.getProductSupplementsSectionTiles().size() <= 0) {
             mHolder.sectionTitle.setVisibility(View.GONE);
@@ -109,7 +110,7 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
           3. getMerchants() is null
           4. getMerchants() size is zero
          */
-        if (mp == null || mp.getMerchantSectionTitle().equals("")
+        if (mp == null || mp.getMerchantSectionTitle() == null || mp.getMerchantSectionTitle().equals("")
                 || mp.getMerchants() == null || mp.getMerchants().size() <= 0) {
             mHolder.sectionTitle.setVisibility(View.GONE);
             mHolder.sectionTitle.setText("");
@@ -224,7 +225,7 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
                 bindProductInfoHolder(holder, position);
             } else if (((ModelProductDetail) data.getProductDetails().get(position)).getMerchantInfoSection() != null) {
                 bindMerchantsHolder(holder, position);
-            } else if (((ModelProductDetail) data.getProductDetails().get(position)).getProductSupplements() != null) {
+            } else {
                 bindSupplementsHolder(holder, position);
             }
         } catch (Exception e) {
@@ -258,7 +259,7 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
 
     /**
      * Type 0 covers supplements and also items with no section at all. Those items get a
-     * supplements holder that onBindViewHolder never binds.
+     * supplements holder that onBindViewHolder binds with a null section.
      */
     @Override
     public int getItemViewType(int position) {
