@@ -3,6 +3,7 @@ package com.zalmefen.connect.adaptors;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.zalmefen.connect.favouritestab.FragmentFavourites;
 import com.zalmefen.connect.favouritestab.FragmentPingedOffers;
@@ -40,6 +41,15 @@ public class FavouritesPagerAdaptor extends FragmentStatePagerAdapter {
             // A new pinged-offers fragment is created on each call.
             return FragmentPingedOffers.newInstance();
         }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 0 && item instanceof FragmentFavourites) {
+            favouritesFragment = (FragmentFavourites) item;
+        }
+        return item;
     }
 
     public CharSequence getPageTitle(int position) {
