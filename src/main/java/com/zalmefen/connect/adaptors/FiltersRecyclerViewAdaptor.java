@@ -470,7 +470,7 @@ public class FiltersRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerVie
                 {
                     // A selected option whose key is "All", in any case, clears the summary just
                     // like having no selection.
-                    if (selectedItem.isOptionSelected() && !selectedItem.getKey().equalsIgnoreCase("All"))
+                    if (selectedItem.isOptionSelected() && !"All".equalsIgnoreCase(selectedItem.getKey()))
                     {
                         items.get(id).setSelectedValuesString(selectedItem.getName());
                     }
