@@ -177,12 +177,13 @@ class HeroImagesPagerAdapter extends PagerAdapter implements View.OnClickListene
      * only after the adapter is notified.
      */
     void setImageUrls(ArrayList<String> imageUrls) {
+        ArrayList<String> urls = new ArrayList<>(imageUrls);
         if (this.imageUrls != null) {
             this.imageUrls.clear();
         } else {
             this.imageUrls = new ArrayList<>();
         }
-        this.imageUrls.addAll(imageUrls);
+        this.imageUrls.addAll(urls);
 
     }
 
