@@ -94,6 +94,9 @@ class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 categoryViewHolder.bannerImage.setVisibility(View.VISIBLE);
                 EntertainerConstants.loadSingleImage(categoryViewHolder.bannerImage,
                         sectionItem.getTiles().get(position).getBannerImage());
+            } else {
+                categoryViewHolder.bannerImage.setImageDrawable(null);
+                categoryViewHolder.bannerImage.setVisibility(View.GONE);
             }
             // The click listener in CategoryViewHolder reads this tag back as the tile index.
             categoryViewHolder.categoryImage.setTag(position);
