@@ -93,6 +93,7 @@ public class ListAdaptorBuyPartners extends BaseAdapter {
 
             viewHolder.nameText.setText("");
             viewHolder.cuisineText.setText("");
+            imageLoader.cancelDisplayTask(viewHolder.logoImage);
             viewHolder.logoImage.setImageDrawable(null);
             viewHolder.categoryContainer.removeAllViews();
         }
