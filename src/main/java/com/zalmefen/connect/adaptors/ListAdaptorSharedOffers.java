@@ -46,7 +46,7 @@ public class ListAdaptorSharedOffers extends BaseAdapter {
 		offers = new  ArrayList<ModelConfigApiResult.ModelSharedOffer>();
 		// Locale.ENGLISH keeps parsing of the timestamp independent of the device language. The
 		// trailing z expects a zone such as "GMT+04:00".
-		dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssz", Locale.ENGLISH);
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz", Locale.ENGLISH);
 		calendar = Calendar.getInstance(Locale.ENGLISH);
 		// Indexed by Calendar.MONTH, which is 0-based. The array needs 12 entries starting with
 		// January.
@@ -99,9 +99,12 @@ public class ListAdaptorSharedOffers extends BaseAdapter {
 			view.setTag(offerViewHolder);
 		} else{
 			offerViewHolder = (SharedOfferViewHolder) view.getTag();
-			// A recycled row would otherwise show the previous offer's logo while the new one
-			// loads, or keep it when the new offer has no logo URL.
+			// A recycled row would otherwise show the previous offer's values while the new ones
+			// load, or keep them when the new offer has no value for a field.
 			offerViewHolder.merchantLogo.setImageDrawable(null);
+			offerViewHolder.categoryIcon.setImageDrawable(null);
+			offerViewHolder.offerName.setText("");
+			offerViewHolder.redeemDateTime.setText("");
 		}
 		// A failure here is caught so the list still draws. The row keeps whatever fields were set
 		// before the failure.
