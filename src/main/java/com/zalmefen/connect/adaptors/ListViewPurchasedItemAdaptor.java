@@ -28,7 +28,7 @@ public class ListViewPurchasedItemAdaptor extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	private String currencyName="";
 	private SimpleDateFormat dateFormat =new SimpleDateFormat(
-		    "yyyy-MM-dd'T'hh:mm:ssz", Locale.ENGLISH);
+		    "yyyy-MM-dd'T'HH:mm:ssz", Locale.ENGLISH);
 	private Calendar calendar = Calendar.getInstance();
 
 	public ListViewPurchasedItemAdaptor (Context context){
