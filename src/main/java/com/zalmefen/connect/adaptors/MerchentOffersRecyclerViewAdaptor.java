@@ -448,9 +448,10 @@ public class MerchentOffersRecyclerViewAdaptor extends RecyclerView.Adapter<Recy
               // The estimate is kept in a field so a later header bind can show it again even if
               // the header view is recreated. Only the most recently bound header holder is
               // updated directly.
-              estimateText = response.getEstimate();
-              if ( estimateText != null )
+              String estimate = response.getEstimate();
+              if ( estimate != null )
               {
+                  estimateText = estimate;
                   if ( headerHolder != null && headerHolder.uberPriceView != null )
                   {
                       headerHolder.uberPriceView.setText(estimateText);
@@ -646,7 +647,7 @@ public class MerchentOffersRecyclerViewAdaptor extends RecyclerView.Adapter<Recy
 
             if ( outlet.getMerchant() != null)
             {
-                if(outlet.getMerchant().getCategory().equals("Travel"))
+                if("Travel".equals(outlet.getMerchant().getCategory()))
                 {
                     headerHolder.hotelRulesView.setVisibility(View.VISIBLE);
                 }
@@ -654,7 +655,7 @@ public class MerchentOffersRecyclerViewAdaptor extends RecyclerView.Adapter<Recy
 
             if ( outlet.getMerchant() != null)
             {
-                if(outlet.getMerchant().getCategory().equals("Travel"))
+                if("Travel".equals(outlet.getMerchant().getCategory()))
                 {
                     headerHolder.uberBookingContainer.setVisibility(View.GONE);
 
