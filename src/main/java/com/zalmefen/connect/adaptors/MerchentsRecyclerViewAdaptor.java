@@ -142,13 +142,15 @@ public class MerchentsRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerV
                 // whole list shows favourites.
                 if ((merchants.get(position).getIsFavourite() == 1) || (showFavourites == true)) {
                     itemViewHolder.favouriteIndicator.setImageResource(R.drawable.favourite_indicator);
+                } else {
+                    itemViewHolder.favouriteIndicator.setImageDrawable(null);
                 }
                 // Prefers the small logo, then the full logo, and falls back to the default
                 // drawable.
-                if (merchants.get(position).getLogo_small_url() != null) {
+                if (merchants.get(position).getLogo_small_url() != null && !merchants.get(position).getLogo_small_url().equalsIgnoreCase("")) {
                     itemViewHolder.logoProgress.setVisibility(View.VISIBLE);
                     loadLogo(itemViewHolder.logoImage, itemViewHolder.logoProgress, merchants.get(position).getLogo_small_url());
-                } else if (merchants.get(position).getLogo_url() != null) {
+                } else if (merchants.get(position).getLogo_url() != null && !merchants.get(position).getLogo_url().equalsIgnoreCase("")) {
                     itemViewHolder.logoProgress.setVisibility(View.VISIBLE);
                     loadLogo(itemViewHolder.logoImage, itemViewHolder.logoProgress, merchants.get(position).getLogo_url());
                 } else {
