@@ -216,9 +216,10 @@ class OutletAttributeViewBuilder {
 
     private ImageView inflateFeatureIcon(ViewGroup include) {
         LayoutInflater factory = LayoutInflater.from(include.getContext());
-        // Inflating with a root attaches the layout and returns the root, so the lookup below
-        // searches the whole container.
-        final View view = factory.inflate(R.layout.layout_feature_icon, include);
+        // Inflating without attaching returns the new layout, so the lookup below searches only
+        // this icon once it is added to the container.
+        final View view = factory.inflate(R.layout.layout_feature_icon, include, false);
+        include.addView(view);
         return view.findViewById(R.id.iv_feature_tag);
     }
 }
