@@ -88,6 +88,7 @@ public class OutletsRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerVie
                 // Holders are recycled, so every field is cleared before binding. Otherwise a null
                 // field would keep the text or logo from the row this holder showed before.
                 holderMerchant.logoView.setImageDrawable(null);
+                holderMerchant.favouriteIndicator.setImageDrawable(null);
                 holderMerchant.logoProgress.setVisibility(View.GONE);
                 holderMerchant.typesContainer.removeAllViews();
                 holderMerchant.nameView.setText("");
@@ -171,7 +172,7 @@ public class OutletsRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerVie
                 //This flags depends on the item returned from the service if
                 //it is 1 then it is favourite item
 
-                if (item.getMerchant().getIsFavourite() == 1) {
+                if (item.getMerchant() != null && item.getMerchant().getIsFavourite() == 1) {
                     holderNormal.rowIndicator.setImageResource(R.drawable.favourite_indicator);
                 } else {
                     //We will set the Locked image here becuase locked image will
@@ -185,10 +186,10 @@ public class OutletsRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerVie
 
                 // This uses the same small-then-full logo order as merchant rows, read from the
                 // outlet's merchant.
-                if (item.getMerchant().getLogo_small_url() != null) {
+                if (item.getMerchant() != null && item.getMerchant().getLogo_small_url() != null) {
                     holderNormal.loadingProgress.setVisibility(View.VISIBLE);
                     rowHelper.loadImage(holderNormal.offerImage, holderNormal.loadingProgress, item.getMerchant().getLogo_small_url());
-                } else if (item.getMerchant().getLogo_url() != null) {
+                } else if (item.getMerchant() != null && item.getMerchant().getLogo_url() != null) {
                     holderNormal.loadingProgress.setVisibility(View.VISIBLE);
                     rowHelper.loadImage(holderNormal.offerImage, holderNormal.loadingProgress, item.getMerchant().getLogo_url());
                 } else {
