@@ -157,7 +157,7 @@ public class OutletsSearchRecyclerViewAdaptor extends RecyclerView.Adapter<Recyc
                 //This flags depends on the item returned from the service if
                 //it is 1 then it is favourite item
 
-                if (item.getMerchant().getIsFavourite() == 1) {
+                if (item.getMerchant() != null && item.getMerchant().getIsFavourite() == 1) {
                     holderNormal.rowIndicator.setImageResource(R.drawable.favourite_indicator);
                 } else {
                     //We will set the Locked image here becuase locked image will
@@ -171,10 +171,10 @@ public class OutletsSearchRecyclerViewAdaptor extends RecyclerView.Adapter<Recyc
 
                 // There is no placeholder here. With no logo URL, the image stays cleared from the
                 // reset above.
-                if (item.getMerchant().getLogo_small_url() != null) {
+                if (item.getMerchant() != null && item.getMerchant().getLogo_small_url() != null) {
                     holderNormal.loadingProgress.setVisibility(View.VISIBLE);
                     rowHelper.loadImage(holderNormal.offerImage, holderNormal.loadingProgress, item.getMerchant().getLogo_small_url());
-                } else if (item.getMerchant().getLogo_url() != null) {
+                } else if (item.getMerchant() != null && item.getMerchant().getLogo_url() != null) {
                     holderNormal.loadingProgress.setVisibility(View.VISIBLE);
                     rowHelper.loadImage(holderNormal.offerImage, holderNormal.loadingProgress, item.getMerchant().getLogo_url());
                 }
