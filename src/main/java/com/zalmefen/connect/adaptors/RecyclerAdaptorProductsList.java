@@ -126,6 +126,7 @@ public class RecyclerAdaptorProductsList extends RecyclerView.Adapter<RecyclerVi
         productViewHolder.nameText.setTextColor(defaultColor);
         productViewHolder.priceText.setTextColor(defaultColor);
         productViewHolder.colorBar.setBackgroundColor(defaultColor);
+        productViewHolder.productImage.setBackgroundColor(defaultColor);
         productViewHolder.productImage.setImageResource(0);
         productViewHolder.productImage.setImageDrawable(null);
 
@@ -141,7 +142,7 @@ public class RecyclerAdaptorProductsList extends RecyclerView.Adapter<RecyclerVi
             }else{
                 productViewHolder.offerSummaryText.setText("");
             }
-            if(product.getImage() != null) {
+            if(product.getImage() != null && !product.getImage().equals("")) {
                 productViewHolder.progressBar.setVisibility(View.VISIBLE);
                 loadImage(productViewHolder.productImage,productViewHolder.progressBar, product.getImage());
             }else{
@@ -149,9 +150,10 @@ public class RecyclerAdaptorProductsList extends RecyclerView.Adapter<RecyclerVi
             }
 
             if(product.getPrices() != null){
+                productViewHolder.priceText.setText("");
                 try {
                     // Prices are keyed by currency name. For {"USD":"25"} with currency USD, this
-                    // shows "USD 25". The price text is set only when that key exists.
+                    // shows "USD 25". The price text stays empty unless that key exists.
                     JSONObject prices = new JSONObject(product.getPrices().toString());
                     if (prices.has(currencyName)) {
                         productViewHolder.priceText.setText(String.format(Locale.ENGLISH, "%s %s", currencyName, prices.getString(currencyName)));
@@ -190,19 +192,18 @@ public class RecyclerAdaptorProductsList extends RecyclerView.Adapter<RecyclerVi
     private static class ProductFilter extends Filter {
         private final RecyclerAdaptorProductsList adaptor;
         private final List<ModelProductsApiResult.Product> originalProducts;
-        private final List<ModelProductsApiResult.Product> filteredProducts;
 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
-            // One working list is reused across calls, and `results.values` is that same instance.
-            filteredProducts.clear();
+            // Each call fills a new list, and `results.values` is that instance.
+            final List<ModelProductsApiResult.Product> filteredProducts = new ArrayList<>();
             final FilterResults results = new FilterResults();
             if (constraint.length() == 0) {
                 filteredProducts.addAll(originalProducts);
             } else {
                 final String filterPattern = constraint.toString().toLowerCase().trim();
                 for (final ModelProductsApiResult.Product product : originalProducts) {
-                    if (product.getName().toLowerCase().contains(filterPattern)){
+                    if (product.getName() != null && product.getName().toLowerCase().contains(filterPattern)){
                         filteredProducts.add(product);
                     }
                 }
@@ -224,7 +225,6 @@ public class RecyclerAdaptorProductsList extends RecyclerView.Adapter<RecyclerVi
         private ProductFilter(RecyclerAdaptorProductsList adaptor, List<ModelProductsApiResult.Product> originalList) {
             this.adaptor = adaptor;
             this.originalProducts = new ArrayList<>(originalList);
-            this.filteredProducts = new ArrayList<>();
         }
     }
 
