@@ -304,13 +304,13 @@ class SmilesGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     selectedSmile = null;
                     int position = getAdapterPosition();
                     // Skips taps whose position lies past the end of the current list.
-                    if (smiles.size() > position) {
+                    if (position != RecyclerView.NO_POSITION && smiles.size() > position) {
                         Smile clickedSmile = smiles.get(position);
 
                         //Ask the user to confirm the purchase
                         showBuyBackConfirmation(clickedSmile);
 
-                        if (clickedSmile != null) {
+                        if (clickedSmile != null && clickedSmile.getApiparams() != null) {
                             AnalyticsEventJsonHandler.logEvent(context, "My Profile",
                                     "click_buy_smile_product",
                                     "{\"smile_product_code\":\"" + clickedSmile.getApiparams().getAppActionId() + "\"}",
