@@ -1,6 +1,7 @@
 package com.zalmefen.connect.adaptors;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
@@ -56,9 +57,13 @@ class SupplementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         if (supplementsSection.getProductSupplementsSectionTiles().get(position).getTitle() != null) {
             supplementViewHolder.titleText.setText(supplementsSection.getProductSupplementsSectionTiles().get(position).getTitle());
+        } else {
+            supplementViewHolder.titleText.setText("");
         }
         if (supplementsSection.getProductSupplementsSectionTiles().get(position).getDescription() != null) {
             supplementViewHolder.descriptionText.setText(supplementsSection.getProductSupplementsSectionTiles().get(position).getDescription());
+        } else {
+            supplementViewHolder.descriptionText.setText("");
         }
 
         supplementViewHolder.cardView.setTag(position);
@@ -68,13 +73,14 @@ class SupplementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
 
 
-        // A null border colour leaves the card background untouched.
+        // A null border colour leaves the card's default background.
+        supplementViewHolder.cardView.setCardBackgroundColor(supplementViewHolder.defaultCardBackground);
         if (supplementsSection.getProductSupplementsSectionTiles().get(position).getBorderColor() != null) {
             try {
                 // Six hex digits get alpha 0x99 (153 of 255, about 60 percent), e.g. "1A2B3C"
                 // becomes "#991A2B3C". Any other length goes through with just "#", so an
                 // eight-digit ARGB value keeps its own alpha; a format Color.parseColor rejects is
-                // caught and the background stays as it was.
+                // caught and the default background stays.
                 if (supplementsSection.getProductSupplementsSectionTiles().get(position).getBorderColor().length() == 6) {
                     supplementViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#99" + supplementsSection.getProductSupplementsSectionTiles().get(position).getBorderColor()));
                 } else {
@@ -97,11 +103,13 @@ class SupplementsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         private ImageView logoImage, imageView;
         private TextView titleText, descriptionText;
         private CardView cardView;
+        private ColorStateList defaultCardBackground;
 
         private SupplementViewHolder(View itemView) {
             super(itemView);
             // The inflated layout's root must be a CardView; the cast throws otherwise.
             cardView = (CardView) itemView;
+            defaultCardBackground = cardView.getCardBackgroundColor();
             imageView = itemView.findViewById(R.id.iv_suppliment_image);
             logoImage = itemView.findViewById(R.id.iv_suppliment_logo);
             titleText = itemView.findViewById(R.id.tv_suppliment_name);
