@@ -61,9 +61,13 @@ class TopMerchantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             if (merchantSection.getMerchants().get(position).getName() != null) {
                 merchantViewHolder.nameText.setText(merchantSection.getMerchants().get(position).getName());
+            } else {
+                merchantViewHolder.nameText.setText("");
             }
             if (merchantSection.getMerchants().get(position).getTotalSavings() != null) {
                 merchantViewHolder.savingText.setText(merchantSection.getMerchants().get(position).getTotalSavings());
+            } else {
+                merchantViewHolder.savingText.setText("");
             }
 
             merchantViewHolder.rootView.setTag(position);
