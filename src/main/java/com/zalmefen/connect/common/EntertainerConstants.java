@@ -220,7 +220,7 @@ public class EntertainerConstants {
 	public static final int RED_COLOR = 0xFFFF0000;
 	public static final int RED_COLOR_LIGHT = 0xFFEF7373;
 	public static final int ORANGE_COLOR = 0xFFFFA500;
-	public static final int COLOR_TRAVEL = 0xB1985C;
+	public static final int COLOR_TRAVEL = 0xFFB1985C;
 	public static final int BLUE_COLOR = 0xFF0093D5;
 	public static final int WHITE_COLOR_TRANSPARENT = 0x99FFFFFF;
 	public static final int COLOR_WHITE = 0xFFFFFFFF;
