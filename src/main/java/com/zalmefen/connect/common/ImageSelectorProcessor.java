@@ -212,6 +212,14 @@ public class ImageSelectorProcessor implements View.OnClickListener {
             e.printStackTrace();
         } catch (Exception e2) {
             e2.printStackTrace();
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         if (image == null) {
             return image;
@@ -223,9 +231,12 @@ public class ImageSelectorProcessor implements View.OnClickListener {
             // The orientation column is tried first. An empty cursor makes getInt throw, and the
             // angle stays 0.
             if (cursor != null) {
-                cursor.moveToFirst();
-                rotateAngle = cursor.getInt(0);
-                cursor.close();
+                try {
+                    cursor.moveToFirst();
+                    rotateAngle = cursor.getInt(0);
+                } finally {
+                    cursor.close();
+                }
             } else {
                 ExifInterface exif = new ExifInterface(imageUri.getPath());
                 String tag = exif.getAttribute(ExifInterface.TAG_ORIENTATION);
