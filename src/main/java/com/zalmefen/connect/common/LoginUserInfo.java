@@ -71,6 +71,7 @@ public class LoginUserInfo {
 				// back to their own defaults, for example "USD" for currency and "1" for push
 				// notifications.
 				editor.putString("user_id", null);
+				editor.putString("user_email_key", null);
 				editor.putString("login_user_key", null);
 				editor.putString("user_member_type", null);
 				editor.putString("user_currency", null);
