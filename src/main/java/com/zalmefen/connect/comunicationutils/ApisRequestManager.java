@@ -166,7 +166,7 @@ public class ApisRequestManager {
             if (user != null) {
                 uri.appendQueryParameter("__i", user);
             }
-            uri.appendQueryParameter(" __sid", "0");
+            uri.appendQueryParameter("__sid", "0");
         }
     }
 
@@ -231,7 +231,7 @@ public class ApisRequestManager {
             if (user != null) {
                 params.put("__i", user);
             }
-            params.put(" __sid", "0");
+            params.put("__sid", "0");
         }
     }
 
@@ -254,7 +254,7 @@ public class ApisRequestManager {
             if (user != null) {
                 params.put("__i", user);
             }
-            params.put(" __sid", "0");
+            params.put("__sid", "0");
         }
     }
 
