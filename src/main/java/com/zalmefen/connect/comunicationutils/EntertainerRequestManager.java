@@ -259,7 +259,7 @@ public class EntertainerRequestManager {
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
                     if (isAmazonUrl(amazonUrl)) {
-                        volleyPostGsonRequest(AppClass.getContext(), clazz, amazonUrl, params, encrypt, response);
+                        volleyPostGsonRequest(AppClass.getContext(), clazz, amazonUrl, params, false, response);
                     } else {
                         handleRequestError(error, amazonUrl, response);
                     }
@@ -345,7 +345,7 @@ public class EntertainerRequestManager {
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
                     if (isAmazonUrl(amazonUrl)) {
-                        volleyPostGsonRequestWithNonSSLClient(AppClass.getContext(), clazz, amazonUrl, params, encrypt, response);
+                        volleyPostGsonRequestWithNonSSLClient(AppClass.getContext(), clazz, amazonUrl, params, false, response);
                     } else {
                         handleRequestError(error, amazonUrl, response);
                     }
@@ -397,7 +397,7 @@ public class EntertainerRequestManager {
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
                     if (isAmazonUrl(amazonUrl)) {
-                        volleyPostStringRequest(AppClass.getContext(), method, amazonUrl, params, encrypt, response);
+                        volleyPostStringRequest(AppClass.getContext(), method, amazonUrl, params, false, response);
                     } else {
                         handleRequestError(error, amazonUrl, response);
                     }
@@ -482,7 +482,7 @@ public class EntertainerRequestManager {
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
                     if (isAmazonUrl(amazonUrl)) {
-                        volleyPostStringRequestNonSSLClient(AppClass.getContext(), method, amazonUrl, params, encrypt, response);
+                        volleyPostStringRequestNonSSLClient(AppClass.getContext(), method, amazonUrl, params, false, response);
                     } else {
                         handleRequestError(error, amazonUrl, response);
                     }
@@ -497,6 +497,7 @@ public class EntertainerRequestManager {
 
     public static void volleyPostStringRequestWithTag(final Context activityContext, Object tag, int mode, String url, Map<String, String> params, final boolean encrypt, VolleyRequestListener respListener) {
         final String finalURL = buildUrl(url, params, encrypt);
+        final Object requestTag = tag;
         respListener.requestStarted();
         Request req = new EntStringRequest(mode, finalURL, params, respListener, new EntVolleySuccessListener<String>() {
 
@@ -534,9 +535,10 @@ public class EntertainerRequestManager {
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
                     if (isAmazonUrl(amazonUrl)) {
-                        // The redirected copy goes through volleyPostStringRequest, which sets no
-                        // tag and reports through the untagged callback.
-                        volleyPostStringRequest(AppClass.getContext(), method, amazonUrl, params, encrypt, response);
+                        // The redirected copy goes through volleyPostStringRequestWithTag with the
+                        // same tag, so it can still be cancelled by tag. The error's own tag
+                        // argument is always null here, so the request's tag is used.
+                        volleyPostStringRequestWithTag(AppClass.getContext(), requestTag, method, amazonUrl, params, false, response);
                     } else {
                         handleRequestError(error, amazonUrl, response);
                     }
@@ -604,7 +606,7 @@ public class EntertainerRequestManager {
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
                     if (isAmazonUrl(amazonUrl)) {
-                        volleyPostGsonRequestWithTag(AppClass.getContext(), "" + tag, clazz, amazonUrl, params, encrypt, jsonParams, response);
+                        volleyPostGsonRequestWithTag(AppClass.getContext(), "" + tag, clazz, amazonUrl, params, false, jsonParams, response);
                     } else {
                         handleRequestError(error, amazonUrl, response);
                     }
@@ -696,7 +698,7 @@ public class EntertainerRequestManager {
     /**
      * A 403 or 801 from a URL on the Rackspace endpoint, unless it ends in "/analytics", logs the
      * user out and restarts at ActivityLanding without parsing the body. Every other error goes to
-     * parseErrorResponse. requestEndedWithError is called at the end on every path.
+     * parseErrorResponse. requestEndedWithError is called once on every path, by parseErrorResponse where it runs.
      */
     private static void handleRequestError(VolleyError error, String url, VolleyRequestListener responce) {
         if (error != null && error.networkResponse != null) {
@@ -734,13 +736,13 @@ public class EntertainerRequestManager {
                     }, 1500);
                 } catch (Exception e) {
                 }
+                responce.requestEndedWithError(error);
             } else {
                 parseErrorResponse(error, responce);
             }
         } else {
             parseErrorResponse(error, responce);
         }
-        responce.requestEndedWithError(error);
     }
 
     /**
