@@ -33,9 +33,9 @@ public class GsonNormalRequest<T> extends Request<T> {
     @Override
     public void deliverError(VolleyError error)
     {
-        // Errors only reach the SSL handler. super is not called, so the ErrorListener given to
-        // the constructor is never invoked.
+        // Errors go to the SSL handler and then to the ErrorListener given to the constructor.
         EntertainerStaticMethods.handleSSLException(error, getUrl());
+        super.deliverError(error);
     }
 
     @Override
