@@ -84,7 +84,7 @@ public class GsonRequest<T> extends Request<T> {
             bufferedReader.close();
             gzipInputStream.close();
         } catch (OutOfMemoryError e) {
-
+            return Response.error(new ParseError(e));
         } catch (Exception e) {
 
             // If the body is not gzip, or the read fails, the raw bytes are decoded with the
@@ -98,7 +98,7 @@ public class GsonRequest<T> extends Request<T> {
 
         }
 
-        // After an OutOfMemoryError, the text read up to that point is parsed as is.
+        // After an OutOfMemoryError, nothing is parsed and a ParseError is returned instead.
         try {
             ApisEncryptionUtils utilsEncryption = ApisEncryptionUtils.getInstance();
             // A null from decryptString falls back to parsing the undecrypted text.
