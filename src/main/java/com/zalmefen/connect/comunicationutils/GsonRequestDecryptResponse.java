@@ -82,9 +82,10 @@ public class GsonRequestDecryptResponse<T> extends Request<T> {
             bufferedReader.close();
             gzipInputStream.close();
         } catch (OutOfMemoryError e) {
-            // getStackTrace() only reads the trace and logs nothing. Whatever builder holds so far
-            // is still parsed below.
+            // getStackTrace() only reads the trace and logs nothing. The partial text in builder
+            // is not parsed; the request fails with a ParseError.
             e.getStackTrace();
+            return Response.error(new ParseError(e));
         } catch (Exception e) {
 
             // This fallback covers a non-gzip body or a failed read: the raw bytes are decoded
