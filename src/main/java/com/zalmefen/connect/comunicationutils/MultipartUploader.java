@@ -151,6 +151,7 @@ class MultipartUploader {
             reader.close();
             mHttpConn.disconnect();
         } else {
+            mHttpConn.disconnect();
             throw new IOException("Server returned non-OK status: " + status);
         }
 
