@@ -50,8 +50,8 @@ public class UploadImageThread extends AsyncTask<Void, Void, String> {
 
             if(fields!=null){
                 JSONObject jbObject = new JSONObject();
-                // If building or encrypting the params fails, neither "params" nor "__company" is
-                // added and the upload continues without them.
+                // If building or encrypting the params fails, the upload is abandoned and null
+                // reaches the listener.
                 try{
                     for (UrlConnectionFromField field: fields){
                         // With duplicate keys, a later field overwrites an earlier one.
@@ -62,7 +62,7 @@ public class UploadImageThread extends AsyncTask<Void, Void, String> {
                     http.addField("params", jsonInput);
                     http.addField("__company", "CLE");
                 }catch (Exception e){
-
+                    throw e;
                 }
             }
             // If both fields and image are null, the request still goes out with no parts.
