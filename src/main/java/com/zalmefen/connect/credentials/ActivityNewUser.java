@@ -177,7 +177,8 @@ public class ActivityNewUser extends AppCompatActivity implements View.OnClickLi
                                         // Keys and values are parallel arrays, so index 0 of each
                                         // forms one pair.
                                         AppFlyerAnalyticHandler.trackEvent(ActivityNewUser.this, "vipKey_success", new String[]{"vipKey"}, new String[]{vipKey});
-                                        navigateToHome(false);
+                                        if (response.getData().getMessage() == null)
+                                            navigateToHome(false);
                                     }
                                 } else {
                                     if (response != null && response.getSuccess().equals("false")) {
@@ -194,7 +195,7 @@ public class ActivityNewUser extends AppCompatActivity implements View.OnClickLi
                                     AnalyticsEventJsonHandler.logEvent(ActivityNewUser.this, "VIPKey", "vip_key_failed", jsonObject, false);
                                     AnalyticsEventJsonHandler.logEvent(ActivityNewUser.this, "VIPKey", "pin_failed", false);
 
-                                    if (response.getMessage() != null) {
+                                    if (response.getMessage() != null && !response.getSuccess().equals("false")) {
                                         Dialog dialog = new DialogCommonError(ActivityNewUser.this,
                                                 response.getMessage());
                                         dialog.show();
@@ -217,6 +218,8 @@ public class ActivityNewUser extends AppCompatActivity implements View.OnClickLi
 
                     @Override
                     public void requestEndedWithErrorResponce(ModelErrorResponce errorResponce) {
+                        if (progressDialog != null)
+                            progressDialog.dismiss();
                         if (errorResponce != null && !errorResponce.getSuccess()) {
                             Dialog dialog = new DialogCommonError(ActivityNewUser.this,
                                     errorResponce.getMessage());
@@ -256,8 +259,8 @@ public class ActivityNewUser extends AppCompatActivity implements View.OnClickLi
         Intent intentHome = new Intent(ActivityNewUser.this, HomeFragmentActivity.class);
         intentHome.putExtra(ActivityNewUser.class.getName(), buyNewCard);
         intentHome.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intentHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
-                Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intentHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
+                Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intentHome);
         // Finishing removes this screen, so it cannot be reached again from home.
         finish();

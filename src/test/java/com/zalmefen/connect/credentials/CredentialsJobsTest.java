@@ -4,6 +4,7 @@ import static com.zalmefen.cleentertaainer.AppTestSupport.COMMON_PREFS;
 import static com.zalmefen.cleentertaainer.AppTestSupport.LOGIN_PREFS;
 import static com.zalmefen.cleentertaainer.AppTestSupport.click;
 import static com.zalmefen.cleentertaainer.AppTestSupport.dialog;
+import static com.zalmefen.cleentertaainer.AppTestSupport.clickInDialog;
 import static com.zalmefen.cleentertaainer.AppTestSupport.dialogMessage;
 import static com.zalmefen.cleentertaainer.AppTestSupport.follow;
 import static com.zalmefen.cleentertaainer.AppTestSupport.fragmentView;
@@ -121,9 +122,11 @@ public class CredentialsJobsTest {
         ActivityNewUser vip = Robolectric.buildActivity(ActivityNewUser.class, newUser).setup().get();
         type(vip.findViewById(android.R.id.content), R.id.et_vip_code, "VIP200002");
         click(vip.findViewById(android.R.id.content), R.id.btn_confirm);
-        waitFor("key applied", AppTestSupport::started);
         assertEquals("Your VIP key has been activated.", dialogMessage());
+        assertFalse(started());
+        clickInDialog(R.id.textview_popup_ok);
         assertHomeStarted(false);
+        assertFalse(started());
         assertEquals("2", prefs(LOGIN_PREFS).getString("user_member_type", null));
         assertEquals("2", serverUser("new.member@mail.example").getString("member_type"));
     }
