@@ -39,6 +39,7 @@ public class CredentialsFragmentActivity extends AppCompatActivity implements On
     private CredentialsPagerAdaptor pagerAdapter;
     private CharSequence[] tabTitles;
     private ImageView backImageView;
+    private Dialog rootedDeviceDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,7 +124,6 @@ public class CredentialsFragmentActivity extends AppCompatActivity implements On
         intent.putExtra("REQUEST_CODE", requestCode);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -224,7 +224,8 @@ public class CredentialsFragmentActivity extends AppCompatActivity implements On
         super.onResume();
         // This is checked on every resume, so the block also applies after returning from the
         // background. Only done closes the dialog, and done finishes the screen.
-        if (WLAppConfigurations.IS_ROOTED_DEVICE_BLOCKED && RootUtil.isDeviceRooted()) {
+        if (WLAppConfigurations.IS_ROOTED_DEVICE_BLOCKED && RootUtil.isDeviceRooted()
+                && (rootedDeviceDialog == null || !rootedDeviceDialog.isShowing())) {
             Dialog dialog = new DialogCommonError(CredentialsFragmentActivity.this,
                     getResources().getString(R.string.rooted_device_msg), new DialogCommonError.OnDoneClickListner() {
                 @Override
@@ -234,6 +235,7 @@ public class CredentialsFragmentActivity extends AppCompatActivity implements On
             });
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
+            rootedDeviceDialog = dialog;
             dialog.show();
         }
     }
