@@ -325,6 +325,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Com
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        callbackManager = CallbackManager.Factory.create();
 
     }
 
@@ -981,7 +982,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Com
 
         Intent intent = new Intent(getActivity(), HomeFragmentActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         // The extra is keyed by this class name with the value true, so the home screen can tell
         // it was opened by a login.
         intent.putExtra(FragmentLogin.class.getName(), true);
@@ -1112,10 +1113,11 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Com
             if (progressBar.getProgress() < 100) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
-                    // No new animation is started while one is still running.
-                    if (progressAnimator == null || !progressAnimator.isRunning()) {
-                        animateProgress(100);
+                    // A running animation is cancelled so the bar always heads for 100 from here.
+                    if (progressAnimator != null && progressAnimator.isRunning()) {
+                        progressAnimator.cancel();
                     }
+                    animateProgress(100);
                 } else {
                     progressBar.setProgress(100);
                     progressBar.setVisibility(View.INVISIBLE);
