@@ -79,6 +79,7 @@ public class StartAndCredentialsTest {
         waitFor("the next screen", AppTestSupport::started);
         JSONObject user = serverUser("nadia.new@mail.example");
         assertEquals("Nadia", user.getString("firstname"));
+        assertEquals("no birth date picked, none sent", "", user.getString("date_of_birth"));
         assertEquals(user.getString("user_id"), prefs(LOGIN_PREFS).getString("user_id", null));
         assertEquals("3", prefs(LOGIN_PREFS).getString("user_member_type", null));
         follow(ActivityNewUser.class);

@@ -650,7 +650,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
     Intent intent = new Intent(getActivity(), HomeFragmentActivity.class);
     intent.putExtra("from_register", true);
     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
     startActivity(intent);
     Intent returnIntent = new Intent();
     getActivity().setResult(Activity.RESULT_OK, returnIntent);
@@ -1259,7 +1259,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
         Intent intent = new Intent(getActivity(), HomeFragmentActivity.class);
         intent.putExtra(FragmentLogin.class.getName(), true);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
       }
     } catch (Exception e) {
@@ -1268,7 +1268,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
       Intent intent = new Intent(getActivity(), HomeFragmentActivity.class);
       intent.putExtra(FragmentLogin.class.getName(), true);
       intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
       startActivity(intent);
     }
     Intent returnIntent = new Intent();
@@ -1286,7 +1286,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
     new ThreadUserProfileUpdate(AppClass.getContext(), null).start();
     Intent intent = new Intent(getActivity(), HomeFragmentActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra(FragmentLogin.class.getName(), true);
     startActivity(intent);
     LoginUserInfo.setValueForKey(getActivity(), "DEEPLINK_VIP_KEY", null);
@@ -1343,7 +1343,8 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
       ApisRequestManager.doSignup(getActivity(), emailInput.getText().toString().trim(),
           passwordInput.getText().toString().trim(), firstNameInput.getText().toString().trim(),
           lastNameInput.getText().toString().trim(), gender, getNationalityCountryShortname(),
-          String.format(Locale.ENGLISH, "%02d/%02d/%04d", birthDay, (birthMonth + 1), birthYear).trim(),
+          dobText.getText().toString().trim().equals("") ? null
+              : String.format(Locale.ENGLISH, "%02d/%02d/%04d", birthDay, (birthMonth + 1), birthYear).trim(),
           getResidenceCountryShortname(), vipKey, this.facebookInfo, sukranCode, token, new VolleyRequestListener() {
 
             @Override
@@ -1411,8 +1412,10 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
                         new DialogCommonSuccess(getContext(), modelResponse.getMessage(), new DialogCommonSuccess.OnDoneClickListener() {
                           @Override
                           public void onDoneClicked() {
-                            LoginUserInfo.setValidationEmail(getActivity(), emailInput.getText().toString());
-                            credentialCallback.populateWithPrefilledUsername(emailInput.getText().toString());
+                            if (credentialCallback != null && emailInput != null) {
+                              LoginUserInfo.setValidationEmail(getActivity(), emailInput.getText().toString());
+                              credentialCallback.populateWithPrefilledUsername(emailInput.getText().toString());
+                            }
                           }
                         }).show();
 
