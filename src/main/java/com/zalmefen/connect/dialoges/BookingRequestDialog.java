@@ -730,9 +730,10 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                         stringParmsMap.put("mobile", this.mobileField.getText().toString().trim());
                         stringParmsMap.put("city", this.cityField.getText().toString().trim());
                         stringParmsMap.put("country", selectedCountryName());
-                        // Both merchant and outlet must be non-null here. If either is null, the
-                        // exception is caught below and only logged, and no request is sent.
-                        stringParmsMap.put("merchant_id", "" + this.merchant.getId());
+                        // The outlet must be non-null here. If it is null, the exception is caught
+                        // below and only logged, and no request is sent. Without a merchant, the
+                        // outlet's merchant supplies the id.
+                        stringParmsMap.put("merchant_id", "" + (this.merchant != null ? this.merchant.getId() : this.outlet.getMerchant() != null ? this.outlet.getMerchant().getId() : ""));
                         stringParmsMap.put("outlet_id", "" + this.outlet.getId());
                         stringParmsMap.put("check_in_date", formatCheckInDate());
                         stringParmsMap.put("check_out_date", formatCheckOutDate());
@@ -835,8 +836,8 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
             Date checkDate = df.parse(this.checkInDate.get(1) + "/" + (this.checkInDate.get(2) + 1) + "/" + this.checkInDate.get(5));
             // Both dates are rebuilt as yyyy/MM/dd strings and parsed again, so any time of day is
             // dropped and only the calendar day is compared. Checking out on the same day as
-            // check-in passes. A null date throws inside the try and counts as not after.
-            if (df.parse(this.checkOutDate.get(1) + "/" + (this.checkOutDate.get(2) + 1) + "/" + this.checkOutDate.get(5)).getTime() >= checkDate.getTime()) {
+            // check-in fails. A null date throws inside the try and counts as not after.
+            if (df.parse(this.checkOutDate.get(1) + "/" + (this.checkOutDate.get(2) + 1) + "/" + this.checkOutDate.get(5)).getTime() > checkDate.getTime()) {
                 return true;
             }
             return false;
