@@ -247,6 +247,8 @@ public class DialogRetakeVerification extends Dialog implements
 						@Override
 						public void requestEndedWithErrorResponce(
 								ModelErrorResponce errorResponce) {
+							if (progressDialog != null)
+								progressDialog.dismiss();
 							// An error dialog appears only when success is false. Failure events
 							// are logged regardless.
 							if (errorResponce != null
