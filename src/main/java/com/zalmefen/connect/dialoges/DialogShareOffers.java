@@ -161,7 +161,7 @@ public class DialogShareOffers extends Dialog implements View.OnClickListener {
 					.equals(LoginUserInfo.getUserEmail(context)))
 				new DialogCommonError(context, context.getResources()
 						.getString(R.string.cant_share_with_you)).show();
-			else if (!isValidEmail(emailInput.getText()))
+			else if (!isValidEmail(emailInput.getText().toString().trim()))
 				new DialogCommonError(context, context.getResources()
 						.getString(R.string.enter_valid_email)).show();
 			else
