@@ -66,6 +66,7 @@ public class DialogSharedOffersDisplay extends Dialog implements View.OnClickLis
             if (entries.size() > entryIndex) {
                 ModelConfigApiResult.ModelEntryObject entry = entries.get(entryIndex);
                 int size = entry.getOffers().size();
+                category = null;
                 if (size > 0) {
                     category = entry.getOffers().get(0).getCategory();
                 }
