@@ -269,7 +269,7 @@ public class DialogWebViewEventsHandler extends Dialog {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(Locale.ENGLISH, "%s://%s", getContext().getResources().getString(R.string.app_scheme), getContext().getResources().getString(R.string.open_deeplink))));
             if (intent.resolveActivity(activity.getPackageManager()) != null) {
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             }
             LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("cle_refresh_home"));
