@@ -79,8 +79,14 @@ public class InviteOutletDialog extends Dialog implements View.OnClickListener
 		Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 		sendIntent.setData(Uri.parse("sms:"));
 		sendIntent.putExtra("sms_body", message + " " + link);
-		fragment.getActivity().startActivity(sendIntent);
-		smsLayout.setSelected(true);
+		try
+		{
+			fragment.getActivity().startActivity(sendIntent);
+			smsLayout.setSelected(true);
+		} catch (ActivityNotFoundException ex)
+		{
+			// No SMS app on this device, so the row stays unselected.
+		}
 
 	}
 
