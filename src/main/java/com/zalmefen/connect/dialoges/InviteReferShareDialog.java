@@ -101,7 +101,13 @@ public class InviteReferShareDialog extends Dialog implements View.OnClickListen
 		Intent sendIntent = new Intent(Intent.ACTION_VIEW);
 		sendIntent.setData(Uri.parse("sms:"));
 		sendIntent.putExtra("sms_body", title + " " + link);
-		fragment.getActivity().startActivity(sendIntent);
+		try
+		{
+			fragment.getActivity().startActivity(sendIntent);
+		} catch (ActivityNotFoundException ex)
+		{
+			ELog.logInfo("shareViaSms no activity found");
+		}
 
 	}
 
@@ -113,7 +119,13 @@ public class InviteReferShareDialog extends Dialog implements View.OnClickListen
 		sendIntent.setData(Uri.parse("mailto:")); // Email Intents
 		sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// No result is awaited. onClick reports the email share as soon as this returns.
-		fragment.startActivity(sendIntent);
+		try
+		{
+			fragment.startActivity(sendIntent);
+		} catch (ActivityNotFoundException ex)
+		{
+			ELog.logInfo("shareViaEmail no activity found");
+		}
 	}
 
 	private void shareViaFacebook() {
