@@ -192,12 +192,15 @@ public class SocialShareDialog extends Dialog implements View.OnClickListener {
 
     private File downloadImage() {
         File imageFile = createShareImageFile();
+        HttpURLConnection c = null;
+        InputStream inputStream = null;
+        BufferedOutputStream bufferedOutputStream = null;
 
         try {
 
             URL url = new URL(imageUrl);
 
-            HttpURLConnection c = (HttpURLConnection) url.openConnection();
+            c = (HttpURLConnection) url.openConnection();
 
             c.setRequestMethod("GET");
 
@@ -205,9 +208,9 @@ public class SocialShareDialog extends Dialog implements View.OnClickListener {
 
             c.connect();
 
-            InputStream inputStream = c.getInputStream();
+            inputStream = c.getInputStream();
 
-            BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(imageFile));
+            bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(imageFile));
 
             byte[] myByteArray = new byte[1024];
 
@@ -221,6 +224,25 @@ public class SocialShareDialog extends Dialog implements View.OnClickListener {
 
         } catch (IOException | NullPointerException | OutOfMemoryError e) {
             e.printStackTrace();
+            return null;
+        } finally {
+            try {
+                if (bufferedOutputStream != null) {
+                    bufferedOutputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (c != null) {
+                c.disconnect();
+            }
         }
 
         return imageFile;
@@ -397,6 +419,8 @@ public class SocialShareDialog extends Dialog implements View.OnClickListener {
                 } else {
                     Toast.makeText(getContext(), activity.getString(R.string.twitterNotInstalled), Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(getContext(), activity.getString(R.string.opps_wrong), Toast.LENGTH_SHORT).show();
             }
         }
     }
