@@ -30,7 +30,7 @@ import com.zalmefen.connect.utils.ELog;
 public class WebViewDialogForCookies extends Dialog implements View.OnClickListener {
     private Context context;
     private WebView webView;
-    private String pendingUrl = null;
+    private volatile String pendingUrl = null;
     private String closeMessage = null;
     private boolean webBackEnabled = true;
     private TextView titleView;
@@ -300,12 +300,12 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
                 if (request == null || request.getUrl() == null || webView == null || webView.getUrl() == null)
                     return;
                 android.net.Uri absoluteUrl = android.net.Uri.parse(webView.getUrl());
-                // Unsupported scheme: hand the page over to an external app
+                // Unsupported scheme: hand the link over to an external app
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null && error.getErrorCode() == -10) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                        intent.setData(absoluteUrl);
+                        intent.setData(request.getUrl());
                         getContext().startActivity(intent);
                         dismiss();
                     } catch (Exception ignored) { /*NullPointer or ActivityNotFound*/}
