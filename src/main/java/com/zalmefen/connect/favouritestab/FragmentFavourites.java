@@ -242,13 +242,13 @@ public class FragmentFavourites extends Fragment implements View.OnClickListener
                     try {
                         // position indexes merchants, which must be the same list the adapter got
                         // in updateViews. Any exception here, such as a stale position, is
-                        // swallowed.
+                        // logged and swallowed.
                         ActivityMerchentDetailContainer.startActivity(getActivity(), merchants.get(position), null, null);
                         AnalyticsEventJsonHandler.logEvent(getActivity(), "Favourites",
                                 "select_favourites", "{\"merchant_id\":\"" + merchants.get(position).getId() + "\"}", true);
 
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        e.printStackTrace();
 
                     }
 
