@@ -54,8 +54,7 @@ public class FragmentPingedOffers extends Fragment implements View.OnClickListen
     private int pageSize = 20;
     private int loadedCount = 0;
     /**
-     * reachedEnd is set once a page returns fewer than pageSize outlets. Nothing in this class
-     * resets it.
+     * reachedEnd is set once a page returns fewer than pageSize outlets. onRefresh resets it.
      */
     private boolean reachedEnd = false;
 
@@ -98,8 +97,17 @@ public class FragmentPingedOffers extends Fragment implements View.OnClickListen
 
     @Override
     public void onRefresh() {
-        // Refresh requests from the current loadedCount without clearing items, so the results are
-        // appended to the existing list.
+        // A refresh during a page load is dropped. Otherwise the list and offset are reset and
+        // loading starts again from the first page.
+        if (isLoading) {
+            stopRefreshing();
+            return;
+        }
+        items.clear();
+        loadedCount = 0;
+        reachedEnd = false;
+        adapter.setOutletsArray(items);
+        adapter.notifyDataSetChanged();
         loadOffers();
         startRefreshing();
     }
@@ -206,11 +214,11 @@ public class FragmentPingedOffers extends Fragment implements View.OnClickListen
 
     /**
      * itemCount is the size of the page just appended, so the first argument is the first new
-     * index. For example, 20 existing plus 20 new gives a start of 20 and a second argument of 39.
+     * index. For example, 20 existing plus 20 new gives a start of 20 and a count of 20.
      */
     private void refreshItems(int itemCount) {
         adapter.setOutletsArray(items);
-        adapter.notifyItemRangeChanged(items.size() - itemCount, items.size() - 1);
+        adapter.notifyItemRangeInserted(items.size() - itemCount, itemCount);
         try {
             // The empty view is shown only when the whole list is empty, not when a single page
             // is.
@@ -318,8 +326,9 @@ public class FragmentPingedOffers extends Fragment implements View.OnClickListen
 
                         ModelMerchant singleMerchant = null;
                         long merchentID = -1;
-                        // Only the newly appended tail is scanned. For example, 40 items with a
-                        // page of 20 starts at index 20.
+                        // Only the page just received is scanned. items here is a local copy of
+                        // that page, so the shared list is not read on this thread.
+                        List<Object> items = new ArrayList<Object>(outoutlets);
                         int startCount = items.size() - outoutlets.size();
 
                         if (userFavourites != null && userFavourites.size() > 0) {
@@ -362,7 +371,7 @@ public class FragmentPingedOffers extends Fragment implements View.OnClickListen
 
                         }
                     } catch (Exception e) {
-                        e.getStackTrace();
+                        e.printStackTrace();
                     }
                     super.onDoProcess(context, data);
                 }
@@ -379,11 +388,12 @@ public class FragmentPingedOffers extends Fragment implements View.OnClickListen
                         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
                         // Despite their names, these hold the first and last visible positions.
                         // Only the visible rows are redrawn with the new flags, and any exception
-                        // is silently dropped.
+                        // is logged.
                         int lastVisibilePos = llm.findFirstVisibleItemPosition();
                         int lastCompletePos = llm.findLastVisibleItemPosition();
-                        adapter.notifyItemRangeChanged(lastVisibilePos, lastCompletePos);
+                        adapter.notifyItemRangeChanged(lastVisibilePos, lastCompletePos - lastVisibilePos + 1);
                     } catch (Exception ex) {
+                        ex.printStackTrace();
                     }
                     super.onProcessDone(context, data);
                 }
