@@ -55,9 +55,11 @@ public class FindFriendsFragmentActivity extends FragmentActivity {
         mRootView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(mRootView);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new FriendFragment(), FriendFragment.class.getName())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new FriendFragment(), FriendFragment.class.getName())
+                    .commit();
+        }
         // Handles any push notification payload carried by the launch intent.
         EntertainerStaticMethods.showPushNotifications(this,getIntent());
     }
@@ -89,6 +91,13 @@ public class FindFriendsFragmentActivity extends FragmentActivity {
             if(connectSection == null) {
                 loadFriendsList();
             }
+        }
+
+        @Override
+        public void onDestroy() {
+            if (progressDialog != null)
+                progressDialog.cancel();
+            super.onDestroy();
         }
 
         @Override
