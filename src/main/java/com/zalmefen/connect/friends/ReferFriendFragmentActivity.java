@@ -54,9 +54,11 @@ public class ReferFriendFragmentActivity extends FragmentActivity {
         mRootView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(mRootView);
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new ReferFriendFragmentActivity.ReferFragment(), ReferFriendFragmentActivity.ReferFragment.class.getName())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new ReferFriendFragmentActivity.ReferFragment(), ReferFriendFragmentActivity.ReferFragment.class.getName())
+                    .commit();
+        }
         // Handles any push notification payload carried by the launch intent.
         EntertainerStaticMethods.showPushNotifications(this,getIntent());
     }
@@ -94,6 +96,14 @@ public class ReferFriendFragmentActivity extends FragmentActivity {
             // first share click.
             if(shareDialog != null)
                 shareDialog.onActivityResult(requestCode, resultCode, data);
+        }
+
+        @Override
+        public void onDestroy() {
+            if (progressDialog != null) {
+                progressDialog.cancel();
+            }
+            super.onDestroy();
         }
 
         @Override
