@@ -36,11 +36,13 @@ public class FragmentActivityBadges extends FragmentActivity implements View.OnC
 		headerTitle.setText(getString(R.string.Badges));
 		// The fragment is tagged with its class name, and onActivityResult finds it by that same
 		// tag, so the two must stay in step.
+		if (getSupportFragmentManager().findFragmentByTag(FragmentMyBadges.class.getName()) == null) {
 		getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.fragment_container,
 						FragmentMyBadges.getSingletonInstance(FragmentMyBadges.class.getName()),
 						FragmentMyBadges.class.getName()).commit();
+		}
 
 	}
 
