@@ -35,6 +35,9 @@ View.OnClickListener {
 
 	private void addLevelFragment() {
 		headerTitle.setText(getString(R.string.Levels));
+		if (getSupportFragmentManager().findFragmentByTag(FragmentMyLevel.class.getName()) != null) {
+			return;
+		}
 		// The fragment is tagged with its class name, and onActivityResult finds it by that same
 		// tag, so the two must stay in step.
 		getSupportFragmentManager()
