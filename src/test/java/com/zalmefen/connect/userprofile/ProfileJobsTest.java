@@ -367,7 +367,7 @@ public class ProfileJobsTest {
     /**
      * Badges and levels: the profile's "view all" links (in the levels/badges row, which
      * ProfileSavingsFragmentAdapter keeps off) start these screens. The detail dialogs' share
-     * button is kept INVISIBLE by PlayerController; its click is what shares.
+     * button shows, and its click is what shares.
      */
     @Test
     public void badgesAndLevelsListsDetailDialogsAndShare() throws Exception {
@@ -380,6 +380,7 @@ public class ProfileJobsTest {
         badges.performItemClick(null, 0, 0);
         idle();
         assertEquals("First Bite", text(dialog().findViewById(android.R.id.content), R.id.tvDialogBadgeName));
+        assertEquals(View.VISIBLE, dialog().findViewById(R.id.btnShare).getVisibility());
         Robolectric.setupContentProvider(FacebookInitProvider.class, "com.zalmefen.cleentertaainer.FacebookInitProvider");
         clickInDialog(R.id.btnShare);
         assertEquals("SocialShareDialog", dialog().getClass().getSimpleName());

@@ -219,8 +219,11 @@ public class PlayerController {
      * @param badges Badge
      */
     public void showDetailBadgeDialog(final Badges badges, final Activity activity, boolean top, boolean share) {
-        // A new dialog is built on every call. The previous reference is dropped without being
-        // dismissed.
+        // A new dialog is built on every call. A previous dialog still on screen is dismissed
+        // before its reference is dropped.
+        if (badgeDialog != null && badgeDialog.isShowing()) {
+            badgeDialog.dismiss();
+        }
         badgeDialog = null;
         if (badgeDialog == null) {
             badgeDialog = new GestureDialog(activity, R.style.dialog_style_animation, false);
@@ -293,7 +296,9 @@ public class PlayerController {
             shareButton.setVisibility(View.GONE);
             tvBadgeDescription.setText(badges.getDesc());
         }
-        shareButton.setVisibility(View.INVISIBLE);
+        if (!share) {
+            shareButton.setVisibility(View.INVISIBLE);
+        }
 
         // Guards against calling show on a dialog that is already on screen.
         if (badgeDialog != null && !badgeDialog.isShowing()) {
@@ -307,6 +312,9 @@ public class PlayerController {
     public void showDetailLevelDialog(final Level level, final Activity activity, boolean top, boolean share) {
         // A new dialog is built on every call, using the same layout and ids as the badge dialog.
         // Only the bound text, image and listener differ.
+        if (badgeDialog != null && badgeDialog.isShowing()) {
+            badgeDialog.dismiss();
+        }
         badgeDialog = null;
         if (badgeDialog == null) {
             badgeDialog = new GestureDialog(activity, R.style.dialog_style_animation, false);
@@ -373,7 +381,9 @@ public class PlayerController {
             shareButton.setVisibility(View.GONE);
             tvBadgeDescription.setText(level.getLevelDesc());
         }
-        shareButton.setVisibility(View.INVISIBLE);
+        if (!share) {
+            shareButton.setVisibility(View.INVISIBLE);
+        }
 
         if (badgeDialog != null && !badgeDialog.isShowing()) {
             badgeDialog.show();
