@@ -456,6 +456,7 @@ public class FragmentMyBadges extends Fragment implements
 								@Override
 								public void onError(String error) {
 									progressBar.setVisibility(View.GONE);
+									swipeContainer.setRefreshing(false);
 								}
 
 								@Override
@@ -548,6 +549,7 @@ public class FragmentMyBadges extends Fragment implements
 							});
 		} catch (Exception e) {
 			progressBar.setVisibility(View.GONE);
+			swipeContainer.setRefreshing(false);
 			e.printStackTrace();
 		}
 	}
