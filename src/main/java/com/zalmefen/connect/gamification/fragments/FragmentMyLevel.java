@@ -189,6 +189,7 @@ public class FragmentMyLevel extends Fragment  implements PlayerController.Share
                 @Override
                 public void onError(String errorMsg) {
                     loadingProgress.setVisibility(View.GONE);
+                    swipeContainer.setRefreshing(false);
                 }
 
                 @Override
@@ -199,6 +200,7 @@ public class FragmentMyLevel extends Fragment  implements PlayerController.Share
             });
         }catch (Exception e1){
             loadingProgress.setVisibility(View.GONE);
+            swipeContainer.setRefreshing(false);
             e1.printStackTrace();
         }
     }
