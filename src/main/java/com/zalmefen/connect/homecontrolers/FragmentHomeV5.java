@@ -399,6 +399,9 @@ public class FragmentHomeV5 extends Fragment implements
      * method to register internet listener
      */
     private void registerInternetListener() {
+        if (internetListener != null) {
+            unregisterInternetListener(internetListener);
+        }
         internetListener = new InternetConnectionListener.OnInternetConnectionListener() {
             @Override
             public void onConnectionChanged() {
