@@ -46,6 +46,10 @@ public class Appboy {
         feedSubscribers.add(subscriber);
     }
 
+    public <T> void removeSingleSubscription(IEventSubscriber<T> subscriber, Class<T> eventClass) {
+        feedSubscribers.remove(subscriber);
+    }
+
     public void requestFeedRefresh() {
         int unread = 0;
         for (Card card : feedCards) {

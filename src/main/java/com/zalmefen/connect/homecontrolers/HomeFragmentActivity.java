@@ -81,6 +81,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements OnInterac
     private AppCompatActivity activity;
 
     private boolean branchLinkPending = false;
+    private IEventSubscriber<FeedUpdatedEvent> feedUpdatedSubscriber;
 
 
     private Fragment getCurrentFragment() {
@@ -204,7 +205,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements OnInterac
      */
     private void subscribeFeedUpdates() {
         if (Appboy.getInstance(this) != null) {
-            Appboy.getInstance(this).subscribeToFeedUpdates(new IEventSubscriber<FeedUpdatedEvent>() {
+            feedUpdatedSubscriber = new IEventSubscriber<FeedUpdatedEvent>() {
                 @Override
                 public void trigger(FeedUpdatedEvent event) {
                     if (event != null) {
@@ -224,7 +225,8 @@ public class HomeFragmentActivity extends AppCompatActivity implements OnInterac
                         });
                     }
                 }
-            });
+            };
+            Appboy.getInstance(this).subscribeToFeedUpdates(feedUpdatedSubscriber);
             Appboy.getInstance(this).requestFeedRefresh();
         }
     }
@@ -520,6 +522,10 @@ public class HomeFragmentActivity extends AppCompatActivity implements OnInterac
     protected void onPause() {
         if (homeController != null) {
             homeController.reset();
+        }
+        if (feedUpdatedSubscriber != null) {
+            Appboy.getInstance(this).removeSingleSubscription(feedUpdatedSubscriber, FeedUpdatedEvent.class);
+            feedUpdatedSubscriber = null;
         }
         super.onPause();
     }
@@ -1144,8 +1150,8 @@ public class HomeFragmentActivity extends AppCompatActivity implements OnInterac
                         fragment.onCategorySelected(EntertainerConstants.getCategoryNameByDeepLink(activity, uri.getHost()));
                     }
                 } else if (uri.getHost().equalsIgnoreCase(getResources().getString(R.string.notifications_deeplink))) {
-                    if (tabLayout.getTabCount() > 1) {
-                        // Always selects position 1, which holds the notification tab only when
+                    if (WLAppConfigurations.IS_NOTIFICATION_TAB_ENABLED && tabLayout.getTabCount() > 1) {
+                        // Selects position 1, which holds the notification tab only when
                         // IS_NOTIFICATION_TAB_ENABLED is set.
                         TabLayout.Tab tab = tabLayout.getTabAt(1);
                         if (tab != null) {
