@@ -174,7 +174,7 @@ class HomeLocationsController implements ExpandableListView.OnChildClickListener
                         HomeLocationsController.this.groupTitles.addAll(groupTitles);
                         HomeLocationsController.this.locationsByGroup.clear();
                         for (int p = 0; p < locationsByGroup.size(); p++) {
-                            HomeLocationsController.this.locationsByGroup.put(p, locationsByGroup.get(p));
+                            HomeLocationsController.this.locationsByGroup.put(p, locationsByGroup.valueAt(p));
                         }
                         adapter = new AdaptorLocationsList(activity, HomeLocationsController.this.groupTitles, HomeLocationsController.this.locationsByGroup);
                         adapter.setSelectedItem(selectedGroup, HomeLocationsController.this.selectedChild);
@@ -241,9 +241,10 @@ class HomeLocationsController implements ExpandableListView.OnChildClickListener
 
                 @Override
                 public void onDoProcess(Context context, Object object) {
+                    BufferedReader br = null;
                     try {
                         InputStream is = context.getResources().openRawResource(R.raw.locations);
-                        BufferedReader br = new BufferedReader(new InputStreamReader(is));
+                        br = new BufferedReader(new InputStreamReader(is));
                         String line;
                         StringBuilder stringBuilder = new StringBuilder();
                         while ((line = br.readLine()) != null) {
@@ -257,6 +258,14 @@ class HomeLocationsController implements ExpandableListView.OnChildClickListener
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        if (br != null) {
+                            try {
+                                br.close();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     super.onDoProcess(context);
                 }
@@ -370,7 +379,7 @@ class HomeLocationsController implements ExpandableListView.OnChildClickListener
                         HomeLocationsController.this.groupTitles.addAll(groupTitles);
                         HomeLocationsController.this.locationsByGroup.clear();
                         for (int p = 0; p < locationsByGroup.size(); p++) {
-                            HomeLocationsController.this.locationsByGroup.put(p, locationsByGroup.get(p));
+                            HomeLocationsController.this.locationsByGroup.put(p, locationsByGroup.valueAt(p));
                         }
                         adapter = new AdaptorLocationsList(activity, HomeLocationsController.this.groupTitles, HomeLocationsController.this.locationsByGroup);
                         adapter.setSelectedItem(selectedGroup, HomeLocationsController.this.selectedChild);
