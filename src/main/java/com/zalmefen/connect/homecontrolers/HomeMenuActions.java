@@ -78,6 +78,8 @@ class HomeMenuActions {
     private LocationManager locationManager;
     private DialogVipKey vipKeyDialog;
     private DialogGpsSetting gpsDialog;
+    private LocationListener locationListener;
+    private LocationCallback locationCallback;
 
     HomeMenuActions(Activity activity) {
         this.activity = activity;
@@ -362,6 +364,14 @@ class HomeMenuActions {
     }
 
     public void release() {
+        if (fusedLocationClient != null && locationCallback != null) {
+            fusedLocationClient.removeLocationUpdates(locationCallback);
+            locationCallback = null;
+        }
+        if (locationManager != null && locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+            locationListener = null;
+        }
     }
 
     void reset() {
@@ -596,7 +606,7 @@ class HomeMenuActions {
             locationRequester.setInterval(0);
             locationRequester.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY);
 
-            LocationCallback locationCallback = new LocationCallback() {
+            locationCallback = new LocationCallback() {
                 @Override
                 public void onLocationResult(LocationResult fusedResult) {
                     if (fusedLocationClient != null) {
@@ -620,7 +630,8 @@ class HomeMenuActions {
         }
         if (locationManager != null && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             // A time of 0 ms and a distance of 0 m deliver the first update the provider produces.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, createLocationListener());
+            locationListener = createLocationListener();
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0L, 0.0f, locationListener);
         }
     }
 
