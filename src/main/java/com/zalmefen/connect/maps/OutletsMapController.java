@@ -85,6 +85,7 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 
 	private Circle		radiusCircle;
 	private float		zoomDelta	= 0;
+	private volatile int	markerGeneration	= 0;
 
 	private OutletsMapController(Context context) {
 		this.context = context;
@@ -175,7 +176,10 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 			if (map != null) {
 				map.clear();
 			}
-			outletsById.clear();
+			synchronized (outletsById) {
+				markerGeneration++;
+				outletsById.clear();
+			}
 			EntertainerRequestManager.cancelRequest(OutletsMapController.class.getName());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -292,7 +296,10 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 
 	private void clearMarkers() {
 		if (outletsById != null) {
-			outletsById.clear();
+			synchronized (outletsById) {
+				markerGeneration++;
+				outletsById.clear();
+			}
 		}
 		if (map != null) {
 			map.clear();
@@ -355,7 +362,9 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 
 		try {
 			// Returns null for a non-numeric tag or an unknown id.
-			return outletsById.get(Long.valueOf(tag));
+			synchronized (outletsById) {
+				return outletsById.get(Long.valueOf(tag));
+			}
 		} catch (Exception e) {
 			return null;
 		}
@@ -532,6 +541,7 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 
 	private void processOutlets(final List<ModelOutletItem> outlets) {
 
+		final int generation = markerGeneration;
 		ThreadHandlers threadHandlers = new ThreadHandlers(context, outlets, new OnThreadHandlerListener() {
 
 			@Override
@@ -558,7 +568,11 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 						}
 
 						// to prevent duplicates
-						if ((outletsById.put(outlets.get(i).getId(), outlets.get(i)) == null)) {
+						boolean isNew;
+						synchronized (outletsById) {
+							isNew = generation == markerGeneration && outletsById.put(outlets.get(i).getId(), outlets.get(i)) == null;
+						}
+						if (isNew) {
 
 							ModelOutletItem outlet = outlets.get(i);
 
@@ -601,7 +615,9 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 			@Override
 			public void onProcessUpdate(Context context, Message message) {
 				MarkerOptions markerOptions = (MarkerOptions) message.obj;
-				addMarker(markerOptions);
+				if (generation == markerGeneration) {
+					addMarker(markerOptions);
+				}
 
 				super.onProcessUpdate(context, message);
 			}
@@ -642,9 +658,11 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 				loadLogo(outlet.getMerchant().getLogo_small_url());
 			}
 
-			// A zero distance leaves distanceView with whatever text it already had.
+			// A zero distance empties distanceView.
 			if (outlet.getDistance() != 0) {
 				distanceView.setText(formatDistance(outlet.getDistance()));
+			} else {
+				distanceView.setText("");
 			}
 
 		} catch (Exception e) {
@@ -708,6 +726,7 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 
 				centerLat = cameraPosition.target.latitude;
 				centerLng = cameraPosition.target.longitude;
+				EntertainerRequestManager.cancelRequest(OutletsMapController.class.getName());
 				loadedCount = 0;
 				noMoreResults = false;
 				reload();
