@@ -1,8 +1,13 @@
 package com.zalmefen.connect.models;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamField;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -55,6 +60,29 @@ public class ModelProductsApiResult {
 		private String locationId;
 		@SerializedName("magento_product_id")
 		private String magentoProductId;
+
+		private static final ObjectStreamField[] serialPersistentFields = {
+				new ObjectStreamField("id", int.class),
+				new ObjectStreamField("sku", String.class),
+				new ObjectStreamField("name", String.class),
+				new ObjectStreamField("offerSummary", String.class),
+				new ObjectStreamField("image", String.class),
+				new ObjectStreamField("titleColor", String.class),
+				new ObjectStreamField("isCheers", boolean.class),
+				new ObjectStreamField("locationId", String.class),
+				new ObjectStreamField("magentoProductId", String.class)
+		};
+
+		private void writeObject(ObjectOutputStream out) throws IOException {
+			out.defaultWriteObject();
+			out.writeObject(prices == null ? null : prices.toString());
+		}
+
+		private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+			in.defaultReadObject();
+			String json = (String) in.readObject();
+			prices = json == null ? null : new Gson().fromJson(json, JsonObject.class);
+		}
 
 		public int getId() {
 			return id;
