@@ -45,6 +45,7 @@ public class DialogVipKey extends Dialog implements View.OnClickListener {
     private ProgressDialogCustom progressDialog;
     private DialogAcceptCheersRule cheersRuleDialog;
     private String vipKey;
+    private Handler handler;
 
     public DialogVipKey(Context contextDialog, String key) {
         super(contextDialog, R.style.dialog_style_animation);
@@ -63,7 +64,7 @@ public class DialogVipKey extends Dialog implements View.OnClickListener {
         // without the connectivity and empty-input checks that the OK tap performs.
         if (key != null && !key.trim().equals("")) {
             vipKeyInput.setText(key);
-            Handler handler = new Handler();
+            handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -77,6 +78,7 @@ public class DialogVipKey extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v == cancelView) {
+            if (handler != null) handler.removeCallbacksAndMessages(null);
             cancel();
         } else if (v == okView) {
 
@@ -212,6 +214,7 @@ public class DialogVipKey extends Dialog implements View.OnClickListener {
 
                 @Override
                 public void requestEndedWithErrorResponce(ModelErrorResponce responce) {
+                    if (progressDialog != null) progressDialog.dismiss();
                     if (context != null) {
                         // A missing body, or one that claims success, gets the generic message
                         // instead of server text.
