@@ -302,8 +302,8 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
         pushCheckBox = (CheckBox) findViewById(R.id.checkbox_send_push_notifications);
         thirdPartyEmailCheckBox = (CheckBox) findViewById(R.id.checkbox_send_email_for_3rd_parties);
 
-        // These two listeners are attached before populateFields applies the stored states. Any
-        // setChecked that changes a box therefore reaches checkedChangeListener.
+        // These two listeners are attached before populateFields applies the stored states.
+        // populateFields detaches them while applying those states and attaches them again.
         emailCheckBox.setOnCheckedChangeListener(checkedChangeListener);
         thirdPartyEmailCheckBox.setOnCheckedChangeListener(checkedChangeListener);
 
@@ -375,6 +375,9 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
             lastNameView.setText(LoginUserInfo.getLastName(getContext()));
             mobileInput.setText(LoginUserInfo.getMobileNo(getContext()));
             emailView.setText(LoginUserInfo.getUserEmail(getContext()));
+            emailCheckBox.setOnCheckedChangeListener(null);
+            thirdPartyEmailCheckBox.setOnCheckedChangeListener(null);
+            pushCheckBox.setOnCheckedChangeListener(null);
             if (LoginUserInfo.getDoNotEmailThirdParties(getContext()) != null
                     && LoginUserInfo.getDoNotEmailThirdParties(getContext()).equals("1")) { //$NON-NLS-1$
                 thirdPartyEmailCheckBox.setChecked(true);
@@ -396,9 +399,11 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
                 pushCheckBox.setChecked(false);
             }
 
-            // Attached after the stored push state is applied, so loading the profile does not
-            // enable the update button through this box.
+            // Attached after the stored states are applied, so loading the profile does not
+            // enable the update button through these boxes.
             pushCheckBox.setOnCheckedChangeListener(checkedChangeListener);
+            emailCheckBox.setOnCheckedChangeListener(checkedChangeListener);
+            thirdPartyEmailCheckBox.setOnCheckedChangeListener(checkedChangeListener);
 
 
             // A stored nationality locks the field. It stays editable only while the profile has
@@ -529,7 +534,7 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
                     if (selectedCode == null) {
                         updateButton.setEnabled(true);
                     } else {
-                        if (!selectedCode.equals(item.getName())) {
+                        if (!selectedCode.equals(item.getShortname())) {
                             updateButton.setEnabled(true);
                         }
                     }
@@ -835,8 +840,12 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
 
                     StringBuilder builder = new StringBuilder();
                     String string;
-                    while ((string = reader.readLine()) != null) {
-                        builder.append(string);
+                    try {
+                        while ((string = reader.readLine()) != null) {
+                            builder.append(string);
+                        }
+                    } finally {
+                        reader.close();
                     }
 
                     JSONObject jo = new JSONObject(builder.toString());
