@@ -56,7 +56,7 @@ class RedemptionDetailDialog extends Dialog implements View.OnClickListener {
         this.redemption = redemption;
         // Z matches a numeric offset such as +0400. Parsing turns the text into an instant, which
         // the calendar then shows in the device's default time zone.
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssZ", Locale.ENGLISH);
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH);
         calendar = Calendar.getInstance();
         monthNames = context.getResources().getStringArray(R.array.months_name_array);
         DecimalFormatSymbols locale = new DecimalFormatSymbols(Locale.ENGLISH);
