@@ -178,8 +178,9 @@ public class RedemptionHistoryFragment extends Fragment implements ExpandableLis
                     try {
                         // Expects the request layer to return a parsed RedemptionHistoryModel. Any
                         // other type ends in the catch, and the list keeps its previous contents.
-                        historyModel = (RedemptionHistoryModel) response;
-                        if (historyModel.getSuccess()){
+                        RedemptionHistoryModel model = (RedemptionHistoryModel) response;
+                        if (model.getSuccess()){
+                            historyModel = model;
                             // An empty month list shows the placeholder and hides the total row.
                             if (historyModel.getData().getMonthWiseRedemmptions().size() == 0){
                                 noRedeemsView.setVisibility(View.VISIBLE);
