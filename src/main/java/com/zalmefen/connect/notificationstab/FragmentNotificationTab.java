@@ -62,7 +62,7 @@ public class FragmentNotificationTab extends Fragment implements SwipeRefreshLay
                     webView.getSettings().setSupportZoom(false);
                     webView.getSettings().setBuiltInZoomControls(false);
                     webView.getSettings().setDisplayZoomControls(false);
-                    webView.loadData(pageUrl, "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, pageUrl, "text/html", "UTF-8", null);
                 } else {
                     webView.loadUrl(pageUrl);
                 }
@@ -120,9 +120,9 @@ public class FragmentNotificationTab extends Fragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
+        // The swipe indicator stops at once, and progressBar shows the reload instead.
+        swipeRefreshLayout.setRefreshing(false);
         if (ConnectionDetector.checkInternetConnection(getActivity())) {
-            // The swipe indicator stops at once, and progressBar shows the reload instead.
-            swipeRefreshLayout.setRefreshing(false);
             loadNotificationContent();
         }
     }
