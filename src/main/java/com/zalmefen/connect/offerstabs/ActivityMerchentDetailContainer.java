@@ -223,6 +223,9 @@ public class ActivityMerchentDetailContainer extends AppCompatActivity implement
                     if (null != progressBar) {
                         progressBar.setVisibility(View.GONE);
                     }
+                    if (null != fragmentContainer) {
+                        fragmentContainer.setVisibility(View.VISIBLE);
+                    }
                     try {
                         if (null != error && null != error.networkResponse) {
                             // HTTP 403 logs the user out. Other status codes only hide the
@@ -524,7 +527,9 @@ public class ActivityMerchentDetailContainer extends AppCompatActivity implement
                     outlet = merchant.getOutlets().get(0);
                     this.merchant = merchant;
                 }
-                addOffersFragment();
+                if (null == offersFragment) {
+                    addOffersFragment();
+                }
                 scrollToSelectedOutlet();
                 updateHeaderTitle();
             }
@@ -648,7 +653,7 @@ public class ActivityMerchentDetailContainer extends AppCompatActivity implement
     private class FavouriteStateHandler implements Handler.Callback {
         @Override
         public boolean handleMessage(Message msg) {
-            if (merchant.getIsFavourite() == 1) {
+            if (null != merchant && merchant.getIsFavourite() == 1) {
                 favouriteIcon.setSelected(true);
             }
             return true;
