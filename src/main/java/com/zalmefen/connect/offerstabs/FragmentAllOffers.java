@@ -239,6 +239,10 @@ public class FragmentAllOffers extends OfferTabParentFragment implements View.On
     public void onRefresh() {
         // When offline, the spinner stops at once and the current list is kept.
         if (ConnectionDetector.checkInternetConnection(getActivity())) {
+            if (offersTab != null) {
+                // cancel the pending outlets request, tagged by section type
+                EntertainerRequestManager.cancelRequest(offersTab.getSection_type() + "");
+            }
             reloadOffers();
         } else {
             stopRefreshing();
@@ -297,7 +301,7 @@ public class FragmentAllOffers extends OfferTabParentFragment implements View.On
 
     private void notifyOutletsAdded(int previousSize) {
         outletsAdaptor.setOutletsArray(items);
-        notifyItemRange(items.size() - previousSize, items.size() - 1);
+        notifyAdapterChanged();
         updateEmptyState();
     }
 
@@ -607,12 +611,16 @@ public class FragmentAllOffers extends OfferTabParentFragment implements View.On
             // Replaced on every successful response, so a response without this message sets it
             // back to null.
             noOutletsMessage = apiResult.getData().getPromoteUserToBuyProduct();
-            // Captured before any insertion and used as the first index to check for favourites.
+            // Captured before any insertion and used as the first index to check for favourites;
+            // it becomes 0 when featured merchants are added at the front.
             int previousListSize = items.size();
             //adding featured merchants on top
             List<ModelMerchant> sponsored_merchants = apiResult.getData().getFeatured_merchants();
             if (sponsored_merchants != null) {
                 items.addAll(0, sponsored_merchants);
+                if (!sponsored_merchants.isEmpty()) {
+                    previousListSize = 0;
+                }
             }
             List<ModelOutletItem> outlets = apiResult.getData().getOutlets();
             if (outlets != null) {
@@ -639,6 +647,8 @@ public class FragmentAllOffers extends OfferTabParentFragment implements View.On
     private void loadFavouriteFlags(final int previousListSize) {
         userId = LoginUserInfo.getUserID(getActivity());
         if (userId != null) {
+            // The scan reads a copy taken here on the UI thread, not the live list.
+            final List<Object> itemsSnapshot = new ArrayList<>(items);
             new ThreadHandlers(getActivity(), Integer.valueOf(previousListSize), new OnThreadHandlerListener() {
                 @Override
                 public void onDoProcess(Context context, Object object) {
@@ -648,18 +658,18 @@ public class FragmentAllOffers extends OfferTabParentFragment implements View.On
                         // The favourites are loaded once for the whole scan, not once per item.
                         List savedMerchants = EntertainerDatabaseHandler.getObjectsByID(ModelFavouriteInfo.class, ModelFavouriteInfo.getUserIDFieldName(), Integer.valueOf(userId).intValue());
                         if (savedMerchants != null && savedMerchants.size() > 0) {
-                            for (int loop = startIndex; loop < items.size(); loop++) {
+                            for (int loop = startIndex; loop < itemsSnapshot.size(); loop++) {
                                 try {
                                     ModelMerchant merchant = null;
                                     // Stays -1 only when the item is neither type; merchant is
                                     // then null and the item is skipped.
                                     long merchantId = -1;
-                                    if (items.get(loop) instanceof ModelOutletItem) {
-                                        ModelOutletItem outletItem = (ModelOutletItem) items.get(loop);
+                                    if (itemsSnapshot.get(loop) instanceof ModelOutletItem) {
+                                        ModelOutletItem outletItem = (ModelOutletItem) itemsSnapshot.get(loop);
                                         merchant = outletItem.getMerchant();
                                         merchantId = merchant.getId();
-                                    } else if (items.get(loop) instanceof ModelMerchant) {
-                                        merchant = (ModelMerchant) items.get(loop);
+                                    } else if (itemsSnapshot.get(loop) instanceof ModelMerchant) {
+                                        merchant = (ModelMerchant) itemsSnapshot.get(loop);
                                         merchantId = merchant.getId();
                                     }
                                     if (merchant != null) {
@@ -702,7 +712,7 @@ public class FragmentAllOffers extends OfferTabParentFragment implements View.On
 
     private void notifyItemRange(int startIndex, int lastIndex) {
         if (outletsAdaptor != null) {
-            outletsAdaptor.notifyItemRangeChanged(startIndex, lastIndex);
+            outletsAdaptor.notifyItemRangeChanged(startIndex, lastIndex - startIndex + 1);
         }
     }
 }
