@@ -372,11 +372,11 @@ public class FragmentContainerOffersTab extends OfferTabParentFragment implement
                     GTMController.pushOpenScreenEvent(pageNameToBeFired, gtmName);
                     AnalyticsEventJsonHandler.logEvent(getActivity(), screenName, "select_cheers", true, analyticsCategoryId);
                 } else if (modelOffersTab.getSection_type() == 2) {
-                    String pageNameToBeFired = LoginUserInfo.getUserLocationName(AppClass.getContext()) + " - " + category + " - cheers" + tag;
+                    String pageNameToBeFired = LoginUserInfo.getUserLocationName(AppClass.getContext()) + " - " + category + " - delivery offers" + tag;
                     GTMController.pushOpenScreenEvent(pageNameToBeFired, gtmName);
                     AnalyticsEventJsonHandler.logEvent(getActivity(), screenName, "select_delivery_offers", true, analyticsCategoryId);
                 } else if (modelOffersTab.getSection_type() == 7) {
-                    String pageNameToBeFired = LoginUserInfo.getUserLocationName(AppClass.getContext()) + " - " + category + " - cheers" + tag;
+                    String pageNameToBeFired = LoginUserInfo.getUserLocationName(AppClass.getContext()) + " - " + category + " - locked offers" + tag;
                     GTMController.pushOpenScreenEvent(pageNameToBeFired, gtmName);
                     AnalyticsEventJsonHandler.logEvent(getActivity(), screenName, "select_locked_offers", true, analyticsCategoryId);
                 } else {
@@ -494,10 +494,11 @@ public class FragmentContainerOffersTab extends OfferTabParentFragment implement
                             EntertainerConstants.logOutUser(getActivity());
                             Intent credentialsFragmentActivity = new Intent(getActivity(), CredentialsFragmentActivity.class);
                             credentialsFragmentActivity.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            credentialsFragmentActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            credentialsFragmentActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             startActivity(credentialsFragmentActivity);
                             getActivity().finish();
                         } else {
+                            mapLoadingProgress.setVisibility(View.GONE);
                             setupPager();
                         }
                     } catch (Exception e) {
