@@ -432,11 +432,12 @@ public class FragmentContainerTravelLocations extends OfferTabParentFragment
 
     private void openUrl(String url) {
         try {
-            if (url != null)
+            if (url != null) {
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
                     url = "http://" + url;
                 }
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            }
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
