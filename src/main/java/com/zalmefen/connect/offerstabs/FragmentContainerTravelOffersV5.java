@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.adaptors.FiltersRecyclerViewAdaptor;
 import com.zalmefen.connect.adaptors.FiltersSelectedRViewAdaptor;
@@ -29,6 +31,7 @@ import com.zalmefen.connect.common.LoginUserInfo;
 import com.zalmefen.connect.customviews.SlidingUpPanelLayout;
 import com.zalmefen.connect.interfaces.OnInteractionHomeActivityListener;
 import com.zalmefen.connect.models.ModelFilterOptionsItem;
+import com.zalmefen.connect.models.ModelOffersTab;
 import com.zalmefen.connect.offerstabs.offerstabcontroler.OutletsFiltersController;
 import com.zalmefen.connect.searchs.FragmentOutletsSearch;
 
@@ -298,7 +301,14 @@ public class FragmentContainerTravelOffersV5 extends Fragment implements Outlets
         }
 
 
-        pagerAdapter = new OfferTabsPagerAdaptor(getChildFragmentManager(), null);
+        // The pager takes tabs in the shape the API sends them; each carries its title here.
+        List<ModelOffersTab> offersTabs = new ArrayList<>();
+        for (String title : tabs) {
+            JsonObject tab = new JsonObject();
+            tab.addProperty("name", title);
+            offersTabs.add(new Gson().fromJson(tab, ModelOffersTab.class));
+        }
+        pagerAdapter = new OfferTabsPagerAdaptor(getChildFragmentManager(), offersTabs);
         pagerAdapter.setCategorySelected(category);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
