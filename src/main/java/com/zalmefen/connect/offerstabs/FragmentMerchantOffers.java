@@ -177,9 +177,9 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
         }
         try {
             if (deliveryMode) {
-                AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "click_delivery_offer", "{\"merchant_id\":\"" + merchantId + ",\"offer_id\":\"" + ((ModelSectionedOfferItem) deliveryItems.get(listPosition)).getOffer_id() + "\"}", false, analyticsCategory, categoriesAnalytics);
+                AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "click_delivery_offer", "{\"merchant_id\":\"" + merchantId + "\",\"offer_id\":\"" + ((ModelSectionedOfferItem) deliveryItems.get(listPosition)).getOffer_id() + "\"}", false, analyticsCategory, categoriesAnalytics);
             } else {
-                AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "select_offer", "{\"merchant_id\":\"" + merchantId + ",\"offer_id\":\"" + ((ModelSectionedOfferItem) dineInItems.get(listPosition)).getOffer_id() + "\"}", false, analyticsCategory, categoriesAnalytics);
+                AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "select_offer", "{\"merchant_id\":\"" + merchantId + "\",\"offer_id\":\"" + ((ModelSectionedOfferItem) dineInItems.get(listPosition)).getOffer_id() + "\"}", false, analyticsCategory, categoriesAnalytics);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,6 +225,11 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
         // such as the main thread.
         handler = new Handler(new MerchantHandlerCallback());
 
+        // The builders fill copies, so the lists the adapter holds stay untouched until
+        // refreshOffersList hands it the new ones.
+        dineInItems = new ArrayList(dineInItems);
+        deliveryItems = new ArrayList(deliveryItems);
+
         try {
             Thread mHandelThread = new Thread(new Runnable() {
                 @Override
@@ -249,11 +254,12 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
             mHandelThread.start();
         } catch (Exception ex) {
             // The same steps run inline when the thread cannot be started; no message is sent on
-            // this path.
+            // this path, so refreshOffersList is called directly.
             buildOffersSections();
             addMerchantAttributes();
             addDeliveryMenus();
             updateSharedFlags();
+            refreshOffersList();
         }
     }
 
@@ -539,8 +545,10 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
                 } catch (CloneNotSupportedException e) {
                     e.printStackTrace();
                 }
-                for (ModelSectionedOfferItem sectionedOffer : mSection.getOffers_to_display()) {
-                    sectionedOffer.setSectionDetail(detailSection);
+                if (mSection.getOffers_to_display() != null) {
+                    for (ModelSectionedOfferItem sectionedOffer : mSection.getOffers_to_display()) {
+                        sectionedOffer.setSectionDetail(detailSection);
+                    }
                 }
                 // set offer data for section
                 addSectionOffers(mSection.getProduct_sku(), mSection.getOffers_to_display(), mSection.is_delivery_section());
@@ -835,7 +843,7 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
                             public void onInviteFacebookMessenger() {
                                 GTMController.pushOpenScreenEvent("invite", "messenger_invite");
                                 if (outlet != null) {
-                                    AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "click_invite", "{\"merchant_id\":\"" + merchantId + ",\"outlet_id\":\"" + outlet.getId() + ",\"network_type\":\"Messenger\"}", false, analyticsCategory, categoriesAnalytics);
+                                    AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "click_invite", "{\"merchant_id\":\"" + merchantId + "\",\"outlet_id\":\"" + outlet.getId() + "\",\"network_type\":\"Messenger\"}", false, analyticsCategory, categoriesAnalytics);
                                 }
                             }
 
@@ -843,7 +851,7 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
                             public void onInviteSms() {
                                 GTMController.pushOpenScreenEvent("invite", "sms_invite");
                                 if (outlet != null) {
-                                    AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "click_invite", "{\"merchant_id\":\"" + merchantId + ",\"outlet_id\":\"" + outlet.getId() + ",\"network_type\":\"SMS\"}", false, analyticsCategory, categoriesAnalytics);
+                                    AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "click_invite", "{\"merchant_id\":\"" + merchantId + "\",\"outlet_id\":\"" + outlet.getId() + "\",\"network_type\":\"SMS\"}", false, analyticsCategory, categoriesAnalytics);
                                 }
                             }
 
@@ -851,7 +859,7 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
                             public void onInviteWhatsApp() {
                                 GTMController.pushOpenScreenEvent("invite", "whatsapp_invite");
                                 if (outlet != null) {
-                                    AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "click_invite", "{\"merchant_id\":\"" + merchantId + ",\"outlet_id\":\"" + outlet.getId() + ",\"network_type\":\"Whatsapp\"}", false, analyticsCategory, categoriesAnalytics);
+                                    AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "click_invite", "{\"merchant_id\":\"" + merchantId + "\",\"outlet_id\":\"" + outlet.getId() + "\",\"network_type\":\"Whatsapp\"}", false, analyticsCategory, categoriesAnalytics);
                                 }
                             }
                         });
@@ -887,7 +895,7 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
                             rq.show();
                         }
                         AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "booking_click", "{\"merchant_id\":\"" + merchantId + "\"}", false, analyticsCategory, categoriesAnalytics);
-                        AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "click_hotel_booking_submit", "{\"merchant_id\":\"" + merchantId + ",\"outlet_id\":\"" + outlet.getId() + "\"}", false, analyticsCategory, categoriesAnalytics);
+                        AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "click_hotel_booking_submit", "{\"merchant_id\":\"" + merchantId + "\",\"outlet_id\":\"" + outlet.getId() + "\"}", false, analyticsCategory, categoriesAnalytics);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1161,14 +1169,15 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
                             } else {
                                 sectionedOffer_new = (ModelSectionedOfferItem) dineInItems.get(position);
                             }
+                            boolean loggedIn = ensureLoggedIn();
                             //If member has Insufficient balance handle it
-                            if (merchant != null && ensureLoggedIn() && merchant.getCustomer() != null && sectionedOffer_new.getRedeemability() == REDEEM_TYPE_REDEEMED && !(sectionedOffer_new.is_pinged()) && sectionedOffer_new.getSmiles_burn_value() > 0 && merchant.getSmiles_total_balance() < sectionedOffer_new.getSmiles_burn_value() && sectionedOffer_new.is_topup_offer_allowed()) {
+                            if (merchant != null && loggedIn && merchant.getCustomer() != null && sectionedOffer_new.getRedeemability() == REDEEM_TYPE_REDEEMED && !(sectionedOffer_new.is_pinged()) && sectionedOffer_new.getSmiles_burn_value() > 0 && merchant.getSmiles_total_balance() < sectionedOffer_new.getSmiles_burn_value() && sectionedOffer_new.is_topup_offer_allowed()) {
                                 detailHandler.handleBuyBackOfferNoBalance(sectionedOffer_new, merchant);
-                            } else if (merchant != null && ensureLoggedIn() && merchant.getCustomer() != null && sectionedOffer_new.getRedeemability() == REDEEM_TYPE_REDEEMED && !(sectionedOffer_new.is_pinged()) && sectionedOffer_new.getSmiles_burn_value() > 0 && merchant.getSmiles_total_balance() >= sectionedOffer_new.getSmiles_burn_value() && sectionedOffer_new.is_topup_offer_allowed()) {
+                            } else if (merchant != null && loggedIn && merchant.getCustomer() != null && sectionedOffer_new.getRedeemability() == REDEEM_TYPE_REDEEMED && !(sectionedOffer_new.is_pinged()) && sectionedOffer_new.getSmiles_burn_value() > 0 && merchant.getSmiles_total_balance() >= sectionedOffer_new.getSmiles_burn_value() && sectionedOffer_new.is_topup_offer_allowed()) {
                                 //Merchant member supports SMILES and balance >= offer price
                                 detailHandler.handleBuyBackOffer(sectionedOffer_new, merchant);
                             } else {
-                                if (ensureLoggedIn()) {
+                                if (loggedIn) {
                                     handleOfferDisplay(position);
                                 }
                             }
