@@ -627,7 +627,7 @@ class OfferRedemptionDialog extends Dialog implements View.OnClickListener, Keyb
                 public void requestCompleted(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
-                        setOfferName(jsonObject.getJSONObject("data").getString("offer_name"));
+                        setOfferNameText(jsonObject.getJSONObject("data").getString("offer_name"));
                     } catch (Exception e) {
                         e.printStackTrace();
 
@@ -758,7 +758,7 @@ class OfferRedemptionDialog extends Dialog implements View.OnClickListener, Keyb
             TimeZone tz = cal.getTimeZone();
             redemptionValues.setTime_zone(tz.getID());
             Date date = new Date();
-            String dateString = DateFormat.format("yyyy-MM-dd hh:mm:ss z", date).toString();
+            String dateString = DateFormat.format("yyyy-MM-dd HH:mm:ss z", date).toString();
             redemptionValues.setRedemption_time(dateString);
             boolean isDeliverySection=false;
             boolean checkCall=false;
