@@ -149,7 +149,7 @@ class RedemptionSuccessDialog extends Dialog implements View.OnClickListener
                 if(tutorial == false) {
                     PlayerController.getSingletonInstance().actionPlayerWithReedeemOffers("redeem_offer",
                             activity, "" + offerId, "" + outletId, merchantId,
-                            offerItem.getSavings_estimate(), customerInfo);
+                            offerItem.getSavings_estimate_aed(), customerInfo);
                 }
 
             } catch (Exception e)
@@ -171,8 +171,7 @@ class RedemptionSuccessDialog extends Dialog implements View.OnClickListener
             cancel();
             if(tutorial == false) {
                 if (offerItem != null) {
-                    // This path reports getSavings_estimate_aed, while the close path reports
-                    // getSavings_estimate.
+                    // This path reports getSavings_estimate_aed, as the close path does.
                     PlayerController.getSingletonInstance()
                             .actionPlayerWithReedeemOffers("redeem_offer", activity, "" + offerId,
                                     "" + outletId, merchantId, offerItem.getSavings_estimate_aed(), customerInfo);
