@@ -341,7 +341,7 @@ public class MerchentDetailHandler {
 			try {
 				// Only the first comma-separated category is passed to the dialog, as its digital
 				// section.
-				String categoryArray[] = merchant.getCategory().split(",");
+				String categoryArray[] = merchant.getCategory() != null ? merchant.getCategory().split(",") : new String[0];
 				if (categoryArray.length > 0)
 					showShareOffersDialog(ctx, merchant, categoryArray[0], selectedOffers);
 				else
