@@ -98,8 +98,12 @@ public class OutletsFiltersController {
 
                     // readLine strips line breaks. JSON tolerates this because newlines are only
                     // whitespace between tokens.
-                    for(String line; (line = bufferedReader.readLine()) != null;) {
-                        builder.append(line);
+                    try {
+                        for(String line; (line = bufferedReader.readLine()) != null;) {
+                            builder.append(line);
+                        }
+                    } finally {
+                        bufferedReader.close();
                     }
 
                     Gson gson=new Gson();
@@ -519,17 +523,19 @@ public class OutletsFiltersController {
                     }
                     if (rows != null) {
                         // section_order_id is stored as a String (saveFiltersResult writes
-                        // sectionOrderID + ""), so rows sort lexicographically: "10" comes before
-                        // "2". Collections.sort is stable, so a section's header keeps its place
-                        // before that section's rows. Rows where either id is null compare as
-                        // equal.
+                        // sectionOrderID + ""), so ids are parsed and rows sort numerically: "2"
+                        // comes before "10". Collections.sort is stable, so a section's header
+                        // keeps its place before that section's rows. Rows with a null id sort
+                        // after all others.
                         Collections.sort(rows, new Comparator<ModelFilterOptionsItem>() {
                             @Override
                             public int compare(ModelFilterOptionsItem o1, ModelFilterOptionsItem o2) {
                                 if (o1.getSection_order_id() != null && o2.getSection_order_id() != null)
-                                    return o1.getSection_order_id().compareTo(o2.getSection_order_id());
+                                    return Integer.valueOf(Integer.parseInt(o1.getSection_order_id())).compareTo(Integer.parseInt(o2.getSection_order_id()));
+                                else if (o1.getSection_order_id() == null)
+                                    return o2.getSection_order_id() == null ? 0 : 1;
                                 else
-                                    return 0;
+                                    return -1;
                             }
                         });
                     }
