@@ -231,7 +231,16 @@ public class ActivityProductDetailContainer extends AppCompatActivity implements
 		} else if (v == payMonthlyButton) {
 			if (ensureLoggedIn()) {
 				if (ConnectionDetector.checkInternetConnection(this)) {
-					showPayMonthlyPage();
+					if (selectedProduct != null && selectedProduct.getIsCheers()) {
+						new DialogAcceptCheersRule(this, selectedProduct.getLocationId() + "", new DialogAcceptCheersRule.OnCheersDateAcceptListener() {
+							@Override
+							public void onDOBConfirmed() {
+								showPayMonthlyPage();
+							}
+						}).show();
+					} else {
+						showPayMonthlyPage();
+					}
 				} else {
 					DialogCommonError verificationPopup = new DialogCommonError(ActivityProductDetailContainer.this, getResources().getString(R.string.connection_down));
 					verificationPopup.show();
@@ -501,6 +510,7 @@ public class ActivityProductDetailContainer extends AppCompatActivity implements
 						}
 
 						if (pathSegments.size() == 2) {
+							productId = pathSegments.get(0);
 							couponCode = pathSegments.get(1);
 						}
 					}
