@@ -27,7 +27,9 @@ public class ActivityViewAllMerchants extends AppCompatActivity implements View.
 		ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
 		ivBack.setOnClickListener(this);
 		getPassedData();
-		addMerchantsFragment();
+		if (savedInstanceState == null) {
+			addMerchantsFragment();
+		}
 	}
 
 	private void addMerchantsFragment() {
