@@ -185,11 +185,15 @@ public class FragmentProductMerchants extends Fragment implements AbsListView.On
 
             @Override
             public void requestEndedWithError(VolleyError error) {
+                loading = false;
+                if (offset >= pageSize) {
+                    offset -= pageSize;
+                }
                 if (merchants == null || merchants.size() == 0) {
                     noMerchantsView.setVisibility(View.VISIBLE);
                 }
-                // On error, the progress bar is hidden only once every page has loaded.
-                if (progressBar != null && allLoaded) {
+                // On error, the progress bar is hidden.
+                if (progressBar != null) {
                     progressBar.setVisibility(View.GONE);
                 }
                 super.requestEndedWithError(error);
