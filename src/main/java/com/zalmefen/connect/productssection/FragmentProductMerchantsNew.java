@@ -106,6 +106,8 @@ public class FragmentProductMerchantsNew extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         merchants = new ArrayList<>();
+        offset = 0;
+        allLoaded = false;
         getArgumentsData();
         setScreenViews(view);
         // Loads the first page whether or not a product argument was present.
