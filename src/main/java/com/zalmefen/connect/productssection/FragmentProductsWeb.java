@@ -132,10 +132,10 @@ public class FragmentProductsWeb extends Fragment implements View.OnClickListene
                 if (handleAllMerchantsUrl(urlString)) {
                     return true;
                 }
-                // A refresh URL returns false, so the WebView still loads it. handleRefreshUrl has
+                // A refresh URL returns true, so the WebView does not load it. handleRefreshUrl has
                 // already called loadPage with the products list.
                 if (handleRefreshUrl(urlString)) {
-                    return false;
+                    return true;
                 } else {
                     logAnalyticsUrl(urlString);
                     return false;

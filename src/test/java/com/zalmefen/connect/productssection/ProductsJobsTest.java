@@ -99,7 +99,7 @@ public class ProductsJobsTest {
 
         // buying it on the page (the web view loads the buy page), then "Start saving"
         String done = get(href(page, "Buy now"));
-        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(done, "Start saving")));
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, href(done, "Start saving")));
         assertEquals("cleapp://alloffers", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         assertEquals(listUrl, shadowOf(web).getLastLoadedUrl());
 
