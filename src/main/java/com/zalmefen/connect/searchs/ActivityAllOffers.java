@@ -50,6 +50,7 @@ public class ActivityAllOffers extends AppCompatActivity implements View.OnClick
     private List<Object> items;
     private SwipeRefreshLayout swipeRefreshLayout;
     private boolean loading;
+    private int loadGeneration;
     private String category = "All";
     private String searchParam = null;
     private String searchName;
@@ -193,7 +194,7 @@ public class ActivityAllOffers extends AppCompatActivity implements View.OnClick
 
     private void updateList(int itemCount) {
         adaptor.setOutletsArray(items);
-        adaptor.notifyItemRangeChanged(items.size()-itemCount,items.size()-1);
+        adaptor.notifyDataSetChanged();
         try {
             if (items.size() == 0) {
                 noMoreOffersView.setVisibility(View.VISIBLE);
@@ -231,6 +232,7 @@ public class ActivityAllOffers extends AppCompatActivity implements View.OnClick
      * cleared in place, so the adaptor keeps the same list object.
      */
     private void resetAndReload() {
+        loadGeneration++;
         endReached = false;
         offset = 0;
         if (items != null) {
@@ -318,9 +320,13 @@ public class ActivityAllOffers extends AppCompatActivity implements View.OnClick
      * type and search parameters.
      */
     private void loadOutlets() {
+        final int generation = loadGeneration;
         ApisRequestManager.hitSearchAllOffersOutletsApi(alphaOrderSelected, nearMeOrderSelected, category, pageSize, offset, offerType, searchParam, new VolleyRequestListener() {
             @Override
             public void requestCompleted(Object object) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 ModelOutletsApiResult model = (ModelOutletsApiResult) object;
                 handleOutletsResult(model);
                 loading = false;
@@ -329,8 +335,12 @@ public class ActivityAllOffers extends AppCompatActivity implements View.OnClick
 
             @Override
             public void requestEndedWithError(VolleyError error) {
+                if (generation != loadGeneration) {
+                    return;
+                }
                 loading = false;
                 hideAdapterRefreshing();
+                hideRefreshing();
             }
 
             @Override
@@ -352,7 +362,7 @@ public class ActivityAllOffers extends AppCompatActivity implements View.OnClick
     private void handleOutletsResult(ModelOutletsApiResult model) {
         hideRefreshing();
         if (model != null) {
-            // Taken before any insertion and passed to markFavourites as the first index to check.
+            // Taken before any insertion.
             int prevSize = items.size();
             // Show featured merchant outlets on top of all list.
             List<ModelMerchant> featuredMerchants = model.getData().getFeatured_merchants();
@@ -370,7 +380,7 @@ public class ActivityAllOffers extends AppCompatActivity implements View.OnClick
                 }
                 updateList(outlets.size());
             }
-            markFavourites(prevSize);
+            markFavourites(0);
         }
     }
 
@@ -435,7 +445,7 @@ public class ActivityAllOffers extends AppCompatActivity implements View.OnClick
                     LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                     int top_rem = manager.findFirstVisibleItemPosition();
                     int last_rem = manager.findLastVisibleItemPosition();
-                    adaptor.notifyItemRangeChanged(top_rem, last_rem);
+                    adaptor.notifyItemRangeChanged(top_rem, last_rem - top_rem + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
