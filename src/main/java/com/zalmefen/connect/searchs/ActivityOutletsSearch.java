@@ -172,6 +172,7 @@ public class ActivityOutletsSearch extends AppCompatActivity implements OutletsF
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         parseIntent(intent);
+        searchEditText.setText(searchKeyWord);
         resetAndSearch();
     }
 
@@ -204,13 +205,13 @@ public class ActivityOutletsSearch extends AppCompatActivity implements OutletsF
 
     /**
      * Rebuilds outletItems in display order: a "near me" separator and the nearby suggestions when
-     * there are any, then the outlets separator, then the items already held. lastOffers is the
+     * there are any on the first page, then the outlets separator, then the items already held. lastOffers is the
      * number of outlets in the page just received.
      */
     private void updateOutletList(int lastOffers) {
 
         ArrayList<Object> newOutlets = new ArrayList<>();
-        if (nearbySuggestions != null && nearbySuggestions.size() > 0) {
+        if (nearbySuggestions != null && nearbySuggestions.size() > 0 && outletItems != null && offset == outletItems.size()) {
             ModelSeperator modelSeperator = new ModelSeperator();
             modelSeperator.setTitle(getResources().getString(R.string.neasr_me));
             modelSeperator.setType(3);
@@ -242,7 +243,7 @@ public class ActivityOutletsSearch extends AppCompatActivity implements OutletsF
         outletItems.addAll(newOutlets);
 
         adaptor.setOutletsArray(outletItems);
-        adaptor.notifyItemRangeChanged(outletItems.size() - lastOffers, outletItems.size() - 1);
+        adaptor.notifyDataSetChanged();
         // An empty list after a successful result shows the no-outlets view; otherwise both
         // empty-state views are hidden.
         if (outletItems != null && outletItems.size() == 0) {
@@ -586,6 +587,7 @@ public class ActivityOutletsSearch extends AppCompatActivity implements OutletsF
     private void markFavourites(int lastOffers) {
 
         userId = LoginUserInfo.getUserID(this);
+        final List<Object> items = new ArrayList<>(outletItems);
         if (userId != null) {
             new ThreadHandlers(this, Integer.valueOf(lastOffers), new OnThreadHandlerListener() {
                 @Override
@@ -599,15 +601,15 @@ public class ActivityOutletsSearch extends AppCompatActivity implements OutletsF
                         if (favouritesList != null && favouritesList.size() > 0) {
                             // A failure on one item is caught inside the loop, so the remaining
                             // items are still checked.
-                            for (int i = lastRef; i < outletItems.size(); i++) {
+                            for (int i = lastRef; i < items.size(); i++) {
                                 try {
                                     long merchantId = -1;
                                     ModelMerchant modelMerchant = null;
-                                    if (outletItems.get(i) instanceof ModelOutletItem) {
-                                        modelMerchant = ((ModelOutletItem) outletItems.get(i)).getMerchant();
+                                    if (items.get(i) instanceof ModelOutletItem) {
+                                        modelMerchant = ((ModelOutletItem) items.get(i)).getMerchant();
                                         merchantId = modelMerchant.getId();
-                                    } else if (outletItems.get(i) instanceof ModelMerchant) {
-                                        modelMerchant = (ModelMerchant) outletItems.get(i);
+                                    } else if (items.get(i) instanceof ModelMerchant) {
+                                        modelMerchant = (ModelMerchant) items.get(i);
                                         merchantId = modelMerchant.getId();
                                     }
                                     if (modelMerchant != null) {
@@ -648,7 +650,7 @@ public class ActivityOutletsSearch extends AppCompatActivity implements OutletsF
 
     private void notifyItemsChanged(int firstItem, int lastItem) {
         if (adaptor != null) {
-            adaptor.notifyItemRangeChanged(firstItem, lastItem);
+            adaptor.notifyItemRangeChanged(firstItem, lastItem - firstItem + 1);
         }
     }
 
@@ -675,6 +677,7 @@ public class ActivityOutletsSearch extends AppCompatActivity implements OutletsF
                     // Filter values are comma separated. For example, "a,b" yields two filters.
                     // Selection type 2 is a cuisine, 1 is the single sub category, and 3 is a yes
                     // or no filter, with setIsYesSelected telling them apart.
+                    selectedFilters = new ArrayList<>();
                     String cuisineArray[] = null;
                     String subCategory = null;
                     String yesFiltersArray[] = null;
@@ -713,8 +716,8 @@ public class ActivityOutletsSearch extends AppCompatActivity implements OutletsF
                             ModelFilterOptionsItem modelFilterOptionsItem = new ModelFilterOptionsItem();
                             modelFilterOptionsItem.setSelection_type(2);
                             modelFilterOptionsItem.setKey(cuisineItem);
-                            // Filters are appended to selectedFilters, so onCreate must create
-                            // that list before parseIntent runs.
+                            // Filters are appended to selectedFilters, which this branch
+                            // starts afresh.
                             selectedFilters.add(modelFilterOptionsItem);
                         }
                     }
