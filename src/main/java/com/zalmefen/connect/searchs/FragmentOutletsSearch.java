@@ -410,6 +410,7 @@ public class FragmentOutletsSearch extends OfferTabParentFragment implements Out
         // Offset, items and adapter are reset before requestOutlets reads them, so the first
         // request asks for offset 0.
         offset = 0;
+        endReached = false;
         items.clear();
         adapter.clearList();
         adapter.notifyDataSetChanged();
@@ -455,7 +456,7 @@ public class FragmentOutletsSearch extends OfferTabParentFragment implements Out
 
     /**
      * Rebuilds the whole row list from scratch on every page: a "near me" separator plus
-     * suggestions first, then an "outlets" separator plus everything already in items. Separator
+     * suggestions first, then an "outlets" separator plus the outlets already in items. Separator
      * rows use type 3, and the click handler ignores them.
      */
     private void updateOutletsList(int positionStart) {
@@ -472,7 +473,10 @@ public class FragmentOutletsSearch extends OfferTabParentFragment implements Out
             sep.setTitle(getResources().getString(R.string.outlets));
             sep.setType(3);
             arrList.add(sep);
-            arrList.addAll(items);
+            for (Object item : items) {
+                if (item instanceof ModelOutletItem)
+                    arrList.add(item);
+            }
         }
         if (this.items == null) {
             this.items = new ArrayList<>();
@@ -480,9 +484,8 @@ public class FragmentOutletsSearch extends OfferTabParentFragment implements Out
         this.items.clear();
         this.items.addAll(arrList);
         adapter.setOutletsArray(this.items);
-        // Range is derived from the new total and the page size. With 42 rows after a 20-outlet
-        // page, it starts at 22.
-        adapter.notifyItemRangeChanged(this.items.size() - positionStart, this.items.size() - 1);
+        // The whole row list is rebuilt, so every row is refreshed.
+        adapter.notifyDataSetChanged();
 
         // The empty view is shown only when no suggestions and no outlets produced a single row.
         if (noOutletsView != null) {
