@@ -72,6 +72,10 @@ public class FragmentSearchKeyword extends OfferTabParentFragment implements Vie
      * Number of outlets received so far, sent as the paging offset.
      */
     private int itemOffset = 0;
+    /**
+     * Incremented whenever the list is restarted, so responses for an earlier search are ignored.
+     */
+    private int searchGeneration = 0;
     private boolean hasReachedEnd = false;
     private OutletsRecyclerViewAdaptor outletsAdapter;
     private List<Object> items;
@@ -231,8 +235,8 @@ public class FragmentSearchKeyword extends OfferTabParentFragment implements Vie
 
     private void refreshListViews(int notityItems) {
         outletsAdapter.setOutletsArray(items);
-        outletsAdapter.notifyItemRangeChanged(items.size() - notityItems,
-                (items.size()) - 1);
+        outletsAdapter.notifyItemRangeInserted(items.size() - notityItems,
+                notityItems);
         // An empty list after a search shows the no-outlets view. Any results hide both
         // empty-state views.
         if (items != null && items.size() == 0) {
@@ -373,6 +377,7 @@ public class FragmentSearchKeyword extends OfferTabParentFragment implements Vie
         // requested, so a new search never appends to old results.
         itemOffset = 0;
         hasReachedEnd = false;
+        searchGeneration++;
         items.clear();
         outletsAdapter.setOutletsArray(items);
         outletsAdapter.notifyDataSetChanged();
@@ -413,18 +418,22 @@ public class FragmentSearchKeyword extends OfferTabParentFragment implements Vie
                 if (outlets.size() < pageSize) {
                     hasReachedEnd = true;
                 }
-                refreshListViews(outlets.size());
+                refreshListViews(items.size() - currentItemsCount);
             }
             loadFavouriteFlags(currentItemsCount);
         }
     }
 
     private void fetchOutlets() {
+        final int requestGeneration = searchGeneration;
         ApisRequestManager.hitSearchOutletKeywordAlphabaticalyApi(alphaOrderSelected, nearMeOrderSelected,
                 searchKeyword, pageSize, (itemOffset),
                 new VolleyRequestListener(){
                     @Override
                     public void requestCompleted(Object object) {
+                        if (requestGeneration != searchGeneration) {
+                            return;
+                        }
                         ModelOutletsApiResult outletsApiResult = (ModelOutletsApiResult) object;
                         handleSearchResult(outletsApiResult);
                         // Loading is cleared only after the result is merged, so the next
@@ -459,6 +468,7 @@ public class FragmentSearchKeyword extends OfferTabParentFragment implements Vie
         // Favourites are looked up only when a user id is stored. A non-numeric id makes
         // Integer.valueOf throw, the outer catch takes it, and no flags are set.
         if (userId != null) {
+            final List<Object> loadedItems = new ArrayList<>(items);
             new ThreadHandlers(getActivity(), newObjectsStartIndex, new OnThreadHandlerListener() {
                 @Override
                 public void onDoProcess(Context context, Object param) {
@@ -472,18 +482,18 @@ public class FragmentSearchKeyword extends OfferTabParentFragment implements Vie
                         if (dbList != null && dbList.size() > 0) {
                             // A match only ever sets the flag to 1. Rows with no stored favourite
                             // keep whatever flag they already had.
-                            for (int i = startPosition; i < items.size(); i++) {
+                            for (int i = startPosition; i < loadedItems.size(); i++) {
                                 try {
                                     long merchentID = -1;
                                     ModelMerchant outlet = null;
                                     // An outlet row is flagged through its merchant. Other item
                                     // types leave outlet null and are skipped.
-                                    if (items.get(i) instanceof ModelOutletItem) {
-                                        outlet = ((ModelOutletItem) items.get(i)).getMerchant();
-                                        merchentID = ((ModelOutletItem) items.get(i)).getMerchant().getId();
-                                    } else if (items.get(i) instanceof ModelMerchant) {
-                                        outlet = (ModelMerchant) items.get(i);
-                                        merchentID = ((ModelMerchant) items.get(i)).getId();
+                                    if (loadedItems.get(i) instanceof ModelOutletItem) {
+                                        outlet = ((ModelOutletItem) loadedItems.get(i)).getMerchant();
+                                        merchentID = ((ModelOutletItem) loadedItems.get(i)).getMerchant().getId();
+                                    } else if (loadedItems.get(i) instanceof ModelMerchant) {
+                                        outlet = (ModelMerchant) loadedItems.get(i);
+                                        merchentID = ((ModelMerchant) loadedItems.get(i)).getId();
                                     }
                                     if (outlet != null) {
                                         for (int j = 0; j < dbList.size(); j++) {
@@ -525,13 +535,14 @@ public class FragmentSearchKeyword extends OfferTabParentFragment implements Vie
 
     private void notifyItemsRangeChanged(int startIndex, int endIndex) {
         if (outletsAdapter != null) {
-            outletsAdapter.notifyItemRangeChanged(startIndex, endIndex);
+            outletsAdapter.notifyItemRangeChanged(startIndex, endIndex - startIndex + 1);
         }
     }
 
     private void resetSearch() {
 
         itemOffset = 0;
+        searchGeneration++;
         hasReachedEnd = false;
         items.clear();
         outletsAdapter.setOutletsArray(items);
