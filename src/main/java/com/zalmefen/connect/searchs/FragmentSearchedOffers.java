@@ -145,8 +145,10 @@ public class FragmentSearchedOffers extends OfferTabParentFragment implements Vi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The list starts empty each time a view is created.
+        // The list and its paging start afresh each time a view is created.
         items = new ArrayList<>();
+        offset = 0;
+        endReached = false;
         setScreenViews(view);
         loadSortPreferences();
         showRefreshing();
@@ -162,8 +164,10 @@ public class FragmentSearchedOffers extends OfferTabParentFragment implements Vi
                     requestOutlets();
                 }
             });
-        else
+        else {
             noMoreOffersView.setVisibility(View.VISIBLE);
+            stopRefreshing();
+        }
     }
 
     /**
@@ -173,9 +177,9 @@ public class FragmentSearchedOffers extends OfferTabParentFragment implements Vi
         adapter.setOutletsArray(items);
 
 
-        // The start index is the first of the newly appended outlets. For example, 25 items after
-        // appending 5 gives a start of 20.
-        adapter.notifyItemRangeChanged(items.size() - size, items.size() - 1);
+        // Featured merchants may be inserted at the top as well as outlets appended, so the whole
+        // list is refreshed.
+        adapter.notifyDataSetChanged();
 
         try {
             // The empty view is shown only when the whole list, featured merchants included, is
@@ -290,6 +294,7 @@ public class FragmentSearchedOffers extends OfferTabParentFragment implements Vi
 
                     @Override
                     public void requestEndedWithError(VolleyError error) {
+                        stopRefreshing();
                         loading = false;
                         hideAdapterRefreshing();
                     }
@@ -318,8 +323,7 @@ public class FragmentSearchedOffers extends OfferTabParentFragment implements Vi
         stopRefreshing();
 
         if (null != result) {
-            // Captured before any insertion and passed to markFavourites as the first index to
-            // scan.
+            // Captured before any insertion.
             final int beforeSize = items.size();
 
             List<ModelMerchant> merchantApiList = result.getData().getFeatured_merchants();
@@ -346,7 +350,7 @@ public class FragmentSearchedOffers extends OfferTabParentFragment implements Vi
                 updateAdapter(list.size());
             }
 
-            markFavourites(beforeSize);
+            markFavourites(0);
         }
     }
 
@@ -401,14 +405,14 @@ public class FragmentSearchedOffers extends OfferTabParentFragment implements Vi
             @Override
             public void onProcessDone(Context context, Object passedObjects) {
                 try {
-                    List<Object> listAfter = (List<Object>) passedObjects;
+                    List<Object> listAfter = items;
                     final int beforeSize = items.size();
                     final int afterSize = listAfter.size();
 
-                    GridLayoutManager layoutManager = ((GridLayoutManager) recyclerView.getLayoutManager());
+                    LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
                     final int first = layoutManager.findFirstVisibleItemPosition();
                     final int last = layoutManager.findLastVisibleItemPosition();
-                    adapter.notifyItemRangeChanged(first, last);
+                    adapter.notifyItemRangeChanged(first, last - first + 1);
                 } catch (Exception e) {
                 }
 
