@@ -37,6 +37,7 @@ public class ActivityTutorial extends AppCompatActivity implements View.OnClickL
     private ProgressDialogCustom progressDialog;
     private TutorialApiResponse tutorialResponse;
     private ViewPagerAdapter pagerAdapter;
+    private boolean destroyed;
 
     /**
      * Launches this activity with no transition animation.
@@ -82,6 +83,14 @@ public class ActivityTutorial extends AppCompatActivity implements View.OnClickL
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        if (progressDialog != null && progressDialog.isShowing())
+            progressDialog.cancel();
+        super.onDestroy();
+    }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -144,6 +153,7 @@ public class ActivityTutorial extends AppCompatActivity implements View.OnClickL
                  VolleyRequestListener() {
             @Override
             public void requestStarted() {
+                if (destroyed) return;
                 if (progressDialog == null) {
                     progressDialog = new ProgressDialogCustom(ActivityTutorial.this);
                 }
@@ -156,7 +166,7 @@ public class ActivityTutorial extends AppCompatActivity implements View.OnClickL
                 // pager unchanged.
                 if (progressDialog != null && progressDialog.isShowing())
                     progressDialog.cancel();
-                if (response != null) {
+                if (response != null && !destroyed) {
                     handleTutorialResponse(response);
                 }
             }
