@@ -60,10 +60,13 @@ public class ActivityMyProducts extends AppCompatActivity implements View.OnClic
 						ModelMyProductsResponse response = (ModelMyProductsResponse) result;
 						if (null != response.getData())
 						{
-							// An empty or null list shows the no-result view but leaves the
-							// adapter's earlier rows in place.
+							// An empty or null list clears the adapter's earlier rows and shows
+							// the no-result view.
 							if (response.getData().getProducts() == null || response.getData().getProducts().size() == 0)
 							{
+								if (null != productsAdapter.getData())
+									productsAdapter.getData().clear();
+								productsAdapter.notifyDataSetChanged();
 								noResultView.setVisibility(View.VISIBLE);
 							} else
 							{
