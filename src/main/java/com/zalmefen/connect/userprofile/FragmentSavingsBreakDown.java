@@ -181,10 +181,12 @@ public class FragmentSavingsBreakDown extends Fragment implements CompoundButton
             savingTitle.setText(String.format(Locale.getDefault(), "%s", getResources().getString(R.string.savings)));
         }
 
-        // The list is replaced only when there is progress data. In the empty and missing branches
-        // above, clearChart has already emptied it.
+        // The list is replaced when there is progress data and emptied otherwise.
         if (monthlySummary != null && monthlySummary.getProgress_data() != null && monthlySummary.getProgress_data().size() > 0) {
             adapter.setData(monthlySummary.getProgress_data());
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.setData(null);
             adapter.notifyDataSetChanged();
         }
 
@@ -256,9 +258,12 @@ public class FragmentSavingsBreakDown extends Fragment implements CompoundButton
             savingTitle.setText(getResources().getString(R.string.life_time_saving));
         }
 
-        // The list is replaced only when there is progress data, as in the monthly view.
+        // The list is replaced when there is progress data and emptied otherwise, as in the monthly view.
         if (yearlySummary != null && yearlySummary.getProgress_data() != null && yearlySummary.getProgress_data().size() > 0) {
             adapter.setData(yearlySummary.getProgress_data());
+            adapter.notifyDataSetChanged();
+        } else {
+            adapter.setData(null);
             adapter.notifyDataSetChanged();
         }
 
@@ -353,13 +358,16 @@ public class FragmentSavingsBreakDown extends Fragment implements CompoundButton
                 // stops the refresh indicator, even while the other request is still pending.
                 swipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
-                errorView.setVisibility(View.GONE);
+                // A null or non-200 response shows the error view, as a failed request does.
+                errorView.setVisibility(response instanceof ModelRedemptionSummeryResponse
+                        && ((ModelRedemptionSummeryResponse) response).getHttp_response() == 200 ? View.GONE : View.VISIBLE);
             }
 
             @Override
             public void requestEndedWithError(VolleyError error) {
                 swipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
+                errorView.setVisibility(View.VISIBLE);
             }
         });
     }
@@ -412,13 +420,16 @@ public class FragmentSavingsBreakDown extends Fragment implements CompoundButton
 
                 swipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
-                errorView.setVisibility(View.GONE);
+                // A null or non-200 response shows the error view, as a failed request does.
+                errorView.setVisibility(response instanceof ModelRedemptionSummeryResponse
+                        && ((ModelRedemptionSummeryResponse) response).getHttp_response() == 200 ? View.GONE : View.VISIBLE);
             }
 
             @Override
             public void requestEndedWithError(VolleyError error) {
                 swipeRefresh.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
+                errorView.setVisibility(View.VISIBLE);
             }
         });
     }
