@@ -253,6 +253,12 @@ public class FragmentUserProfileV5 extends Fragment implements View.OnClickListe
 	}
 
 	@Override
+	public void onDestroyView() {
+		unregisterHomeUpdateReceiver();
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 		// Pull-to-refresh is enabled only while the app bar is fully expanded (offset 0).
 		// Otherwise a downward drag would start a refresh instead of expanding the collapsed
@@ -595,13 +601,15 @@ public class FragmentUserProfileV5 extends Fragment implements View.OnClickListe
 								}
 							}
 
-							// The dialog is dismissed and the image reloaded even when the
-							// response was null or could not be parsed.
+							// The dialog is dismissed and, while the fragment is added, the image
+							// reloaded even when the response was null or could not be parsed.
 							if (progressDialog != null) {
 								progressDialog.dismiss();
 							}
 
-							loadProfileImage();
+							if (isAdded()) {
+								loadProfileImage();
+							}
 						}
 					}, upload_image_url, selectedImageBytes,
 					"profile_image", fieldList);
