@@ -104,6 +104,10 @@ public class ProfileFriendFragment extends Fragment implements FriendFragmentRec
                         public void requestCompleted(Object object)
                         {
                             super.requestCompleted(object);
+                            if (!isAdded())
+                            {
+                                return;
+                            }
                             ModelUnfriendResponse response = (ModelUnfriendResponse) object;
 
                             // The success dialog shows the unfriend status text from the server.
