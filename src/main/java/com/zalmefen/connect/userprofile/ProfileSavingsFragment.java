@@ -110,6 +110,7 @@ public class ProfileSavingsFragment extends Fragment implements SwipeRefreshLayo
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         savingsRecyclerView.setLayoutManager(linearLayoutManager);
+        unregisterBadgeReceiver();
         registerBadgeReceiver();
 
         setupAdapter(playerResponse);
@@ -140,7 +141,7 @@ public class ProfileSavingsFragment extends Fragment implements SwipeRefreshLayo
             public void requestCompleted(Object object)
             {
                 // Check if activity finished
-                if(getActivity().isFinishing())
+                if(getActivity() == null || getActivity().isFinishing())
                 {
                     return;
                 }
