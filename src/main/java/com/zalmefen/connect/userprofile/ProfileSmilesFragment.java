@@ -176,6 +176,7 @@ public class ProfileSmilesFragment extends Fragment
 
     private void registerHomeUpdateReceiver()
     {
+        unregisterHomeUpdateReceiver();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(getHomeUpdateReceiver(), new IntentFilter("cle_update_smiles_intent"));
     }
 
