@@ -24,6 +24,7 @@ public class Activity360ImageDisplay extends Activity {
 
     private ProgressBar loadingBar;
     private VrPanoramaView panoView;
+    private boolean destroyed;
 
 
     @Override
@@ -52,6 +53,7 @@ public class Activity360ImageDisplay extends Activity {
     protected void onDestroy() {
         // The panorama view is shut down before the activity is torn down, so no rendering
         // outlives it.
+        destroyed = true;
         panoView.shutdown();
         super.onDestroy();
     }
@@ -112,6 +114,7 @@ public class Activity360ImageDisplay extends Activity {
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (destroyed) return;
                 VrPanoramaView.Options options = new VrPanoramaView.Options();
                 // The bitmap is one mono panorama, not a stacked stereo pair.
                 options.inputType = VrPanoramaView.Options.TYPE_MONO;
