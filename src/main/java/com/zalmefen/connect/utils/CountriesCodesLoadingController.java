@@ -30,9 +30,8 @@ public class CountriesCodesLoadingController {
             public List<CountryCodeItemModel> countryCodes;
             @Override
             public void onDoProcess(Context context) {
-                try {
-                    InputStream inputStream =context.getResources().openRawResource(R.raw.countries_codes);
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                try (InputStream inputStream =context.getResources().openRawResource(R.raw.countries_codes);
+                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
                     StringBuilder builder = new StringBuilder();
                     String line;
                     while ((line = reader.readLine()) != null) {
