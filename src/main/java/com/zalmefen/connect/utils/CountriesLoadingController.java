@@ -59,8 +59,9 @@ public class CountriesLoadingController {
 
             @Override
             public void onDoProcess(Context context) {
+                InputStream inputStream = null;
                 try {
-                    InputStream inputStream =context.getResources().openRawResource(R.raw.country);
+                    inputStream =context.getResources().openRawResource(R.raw.country);
                     BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                     StringBuilder builder = new StringBuilder();
                     String line;
@@ -91,6 +92,10 @@ public class CountriesLoadingController {
                     }
 
                 }catch (Exception e){
+                }finally {
+                    if (inputStream!=null) {
+                        try { inputStream.close(); } catch (Exception ignored) { }
+                    }
                 }
                 super.onDoProcess(context);
             }
