@@ -19,10 +19,11 @@ public class InternetConnectionListener {
 
 	private static BroadcastReceiver receiver;
 	private static ArrayList<OnInternetConnectionListener> listeners;
+	private static Context registeredWith;
 
 	/**
-	 * Each call adds the listener, keeping duplicates, and registers the one shared receiver again
-	 * with the application context.
+	 * Each call adds the listener, keeping duplicates, and registers the one shared receiver with
+	 * the application context if it is not registered with it yet.
 	 */
 	public static void addInternetReceiver(
 			OnInternetConnectionListener connectionListener) {
@@ -55,7 +56,10 @@ public class InternetConnectionListener {
 			};
 		}
 
-		AppClass.getContext().registerReceiver(receiver, filter);
+		if (registeredWith != AppClass.getContext()) {
+			AppClass.getContext().registerReceiver(receiver, filter);
+			registeredWith = AppClass.getContext();
+		}
 
 	}
 
@@ -81,6 +85,7 @@ public class InternetConnectionListener {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		registeredWith = null;
 
 	}
 
