@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.volley.VolleyError;
 import com.quavalio.EngagementSdk;
 import com.zalmefen.cleentertaainer.AppClass;
 import com.zalmefen.connect.common.LoginUserInfo;
@@ -213,7 +214,13 @@ public class ThreadCheckConfiguration extends Thread {
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+				handler.sendEmptyMessage(1);
 
+			}
+
+			@Override
+			public void requestEndedWithError(VolleyError error) {
+				handler.sendEmptyMessage(1);
 			}
 		});
 
