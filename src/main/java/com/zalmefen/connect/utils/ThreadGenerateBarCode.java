@@ -25,10 +25,10 @@ public class ThreadGenerateBarCode extends AsyncTask<Void, Void, Bitmap> {
 		this.content = content;
 	}
 
-	// encodeBarCode method call for generate bar code with size 320*128
+	// encodeBarCode method call for generate bar code with minimum size 320*128
 	private Bitmap encodeBarCode() {
-		// The bitmap uses the same 320 x 128 size requested from the writer, so every matrix cell
-		// maps to one pixel.
+		// 320 x 128 is the minimum size requested from the writer; the bitmap takes the matrix
+		// size, so every matrix cell maps to one pixel.
 		int width = 320;
 		int height = 128;
 
@@ -40,11 +40,13 @@ public class ThreadGenerateBarCode extends AsyncTask<Void, Void, Bitmap> {
 			String text = Uri.encode(content, "utf-8");
 			result = new MultiFormatWriter().encode(text,
 					BarcodeFormat.CODE_128, width, height);
+			width = result.getWidth();
+			height = result.getHeight();
 
 			Bitmap barcodeBitMap = Bitmap.createBitmap(width, height,
 					Bitmap.Config.ARGB_8888);
 			// Set pixels become black and the rest white, one setPixel call per pixel, which is
-			// 40,960 calls.
+			// at least 40,960 calls.
 			for (int x = 0; x < width; ++x) {
 				for (int y = 0; y < height; ++y) {
 					barcodeBitMap
