@@ -40,9 +40,10 @@ public class ThreadUserProfileUpdate extends Thread {
                 if (object != null) {
                     ModelUserProfileResponce profileInfo = (ModelUserProfileResponce) object;
                     if (uiHandler != null) {
-                        // A new Message has what 0, the same as STATE_START. handleMessage
-                        // therefore has to test obj before what.
+                        // A new Message has what 0, the same as STATE_START, so it is marked
+                        // STATE_DONE for a reply without data to still report done.
                         Message message = new Message();
+                        message.what = ProfileUpdateCallback.STATE_DONE;
                         message.obj = profileInfo.getData();
                         uiHandler.sendMessage(message);
                     }
@@ -63,8 +64,7 @@ public class ThreadUserProfileUpdate extends Thread {
         @Override
         public boolean handleMessage(Message msg) {
 
-            // A message carrying a profile is handled first, because its what value would
-            // otherwise read as STATE_START.
+            // A message carrying a profile is handled first, before its what value is read.
             if (msg.obj != null && msg.obj instanceof ModelUserProfileResponce.ModelUserProfile)
             {
                 LoginUserInfo.processCompleteInfo((ModelUserProfileResponce.ModelUserProfile) msg.obj,context);
