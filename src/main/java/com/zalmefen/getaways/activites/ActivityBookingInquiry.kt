@@ -102,12 +102,14 @@ class ActivityBookingInquiry : AppCompatTransparentBaseActivity(), View.OnClickL
             binding.progressLoadingBooking.visibility = View.VISIBLE
             GetAwaysApisController.bookingInquiryApi(map, object : VolleyCallListener<ModelENTBookingEnquiry> {
                 override fun onError(errorModel: ModelENTBookingEnquiry?) {
+                    if (isFinishing) return
                     binding.progressLoadingBooking.visibility = View.GONE
                     DialogGetAwayAlert(this@ActivityBookingInquiry,"",errorModel?.message
                             ?:getString(R.string.opps_wrong_gta),false).show()
                 }
 
                 override fun onResponse(objectResponse: ModelENTBookingEnquiry?) {
+                    if (isFinishing) return
                     binding.progressLoadingBooking.visibility = View.GONE
                     objectResponse?.let {
                         objectResponse?.let {
