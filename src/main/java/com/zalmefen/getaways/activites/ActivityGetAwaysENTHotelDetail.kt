@@ -318,6 +318,7 @@ class ActivityGetAwaysENTHotelDetail : AppCompatTransparentBaseActivity(), View.
         val tvOutletName = findViewById<TextView>(R.id.tvOutletName)
         tvOutletName.text = selectedOutlet?.name
         updateBottomButtons()
+        updateAdapterSelectedOutlet()
     }
 
     override fun showOutletsSelection() {
