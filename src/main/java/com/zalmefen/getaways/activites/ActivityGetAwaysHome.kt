@@ -142,6 +142,7 @@ class ActivityGetAwaysHome : AppCompatTransparentBaseActivity(), View.OnClickLis
                     //check the deeplink
 
                     handleDeeplink(intent)
+                    intent.data = null
                 }
             }
         })
@@ -375,10 +376,9 @@ class ActivityGetAwaysHome : AppCompatTransparentBaseActivity(), View.OnClickLis
                     // launch detail page
                     FilterUserConfiguration.setDeeplinkInfo(uri)
                     val isHww: String? = uri.getQueryParameter("is_hww")
-                    // Only an is_hww value parsing to 1 opens the ENT detail screen. toInt throws
-                    // NumberFormatException on non-numeric text, and nothing in this method
-                    // catches it.
-                    if (isHww != null && isHww.toInt() == 1) {
+                    // Only an is_hww value parsing to 1 opens the ENT detail screen. Non-numeric
+                    // text opens the regular detail screen.
+                    if (isHww != null && isHww.toIntOrNull() == 1) {
                         // when EntertainmentHotel
                         val intent = Intent(this, ActivityGetAwaysENTHotelDetail::class.java)
                         // Missing m_id, h_id or o_id are sent as "0".
@@ -472,7 +472,7 @@ class ActivityGetAwaysHome : AppCompatTransparentBaseActivity(), View.OnClickLis
                         ))) -> {
                     FilterUserConfiguration.setDeeplinkInfo(uri)
                     val isHww: String? = uri.getQueryParameter("is_hww")
-                    if (isHww != null && isHww.toInt() == 1) {
+                    if (isHww != null && isHww.toIntOrNull() == 1) {
                         // when EntertainmentHotel
                         val intent = Intent(this, ActivityGetAwaysENTHotelDetail::class.java)
                         intent.putExtra("merchant_id", uri.getQueryParameter("m_id") ?: "0")
