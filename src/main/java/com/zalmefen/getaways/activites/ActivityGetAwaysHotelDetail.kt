@@ -257,7 +257,8 @@ class ActivityGetAwaysHotelDetail : AppCompatTransparentBaseActivity() {
             override fun getVerticalSnapPreference(): Int = snapMode
             override fun getHorizontalSnapPreference(): Int = snapMode
         }
+        if (position == RecyclerView.NO_POSITION) return
         smoothScroller.targetPosition = position
-        this.layoutManager?.scrollToPosition(position)
+        this.layoutManager?.startSmoothScroll(smoothScroller)
     }
 }
