@@ -52,6 +52,10 @@ class ActivityGetAwaysHotelSubListing : AppCompatTransparentBaseActivity(), View
     private lateinit var adapterHotelListing: AdapterHotelListing
     private lateinit var binding: ActivityHotelSublistingGtaBinding
 
+    override fun onDestroy() {
+        if (::progressTimer.isInitialized) progressTimer.cancel()
+        super.onDestroy()
+    }
 
     // Shows simulated progress in steps of ten percent until the search result arrives
     private fun startProgressTimer(initalProgress: Long, secondStepprogress: Long) {
@@ -161,9 +165,8 @@ class ActivityGetAwaysHotelSubListing : AppCompatTransparentBaseActivity(), View
 
                 updateNoResultView()
             } else {
-                // A null result shows the message of the previously stored response, or the
-                // default text if there is none.
-                showErrorDialog(searchResponse)
+                // A null result shows the default error text.
+                showErrorDialog(null)
             }
 
         })
@@ -210,10 +213,10 @@ class ActivityGetAwaysHotelSubListing : AppCompatTransparentBaseActivity(), View
     }
 
     private fun updateNoResultView() {
-        // This follows the section count of the latest response only, not the rows already shown.
+        // This follows the section count of the latest response and the rows already counted.
         binding.noResultFound.visibility =
                  if ((searchResponse?.data?.hotelsOutletListing?.size
-                                ?: 0) > 0) View.GONE else View.VISIBLE
+                                ?: 0) > 0 || itemCount > 0) View.GONE else View.VISIBLE
         findViewById<TextView>(R.id.txtvw_no_search_result)
                 .text = Configuration.getConfig()?.modelConfigurationUiConfig?.hotelOutletListingEmptyViewText
     }
