@@ -138,9 +138,9 @@ class AdapterDestinationSearch(private var activity: Activity) : RecyclerView.Ad
 
         override fun bind(o: Any?) {
             val sections = o as ModelSearchSections
-            // This reads the section's own list at the outer row position, so sectionList must
-            // have an entry at least at that index.
-            binding.search = sections.sectionList[adapterPosition]
+            // This reads the first entry of the section's own list, the same entry a click
+            // reports.
+            binding.search = sections.sectionList[0]
             // The row position is stored in the tag so onClick can find this row's section again.
             binding.tvSearchLocationName.tag = adapterPosition
             binding.executePendingBindings()
@@ -151,8 +151,7 @@ class AdapterDestinationSearch(private var activity: Activity) : RecyclerView.Ad
                 // The tag is parsed back to an Int, so bind must have run before a click is
                 // delivered.
                 val index = itemView.findViewById<TextView>(R.id.tvSearchLocationName).tag.toString().toInt()
-                // Whatever entry was displayed, a click always reports the first entry of the
-                // section.
+                // A click reports the first entry of the section, the one bind displays.
                 resultItemClick.onSearchResultItemClicked((listOfSearchData[index] as ModelSearchSections).sectionList[0])
             }
         }
@@ -225,10 +224,9 @@ class AdapterDestinationSearch(private var activity: Activity) : RecyclerView.Ad
 
     private inner class NoResultViewHolder(private val binding: LayoutSearchNoresultGtaBinding) : BaseViewHolder<Any>(binding) {
         override fun bind(o: Any?) {
-            // As in SearchLocationViewHolder, sectionList must have an entry at this row's outer
-            // position.
-            binding.title = (o as ModelSearchSections).sectionList[adapterPosition].title
-            binding.imageUrl = o.sectionList[adapterPosition].imageUrl
+            // As in SearchLocationViewHolder, the first entry of sectionList is shown.
+            binding.title = (o as ModelSearchSections).sectionList[0].title
+            binding.imageUrl = o.sectionList[0].imageUrl
             binding.executePendingBindings()
         }
     }
