@@ -60,8 +60,8 @@ class AdapterSubFilters(context: Context, filterArrayList: ArrayList<Option>,
         // for each position.
         view = layoutInflater.inflate(R.layout.item_filter_gta, null)
         holder = ViewHolder(view)
-        // Both views share this listener, but onClick acts only on R.id.root. Checkbox clicks fall
-        // into the empty branch.
+        // Both views share this listener. onClick handles R.id.root and the checkbox, and only a
+        // root click toggles the checkbox itself.
         holder.cbFilterSelection!!.setOnClickListener(this)
         holder.root!!.setOnClickListener(this)
         view.tag = holder
@@ -90,9 +90,10 @@ class AdapterSubFilters(context: Context, filterArrayList: ArrayList<Option>,
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence): Filter.FilterResults {
                 val charString = charSequence.toString()
+                val resultList: ArrayList<Option>
                 if (charString.isEmpty()) {
                     // An empty query restores the full list itself, not a copy.
-                    filteredFiltersList = filterArrayList
+                    resultList = filterArrayList
                 } else {
                     val filteredList = ArrayList<Option>()
                     for (row in filterArrayList) {
@@ -101,10 +102,10 @@ class AdapterSubFilters(context: Context, filterArrayList: ArrayList<Option>,
                             filteredList.add(row)
                         }
                     }
-                    filteredFiltersList = filteredList
+                    resultList = filteredList
                 }
                 val filterResults = Filter.FilterResults()
-                filterResults.values = filteredFiltersList
+                filterResults.values = resultList
                 return filterResults
             }
 
@@ -120,13 +121,15 @@ class AdapterSubFilters(context: Context, filterArrayList: ArrayList<Option>,
     override fun onClick(v: View?) {
         var cbFilterSelector: AppCompatCheckBox
         when (v!!.id) {
-            R.id.root -> {
+            R.id.root, R.id.cb_filter_selector -> {
                 cbFilterSelector = v.findViewById<View>(R.id.cb_filter_selector) as AppCompatCheckBox
 
-                if (!cbFilterSelector.isChecked)
-                    cbFilterSelector.isChecked = true
-                else
-                    cbFilterSelector.isChecked = false
+                if (v.id == R.id.root) {
+                    if (!cbFilterSelector.isChecked)
+                        cbFilterSelector.isChecked = true
+                    else
+                        cbFilterSelector.isChecked = false
+                }
 
                 // The position comes from the checkbox tag set in getView and indexes the filtered
                 // list, not the full one.
@@ -167,11 +170,11 @@ class AdapterSubFilters(context: Context, filterArrayList: ArrayList<Option>,
     }
 
     /**
-     * Only options in the current filtered list are cleared. Options hidden by a query keep
-     * is_selected, while localSelectedFilters is emptied completely.
+     * All options are cleared, including those hidden by a query, and localSelectedFilters is
+     * emptied completely.
      */
     fun reset() {
-        for (filter in filteredFiltersList) {
+        for (filter in filterArrayList) {
             filter.is_selected = false
             notifyDataSetChanged()
         }
