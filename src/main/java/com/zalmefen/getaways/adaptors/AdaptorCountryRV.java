@@ -42,10 +42,12 @@ public class AdaptorCountryRV extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         CountryViewHolder countryViewHolder = (CountryViewHolder) holder;
-        // The dial code is shown only together with a name; a row with an empty name gets no text
-        // set here.
+        // The dial code is shown only together with a name; a row with an empty name gets its text
+        // cleared.
         if (!TextUtils.isEmpty(countryCodes.get(position).getName())) {
             countryViewHolder.nameText.setText(countryCodes.get(position).getName() + " " + countryCodes.get(position).getDial_code());
+        } else {
+            countryViewHolder.nameText.setText("");
         }
 
         // Both branches set the background because holders are reused, so a highlight must be
