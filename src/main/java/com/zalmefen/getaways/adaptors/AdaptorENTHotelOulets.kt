@@ -48,7 +48,7 @@ class AdaptorENTHotelOulets(val dialog: Dialog, var activity: Activity, var outl
         if (outletList?.size ?: 0 > 0) {
             return outletList!!.size
         }
-        return -1
+        return 0
     }
 
     /**
