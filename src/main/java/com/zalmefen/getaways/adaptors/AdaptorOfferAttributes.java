@@ -1,6 +1,7 @@
 package com.zalmefen.getaways.adaptors;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -109,6 +110,8 @@ public class AdaptorOfferAttributes extends RecyclerView.Adapter<RecyclerView.Vi
             // only when the item has an image.
             offerAttrHolder.icon.setImageDrawable(null);
             offerAttrHolder.icon.setVisibility(View.GONE);
+            offerAttrHolder.nameText.setText(null);
+            offerAttrHolder.nameText.setTextColor(offerAttrHolder.defaultTextColors);
             AdditionalDetailsItem atrtibuteData = (AdditionalDetailsItem) items.get(position);
             if (atrtibuteData != null) {
                 //Set logo image view
@@ -125,7 +128,7 @@ public class AdaptorOfferAttributes extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 //Set color property on text
                 int color = ConstantFunctions.Companion.parseColor(atrtibuteData.getColor());
-                // A parsed colour of 0 means the text colour is left as it is.
+                // A parsed colour of 0 keeps the layout's default text colour.
                 if (color != 0) {
                     offerAttrHolder.nameText.setTextColor(color);
                 }
@@ -185,12 +188,14 @@ public class AdaptorOfferAttributes extends RecyclerView.Adapter<RecyclerView.Vi
         private TextView nameText;
         private ImageView icon;
         private View itemView;
+        private ColorStateList defaultTextColors;
 
         OfferViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
             this.icon = (ImageView) itemView.findViewById(R.id.iv_offer_attribute);
             this.nameText = (TextView) itemView.findViewById(R.id.tv_offer_attribute_name);
+            this.defaultTextColors = nameText.getTextColors();
         }
     }
 
