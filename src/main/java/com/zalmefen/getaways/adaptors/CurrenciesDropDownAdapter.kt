@@ -54,9 +54,11 @@ class CurrenciesDropDownAdapter(var context: Context?) : RecyclerView.Adapter<Cu
             // The position and currency are looked up when the click happens, so the callback gets
             // the row's current place rather than the one it had at bind time.
             binding.root.setOnClickListener {
+                val pos = adapterPosition
+                if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener.onCurrencyClicked(
-                        adapterPosition,
-                        Configuration.config?.currencies?.get(adapterPosition))
+                        pos,
+                        Configuration.config?.currencies?.get(pos))
             }
         }
 
