@@ -40,6 +40,8 @@ class FiltersSelectedViewAdapter(var context: Context?, var subFiltersSelectedLi
             } else {
                 holder.rlParentView!!.visibility = View.GONE
             }
+        } else {
+            holder.rlParentView!!.visibility = View.GONE
         }
     }
 
@@ -74,10 +76,10 @@ class FiltersSelectedViewAdapter(var context: Context?, var subFiltersSelectedLi
                                 }
                             }
                         }
-                        // The cleared option falls out here, before notifyItemRemoved reports its
-                        // old position.
+                        // The cleared option falls out here, with any other unselected ones, so
+                        // the whole list is refreshed.
                         subFiltersSelectedList = subFiltersSelectedList!!.filter { it.is_selected }.toCollection(ArrayList())
-                        notifyItemRemoved(adapterPosition)
+                        notifyDataSetChanged()
                     }
                 }
             }
