@@ -44,6 +44,7 @@ class AdapterGetAwaysHomeRecentSearchInfos(
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, index: Int) {
         if (viewHolder is ViewHolderRecentHotelInfoItem) {
+            viewHolder.rootView.layoutParams.width = measuredWidth
             viewHolder.itemHomeSectionRecentHotelInfoBinding.modelHomeSectionItemListItem = modelHomeSectionItemListItems.getOrNull(index)
         }
     }
@@ -59,8 +60,7 @@ class AdapterGetAwaysHomeRecentSearchInfos(
         } else if (modelHomeSectionItemListItems.size in 1..4) {
             measuredWidth = parentWidth / modelHomeSectionItemListItems.size
         }
-        // Existing holders keep their width. Only holders created after this call use the new
-        // measuredWidth.
+        // Existing holders pick up the new measuredWidth when they are bound again.
         notifyDataSetChanged()
     }
 
@@ -68,8 +68,7 @@ class AdapterGetAwaysHomeRecentSearchInfos(
         : RecyclerView.ViewHolder(rootView) {
 
         init {
-            // The width is fixed once, when the holder is created, and is not applied again on
-            // bind.
+            // The width is set when the holder is created and is applied again on each bind.
             rootView.layoutParams.width = this@AdapterGetAwaysHomeRecentSearchInfos.measuredWidth
         }
     }
