@@ -133,13 +133,14 @@ class AdaptorGetAwaysHomeSectionTiles(var activityContext: Activity) : RecyclerV
 
     inner class ViewHolderRecentSearchItemV2(var binding: ItemRecentSearchesChildV2GtaBinding) : RecyclerView.ViewHolder(binding.root) {
         var measuredWidth: Int = 0
+        private val defaultPaddingRight: Int = binding.root.paddingRight
 
         init {
             // adapterPosition is read at click time, so the item clicked is the one currently at
             // that position, not the one bound when the listener was set.
             binding.cvRecentSearch.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
-                    clickHandler.onRecentSearchClick(dataList.get(adapterPosition) as ModelHomeSectionItem)
+                    if (adapterPosition != RecyclerView.NO_POSITION) clickHandler.onRecentSearchClick(dataList.get(adapterPosition) as ModelHomeSectionItem)
                 }
             })
             val displayMetrics = itemView.context.resources.displayMetrics
@@ -156,7 +157,7 @@ class AdaptorGetAwaysHomeSectionTiles(var activityContext: Activity) : RecyclerV
                 if (adapterPosition == itemCount - 1) {
                     binding.root.setPadding(activityContext.resources.getDimensionPixelOffset(R.dimen.d_16_getaway), binding.root.paddingTop, activityContext.resources.getDimensionPixelOffset(R.dimen.d_16_getaway), binding.root.paddingBottom)
                 } else {
-                    binding.root.setPadding(activityContext.resources.getDimensionPixelOffset(R.dimen.d_16_getaway), binding.root.paddingTop, binding.root.paddingRight, binding.root.paddingBottom)
+                    binding.root.setPadding(activityContext.resources.getDimensionPixelOffset(R.dimen.d_16_getaway), binding.root.paddingTop, defaultPaddingRight, binding.root.paddingBottom)
                 }
                 if (measuredWidth > 0) {
 
@@ -180,6 +181,7 @@ class AdaptorGetAwaysHomeSectionTiles(var activityContext: Activity) : RecyclerV
 
     inner class ViewHolderHotelBanner(var binding: ItemHomeSpecialOffersChildV2GtaBinding) : RecyclerView.ViewHolder(binding.root) {
         var measuredWidth: Int = 0
+        private val defaultPaddingRight: Int = binding.root.paddingRight
 
         init {
             binding.activityHomeTileClickHandler = clickHandler
@@ -195,7 +197,7 @@ class AdaptorGetAwaysHomeSectionTiles(var activityContext: Activity) : RecyclerV
                 if (adapterPosition == itemCount - 1) {
                     binding.root.setPadding(activityContext.resources.getDimensionPixelOffset(R.dimen.d_16_getaway), binding.root.paddingTop, activityContext.resources.getDimensionPixelOffset(R.dimen.d_16_getaway), binding.root.paddingBottom)
                 } else {
-                    binding.root.setPadding(activityContext.resources.getDimensionPixelOffset(R.dimen.d_16_getaway), binding.root.paddingTop, binding.root.paddingRight, binding.root.paddingBottom)
+                    binding.root.setPadding(activityContext.resources.getDimensionPixelOffset(R.dimen.d_16_getaway), binding.root.paddingTop, defaultPaddingRight, binding.root.paddingBottom)
                 }
                 if (measuredWidth > 0) {
 
