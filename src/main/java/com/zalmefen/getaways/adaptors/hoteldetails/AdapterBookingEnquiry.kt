@@ -39,6 +39,7 @@ class AdapterBookingEnquiry(
 
     fun reset() {
         selectedPosition = -1
+        selectedOffer = null
         notifyDataSetChanged()
     }
 
