@@ -219,6 +219,9 @@ class AdapterHotelDetailAmenityList(
                 GetAwaysApisController.cancelPoliciyApi(map,
                     object : VolleyCallListener<ModelFreeCancellation?> {
                         override fun onError(errorModel: ModelFreeCancellation?) {
+                            if ((context as AppCompatActivity).isFinishing) {
+                                return
+                            }
                             progress.dismiss()
                             DialogGetAwayAlert(
                                 context as AppCompatActivity, "",
