@@ -133,6 +133,7 @@ class AdapterHotelSubDetails(private var context: Context?, private var dettails
             itemView.findViewById<RecyclerView>(R.id.rcv_amenities).layoutManager = GridLayoutManager(itemView.context, 3)
             amenitiesAdapter = AdapterHotelSubDetailItems(itemView.context)
             itemView.findViewById<RecyclerView>(R.id.rcv_amenities).adapter = amenitiesAdapter
+            itemView.findViewById<View>(R.id.ivShowMore).setOnClickListener(this)
         }
 
         override fun onClick(v: View?) {
