@@ -30,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.jetbrains.annotations.Nullable;
 import org.json.JSONObject;
@@ -218,6 +219,9 @@ public class AnalyticsEventHandler {
 
         private boolean isSyncing = false;
 
+        /** The application context whose sync is running, null while none runs. */
+        private static final AtomicReference<Context> syncingFor = new AtomicReference<>();
+
         SyncEventsTask() {
         }
 
@@ -228,6 +232,12 @@ public class AnalyticsEventHandler {
         @Override
         public void run() {
 
+            final Context context = GetAways.INSTANCE.getContext();
+            Context running = syncingFor.get();
+            if (running == context || !syncingFor.compareAndSet(running, context)) {
+                return;
+            }
+            boolean posted = false;
             AnalyticsDatabaseHandler.intialiseDBOBject(GetAways.INSTANCE.getContext());
             long navigationCount = AnalyticsDatabaseHandler
                     .getEventsEntriesCounts(AnalyticsSessionDataModel.class);
@@ -238,7 +248,7 @@ public class AnalyticsEventHandler {
 
                     List<AnalyticsEventDataModel> eventsList = null;
                     // The first-added row is the oldest session, so uploads go oldest first.
-                    AnalyticsSessionDataModel analyticsSessionDataModelToRemove = (AnalyticsSessionDataModel)
+                    final AnalyticsSessionDataModel analyticsSessionDataModelToRemove = (AnalyticsSessionDataModel)
                             AnalyticsDatabaseHandler.getFirstAddedObject(AnalyticsSessionDataModel.class);
                     eventsList = (List<AnalyticsEventDataModel>) AnalyticsDatabaseHandler
                             .getObjectsByID(AnalyticsEventDataModel.class,
@@ -263,6 +273,7 @@ public class AnalyticsEventHandler {
                                 if (error != null) {
                                     ELog.logError("Sync:", error.toString());
                                 }
+                                syncingFor.compareAndSet(context, null);
                             }
 
                             @Override
@@ -270,25 +281,43 @@ public class AnalyticsEventHandler {
                                 if (response != null) {
                                     ELog.logError("Sync:", response.toString());
                                 }
+                                // The chained sync reads the oldest remaining session, so this
+                                // one has to be gone from the table for the chain to advance.
+                                try {
+                                    AnalyticsDatabaseHandler.removeItems(
+                                            AnalyticsSessionDataModel.class,
+                                            AnalyticsSessionDataModel.getIDColumnName(),
+                                            analyticsSessionDataModelToRemove.getSession_info_id());
+                                    AnalyticsDatabaseHandler.removeItems(
+                                            AnalyticsEventDataModel.class,
+                                            AnalyticsEventDataModel.getRelationIDFieldName(),
+                                            analyticsSessionDataModelToRemove.getSession_info_id());
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                syncingFor.compareAndSet(context, null);
                                 // The chain moves on only after a response. An error ends this
                                 // round until syncEvents is called again.
                                 syncEventsIfConnected();
                             }
                         });
+                        posted = true;
+                    } else {
+                        AnalyticsDatabaseHandler.removeItems(
+                                AnalyticsSessionDataModel.class,
+                                AnalyticsSessionDataModel.getIDColumnName(),
+                                analyticsSessionDataModelToRemove.getSession_info_id());
+                        AnalyticsDatabaseHandler.removeItems(
+                                AnalyticsEventDataModel.class,
+                                AnalyticsEventDataModel.getRelationIDFieldName(),
+                                analyticsSessionDataModelToRemove.getSession_info_id());
                     }
-                    // The chained sync in onResponse reads the oldest remaining session, so this
-                    // one has to be gone from the table for the chain to advance.
-                    AnalyticsDatabaseHandler.removeItems(
-                            AnalyticsSessionDataModel.class,
-                            AnalyticsSessionDataModel.getIDColumnName(),
-                            analyticsSessionDataModelToRemove.getSession_info_id());
-                    AnalyticsDatabaseHandler.removeItems(
-                            AnalyticsEventDataModel.class,
-                            AnalyticsEventDataModel.getRelationIDFieldName(),
-                            analyticsSessionDataModelToRemove.getSession_info_id());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+            if (!posted) {
+                syncingFor.compareAndSet(context, null);
             }
         }
     }
@@ -332,7 +361,9 @@ public class AnalyticsEventHandler {
                 AnalyticsDatabaseHandler.addAnalyticObject(analyticEventDataModel, AnalyticsEventDataModel.class);
                 // The sequence counter advances only after a successful store. If any step above
                 // throws, the number is not consumed.
-                EventSequanceInfoModel.setSequence_no(EventSequanceInfoModel.getSequence_no() + 1);
+                synchronized (EventSequanceInfoModel.class) {
+                    EventSequanceInfoModel.setSequence_no(EventSequanceInfoModel.getSequence_no() + 1);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
