@@ -63,11 +63,11 @@ class GetAwaysApis {
 
         /**
          * analyticsUrl is joined with no separator, so it must end with "/", e.g. "x/" gives
-         * "x/analytics". If the config or analyticsUrl is null, the result is the literal
-         * "nullanalytics".
+         * "x/analytics". If the config or analyticsUrl is null, the result starts with the literal
+         * "null", e.g. "nullanalytics".
          */
         fun getANALYTICS_END_POINT(): String {
-            return Configuration.getConfig()?.analyticsUrl + "analytics"
+            return Configuration.getConfig()?.analyticsUrl + ANALYTICS_END_POINT
         }
 
         fun setANALYTICS_END_POINT(value: String) {
