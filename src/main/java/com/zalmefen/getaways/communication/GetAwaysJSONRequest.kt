@@ -63,6 +63,10 @@ class GetAwaysJSONRequest<T>(
         }
     }
 
+    override fun getBodyContentType(): String {
+        return "application/json; charset=utf-8"
+    }
+
     override fun getHeaders(): Map<String, String>? {
         return requestHeader
     }
