@@ -51,6 +51,7 @@ public abstract class BaseSelectDataPickerAdapter<VH extends BaseSelectDatePicke
     }
 
     public void setDateList(List<? extends BaseSelectDate> dateList) {
+        if (selectMode != null) selectMode.clear();
         mDateList = dateList != null ? dateList : new ArrayList<BaseSelectDate>();
         notifyDataSetChanged();
     }
