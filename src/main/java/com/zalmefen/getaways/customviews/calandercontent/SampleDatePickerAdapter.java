@@ -112,6 +112,7 @@ public class SampleDatePickerAdapter extends BaseSelectDataPickerAdapter<SampleD
                             int nextDateViewHolderPosition = position + 1;
                             // The position + 1 lookup requires that a start-of-range cell is never
                             // the last entry in the list.
+                            dateViewHolder.selectionView.setBackgroundColor(ContextCompat.getColor(activity,R.color.colorTransparent));
                             if(sampleDate.getDate().getDisplayName(Calendar.DAY_OF_WEEK,Calendar.LONG,Constants.localeDefault).contentEquals("Saturday")){
                                 dateViewHolder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_dates_selected_start));
                             }
