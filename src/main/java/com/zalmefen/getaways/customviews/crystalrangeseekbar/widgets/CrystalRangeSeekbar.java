@@ -151,6 +151,7 @@ public class CrystalRangeSeekbar extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 // fall through
             case MotionEvent.ACTION_MOVE:
+                if (selectedMin == selectedMax && value != selectedMin) draggingMin = value < selectedMin;
                 if (draggingMin) selectedMin = Math.min(value, selectedMax);
                 else selectedMax = Math.max(value, selectedMin);
                 notifyListener();
