@@ -44,9 +44,9 @@ public class PinCodeRoundView extends RelativeLayout {
     /************************** PRIVATE METHODS **************************/
 
     private void init(AttributeSet attrs, int defStyle) {
-        // With no attributes, or in edit mode, container and pinViews stay null, and refresh or
-        // setPinLength would then throw.
-        if (attrs != null && !isInEditMode()) {
+        // In edit mode, container and pinViews stay null, and refresh or setPinLength would then
+        // throw.
+        if (!isInEditMode()) {
             // Grab the views
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             PinCodeRoundView view = (PinCodeRoundView) inflater.inflate(R.layout.view_round_pin_code_gta, this);
