@@ -15,6 +15,7 @@ import com.zalmefen.getaways.adaptors.AdaptorCountryRV;
 import com.zalmefen.getaways.models.ModelCountryCodes;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
@@ -64,9 +65,10 @@ public class DialogCountryCodeSelection extends Dialog implements View.OnClickLi
      * This method will load the data from raw/country_codes
      */
     private List<ModelCountryCodes> loadCountryCodes() {
+        BufferedReader reader = null;
         try {
             InputStream rawData = getContext().getResources().openRawResource(R.raw.country_codes);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(rawData));
+            reader = new BufferedReader(new InputStreamReader(rawData));
             StringBuilder builder = new StringBuilder();
             String line;
             while ((line = reader.readLine()) != null) {
@@ -76,6 +78,14 @@ public class DialogCountryCodeSelection extends Dialog implements View.OnClickLi
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }
