@@ -24,13 +24,14 @@ import org.json.JSONObject;
 public class BurnSmileController {
   
     /**
-     * Holds only the listener of the most recent request, so a reply to an earlier request that is
-     * still pending goes to the newer listener.
+     * Holds only the listener of the most recent request. Each request's callbacks copy it when
+     * they are built, so a reply goes to the listener of the request that sent it.
      */
     private UserActionsListener listener;
     private static BurnSmileController instance = null;
 
     private Response.Listener<JSONObject> createResponseListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -74,8 +75,8 @@ public class BurnSmileController {
 
                                         // getJSONObject and getString throw rather than return
                                         // null. A missing data, info or message therefore ends in
-                                        // the catch below, and the listener gets no error
-                                        // callback.
+                                        // the catch below, which reports the exception's string
+                                        // form through onError.
                                         if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
 
                                             if (listener != null) {
@@ -85,6 +86,9 @@ public class BurnSmileController {
                                     } catch (Exception ex) {
 
                                         ex.printStackTrace();
+                                        if (listener != null) {
+                                            listener.onError(ex.toString());
+                                        }
                                     }
                                 }
                              
@@ -198,6 +202,7 @@ public class BurnSmileController {
 
 
     private Response.ErrorListener createErrorListener() {
+        final UserActionsListener listener = this.listener;
 
         return new Response.ErrorListener() {
             @Override

@@ -24,13 +24,14 @@ import org.json.JSONObject;
 public class GetActionController {
   
     /**
-     * Only the latest request's listener is kept, so a reply to an older pending request is
-     * delivered to the newer listener.
+     * Only the latest request's listener is kept. Each request's callbacks copy it when they are
+     * built, so a reply is delivered to the listener of its own request.
      */
     private UserActionsListener listener;
     private static GetActionController instance = null;
 
     private Response.Listener<JSONObject> createResponseListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -72,8 +73,8 @@ public class GetActionController {
                                     try {
 
                                         // These getters throw instead of returning null. When
-                                        // data.info.message is absent, the catch below only
-                                        // prints, and the listener hears nothing.
+                                        // data.info.message is absent, the catch below reports
+                                        // the exception's string form through onError.
                                         if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
 
                                             if (listener != null) {
@@ -83,6 +84,9 @@ public class GetActionController {
                                     } catch (Exception ex) {
 
                                         ex.printStackTrace();
+                                        if (listener != null) {
+                                            listener.onError(ex.toString());
+                                        }
                                     }
                                 }
                              
@@ -177,6 +181,7 @@ public class GetActionController {
 
 
     private Response.ErrorListener createErrorListener() {
+        final UserActionsListener listener = this.listener;
 
         return new Response.ErrorListener() {
             @Override

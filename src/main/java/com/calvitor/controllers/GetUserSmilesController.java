@@ -22,8 +22,8 @@ public class GetUserSmilesController {
 
     private static GetUserSmilesController instance;
     /**
-     * This field holds the listener from the last call. Replies are delivered to whatever it holds
-     * when they arrive.
+     * This field holds the listener from the last call. The callbacks copy it when they are built,
+     * so each reply is delivered to the listener of its own call.
      */
     private UserActionsListener listener;
 
@@ -74,6 +74,7 @@ public class GetUserSmilesController {
 
     //##################### API Listeners #####################
     private Response.Listener<JSONObject> createUserSmilesSuccessListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -101,8 +102,8 @@ public class GetUserSmilesController {
                                     listener.onError(response.getString("message").toString());
                             } catch (JSONException e) {
                                 // Reached when the failed reply has no top-level "message". It
-                                // tries data.info.message and gives no callback if that is absent
-                                // too.
+                                // tries data.info.message and, if that is absent too, reports the
+                                // exception's string form through onError.
                                 try {
                                     if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
                                         if (listener != null)
@@ -110,6 +111,9 @@ public class GetUserSmilesController {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    if (listener != null) {
+                                        listener.onError(ex.toString());
+                                    }
                                 }
                             }
 
@@ -136,6 +140,7 @@ public class GetUserSmilesController {
     }
 
     private Response.ErrorListener createUserSmilesErrorListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -26,8 +26,8 @@ public class UserLatestEarnbadgeLevelController {
 
     private static UserLatestEarnbadgeLevelController instance;
     /**
-     * Each request replaces this listener. The success and error callbacks look it up at reply
-     * time, so overlapping calls all report to the last one set.
+     * Each request replaces this listener. The success and error callbacks copy it when they are
+     * built, so overlapping calls each report to their own listener.
      */
     private UserActionsListener listener;
 
@@ -79,6 +79,7 @@ public class UserLatestEarnbadgeLevelController {
 
     //##################### API Listeners #####################
     private Response.Listener<JSONObject> createLatestEarnbadgeLevelSuccessListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -104,8 +105,8 @@ public class UserLatestEarnbadgeLevelController {
                                     listener.onError(response.getString("message").toString());
                             } catch (JSONException e) {
                                 // Fallback error text comes from data.info.message. If the reply
-                                // lacks that as well as a top-level "message", only a stack trace
-                                // is printed.
+                                // lacks that as well as a top-level "message", the exception's
+                                // string form is reported through onError.
                                 try {
                                     if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
                                         if (listener != null)
@@ -113,6 +114,9 @@ public class UserLatestEarnbadgeLevelController {
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    if (listener != null) {
+                                        listener.onError(ex.toString());
+                                    }
                                 }
                             }
 
@@ -141,6 +145,7 @@ public class UserLatestEarnbadgeLevelController {
     }
 
     private Response.ErrorListener createLatestEarnbadgeLevelErrorListener() {
+        final UserActionsListener listener = this.listener;
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
