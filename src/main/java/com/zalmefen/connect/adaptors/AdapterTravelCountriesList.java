@@ -180,7 +180,7 @@ public class AdapterTravelCountriesList extends BaseExpandableListAdapter {
             String categColor = CategoriesController.getCategoryColor(categoryId);
             if (!TextUtils.isEmpty(categColor)) {
                 groupViewHolder.headerText.setBackgroundColor(EntertainerStaticMethods.getParsedColor(categColor,
-                        0xB1985C));
+                        0xFFB1985C));
             }
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
