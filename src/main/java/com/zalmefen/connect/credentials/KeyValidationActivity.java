@@ -223,7 +223,7 @@ public class KeyValidationActivity extends Activity implements View.OnClickListe
         } else if (emailField.getText().toString().trim().equals("")) {
             new DialogCommonError(this, getResources()
                     .getString(R.string.please_enter_email)).show();
-        } else if (!EUtils.isValidEmail(emailField.getText())) {
+        } else if (!EUtils.isValidEmail(emailField.getText().toString().trim())) {
             new DialogCommonError(this, getResources()
                     .getString(R.string.enter_valid_email)).show();
         } else if (isFieldsFields()) {
