@@ -66,7 +66,7 @@ public class PurchaseHistoryDialog extends Dialog implements View.OnClickListene
         super(context, R.style.dialog_style_animation);
         setContentView(R.layout.layout_dialog_purchsase_history);
         this.context = context;
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ssz", Locale.ENGLISH);
+        dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz", Locale.ENGLISH);
         purchases = new ArrayList<>();
         bindViews();
         fetchPage();
