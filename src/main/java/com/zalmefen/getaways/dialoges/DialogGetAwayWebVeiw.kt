@@ -39,7 +39,7 @@ import org.json.JSONObject
 class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_style_simple_gta) {
     private var listener: OnWebViewListener? = null
     private lateinit var binding: LayoutDialogWebviewCookiesGtaBinding
-    private var redirectUrl: String? = null
+    @Volatile private var redirectUrl: String? = null
     private var postData: String? = null
     private var fileName: String? = null
     private val allowBackNavigation: Boolean = true
@@ -235,7 +235,7 @@ class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_st
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (error.errorCode == WebViewClient.ERROR_UNSUPPORTED_SCHEME) {
                         try {
-                            context.startActivity(Intent(Intent.ACTION_VIEW, uri))
+                            context.startActivity(Intent(Intent.ACTION_VIEW, request.url))
                             dismiss()
                         } catch (e: Exception) {
                         }

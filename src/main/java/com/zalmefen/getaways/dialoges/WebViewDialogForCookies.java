@@ -46,7 +46,7 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
     private String closeMessage = null;
     private boolean isWebBackEnabled = true;
     private Context context;
-    private String redirectUrl;
+    private volatile String redirectUrl;
     private String pendingUrl;
     private String pendingPostData;
 
@@ -433,10 +433,10 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
                 if (request != null && request.getUrl() != null && webView != null && webView.getUrl() != null) {
                     Uri uri = Uri.parse(webView.getUrl());
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null && error.getErrorCode() == -10) {
-                        // Unsupported URL scheme: hand the page URL to an external app
+                        // Unsupported URL scheme: hand the link to an external app
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setData(uri);
+                            intent.setData(request.getUrl());
                             getContext().startActivity(intent);
                             dismiss();
                         } catch (Exception e) {
