@@ -904,10 +904,6 @@ class OfferRedemptionDialog extends Dialog implements View.OnClickListener, Keyb
         }
     }
 
-    private void setOfferName(String offerName) {
-        this.offerName = offerName;
-    }
-
     private String generateDloCode() {
         String currentms = String.valueOf( Calendar.getInstance().getTimeInMillis());
 

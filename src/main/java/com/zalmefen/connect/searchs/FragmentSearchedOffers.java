@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -323,9 +322,6 @@ public class FragmentSearchedOffers extends OfferTabParentFragment implements Vi
         stopRefreshing();
 
         if (null != result) {
-            // Captured before any insertion.
-            final int beforeSize = items.size();
-
             List<ModelMerchant> merchantApiList = result.getData().getFeatured_merchants();
 
             // Featured merchants go to the top of the list
@@ -405,10 +401,6 @@ public class FragmentSearchedOffers extends OfferTabParentFragment implements Vi
             @Override
             public void onProcessDone(Context context, Object passedObjects) {
                 try {
-                    List<Object> listAfter = items;
-                    final int beforeSize = items.size();
-                    final int afterSize = listAfter.size();
-
                     LinearLayoutManager layoutManager = ((LinearLayoutManager) recyclerView.getLayoutManager());
                     final int first = layoutManager.findFirstVisibleItemPosition();
                     final int last = layoutManager.findLastVisibleItemPosition();

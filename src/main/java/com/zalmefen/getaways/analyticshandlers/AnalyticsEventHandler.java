@@ -284,14 +284,7 @@ public class AnalyticsEventHandler {
                                 // The chained sync reads the oldest remaining session, so this
                                 // one has to be gone from the table for the chain to advance.
                                 try {
-                                    AnalyticsDatabaseHandler.removeItems(
-                                            AnalyticsSessionDataModel.class,
-                                            AnalyticsSessionDataModel.getIDColumnName(),
-                                            analyticsSessionDataModelToRemove.getSession_info_id());
-                                    AnalyticsDatabaseHandler.removeItems(
-                                            AnalyticsEventDataModel.class,
-                                            AnalyticsEventDataModel.getRelationIDFieldName(),
-                                            analyticsSessionDataModelToRemove.getSession_info_id());
+                                    removeSession(analyticsSessionDataModelToRemove);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -303,14 +296,7 @@ public class AnalyticsEventHandler {
                         });
                         posted = true;
                     } else {
-                        AnalyticsDatabaseHandler.removeItems(
-                                AnalyticsSessionDataModel.class,
-                                AnalyticsSessionDataModel.getIDColumnName(),
-                                analyticsSessionDataModelToRemove.getSession_info_id());
-                        AnalyticsDatabaseHandler.removeItems(
-                                AnalyticsEventDataModel.class,
-                                AnalyticsEventDataModel.getRelationIDFieldName(),
-                                analyticsSessionDataModelToRemove.getSession_info_id());
+                        removeSession(analyticsSessionDataModelToRemove);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -319,6 +305,18 @@ public class AnalyticsEventHandler {
             if (!posted) {
                 syncingFor.compareAndSet(context, null);
             }
+        }
+
+        /** Removes a session header and the events tied to its session_info_id. */
+        private static void removeSession(AnalyticsSessionDataModel session) {
+            AnalyticsDatabaseHandler.removeItems(
+                    AnalyticsSessionDataModel.class,
+                    AnalyticsSessionDataModel.getIDColumnName(),
+                    session.getSession_info_id());
+            AnalyticsDatabaseHandler.removeItems(
+                    AnalyticsEventDataModel.class,
+                    AnalyticsEventDataModel.getRelationIDFieldName(),
+                    session.getSession_info_id());
         }
     }
 
