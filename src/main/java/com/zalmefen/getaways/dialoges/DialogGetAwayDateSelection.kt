@@ -149,6 +149,7 @@ class DialogGetAwayDateSelection(
                     dismiss()
                 } else {
                     val instanceStart = Calendar.getInstance()
+                    instanceStart.timeZone = TimeZone.getTimeZone("UTC")
                     // Relies on the millis stored by the last daysBetween call. It stays 0 if none
                     // ran in this dialog.
                     instanceStart.time = Date(startDateMillis)
@@ -161,6 +162,7 @@ class DialogGetAwayDateSelection(
                     )
 
                     val instanceEnd = Calendar.getInstance()
+                    instanceEnd.timeZone = TimeZone.getTimeZone("UTC")
                     instanceEnd.time = Date(endDateMillis)
                     FilterUserConfiguration.filterUserTravellerTime.endDateFormatted = String.format(
                         Locale.ENGLISH,
@@ -355,13 +357,18 @@ class DialogGetAwayDateSelection(
                             instanceEnd.set(Calendar.MONTH, dateEnd[Calendar.MONTH])
                             instanceEnd.set(Calendar.YEAR, dateEnd[Calendar.YEAR])
 
+                            val previousStartMillis = startDateMillis
+                            val previousEndMillis = endDateMillis
                             val days = daysBetween(instanceStart, instanceEnd)
 
-                            // A single-day selection gives 0 nights. The apply icon and the date
-                            // texts then stay as they were.
+                            // A single-day selection gives 0 nights. The apply icon, the date
+                            // texts and the stored millis then stay as they were.
                             if (days > 0) {
                                 findViewById<View>(R.id.ivApplyDate).isEnabled = true
                                 setCheckInOutDate(instanceStart, instanceEnd)
+                            } else {
+                                startDateMillis = previousStartMillis
+                                endDateMillis = previousEndMillis
                             }
                         }
 
