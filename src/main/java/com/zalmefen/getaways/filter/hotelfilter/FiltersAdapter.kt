@@ -200,6 +200,7 @@ class FiltersAdapter(private var context: Context, private var filter_section_li
                 // The typed text is stored as option 0's key. The option counts as selected only
                 // while the text is non-empty. Setting text during bind also passes through here.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     if(filter_section_list.get(adapterPosition).section_identifier == EnumFiltersSectionIdentifiers.HOTEL_NAME.identifier) {
                         if (s!!.length > 0) {
                             filter_section_list.get(adapterPosition).options.get(0).is_selected = true
