@@ -130,6 +130,7 @@ class FiltersAdapterNew(
                 // selects it with the text as its key, and empty text deselects it with an empty
                 // key.
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                    if (adapterPosition == RecyclerView.NO_POSITION) return
                     if (filter_section_list[adapterPosition].section_identifier == EnumFiltersSectionIdentifiers.HOTEL_NAME.identifier && s != null && s.length > 0) {
 
                         filter_section_list[adapterPosition].options[0].set_selected(true)
@@ -358,7 +359,7 @@ class FiltersAdapterNew(
             }
             else -> {
                 val binding: ItemFilterSearchGtaBinding =
-                    DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_booking_gta, parent, false)
+                    DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.item_filter_search_gta, parent, false)
                 return SearchViewHolder(binding)
             }
         }
