@@ -46,13 +46,14 @@ class BottomSheetHotelSorting : BottomSheetDialogFragment(), View.OnClickListene
 
     override fun onCancel(dialog: DialogInterface?) {
         super.onCancel(dialog)
-        // Hidden is reported here only when the sheet is cancelled, not from the dismiss() calls
-        // in this class.
+        // Hidden is reported here when the sheet is cancelled; the dismiss() calls in this class
+        // report it themselves.
         dispatchVisibility(false)
     }
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.ivClose) {
+            dispatchVisibility(false)
             dismiss()
         }
     }
@@ -115,6 +116,7 @@ class BottomSheetHotelSorting : BottomSheetDialogFragment(), View.OnClickListene
         adaptorSortOption.notifyDataSetChanged()
         // Called before dismiss(), so the receiver gets the choice while the sheet is still shown.
         rvClickedValues.getSelectedItem(item)
+        dispatchVisibility(false)
         dismiss()
     }
 
