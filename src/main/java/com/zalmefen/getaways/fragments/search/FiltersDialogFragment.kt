@@ -1,6 +1,7 @@
 package com.zalmefen.getaways.fragments.search
 
 import android.content.Context
+import android.content.DialogInterface
 import android.databinding.DataBindingUtil
 import android.os.Bundle
 import android.os.Message
@@ -84,10 +85,12 @@ class FiltersDialogFragment : DialogFragment(), View.OnClickListener {
 
             val selected = FilterSingelton.instance.selected_filters?.get(0) as ModelPriceRangeSelected
 
-            // A range equal to the full bounds, or unchanged from the values passed in
-            // newInstance, counts as no price filter, so it is dropped.
+            // A range equal to the full bounds, or a stored range equal to the values passed in
+            // newInstance while the slider was never moved, counts as no price filter, so it is
+            // dropped.
             if (minSelectedValue == minPriceValue && maxSelectedValue == maxPriceValue ||
-                selected.minValueSelected == minSelectedValue && selected.maxValueSelected == maxSelectedValue
+                selected.minValueSelected == minSelectedValue && selected.maxValueSelected == maxSelectedValue &&
+                minPriceValue == 0L && maxPriceValue == 0L
             ) {
                 localSelectedFilters.remove(selected)
             } else {
@@ -302,6 +305,14 @@ class FiltersDialogFragment : DialogFragment(), View.OnClickListener {
         }
     }
 
+    override fun onCancel(dialog: DialogInterface?) {
+        super.onCancel(dialog)
+        notifyDialogVisible(false)
+        if (filtersChanged) {
+            applyFilters()
+        }
+    }
+
     @Override
     override fun onAttach(context: Context?) {
         super.onAttach(context)
@@ -318,6 +329,7 @@ class FiltersDialogFragment : DialogFragment(), View.OnClickListener {
         when (v?.id) {
             R.id.tvShow -> {
                 applyFilters()
+                filtersChanged = false
                 dismiss()
             }
 
