@@ -22,11 +22,11 @@ class CollageHotelDetailAdapter(val activityContext: Context, private var images
     : RecyclerView.Adapter<CollageHotelDetailAdapter.BasePhotoGridHolder>() {
 
     /**
-     * All rows share one type, picked from the size of the first image list, not from position.
+     * Each row's type is picked from the size of the image list at its position.
      * Zero images gives -1, which onCreateViewHolder maps to the empty holder. Five or more images
      * use the five-with-two layout. A null list never gets here, because the item count is then 0.
      */
-    override fun getItemViewType(position: Int) = when (imagesList?.first()?.size) {
+    override fun getItemViewType(position: Int) = when (imagesList?.get(position)?.size) {
         0 -> -1
         1 -> ViewTypes.oneVerticalViewType()
         2 -> ViewTypes.twoVerticalViewType()
@@ -36,8 +36,8 @@ class CollageHotelDetailAdapter(val activityContext: Context, private var images
     }
 
     override fun onBindViewHolder(holder: BasePhotoGridHolder, position: Int) {
-        // Every row binds the first image list, whatever its position.
-        holder.bind(imagesList?.get(0))
+        // Each row binds the image list at its position.
+        holder.bind(imagesList?.get(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BasePhotoGridHolder {
@@ -71,7 +71,7 @@ class CollageHotelDetailAdapter(val activityContext: Context, private var images
     }
 
     /**
-     * Counts the outer lists, while the rows only ever show the first one.
+     * Counts the outer lists, one row per list.
      */
     override fun getItemCount() = imagesList?.size ?: 0
 
@@ -114,7 +114,7 @@ class CollageHotelDetailAdapter(val activityContext: Context, private var images
                 // imagesList is a mutable nullable property, so it is checked at tap time rather
                 // than at bind time.
                 if (imagesList != null) {
-                    openGallery()
+                    openGallery(images)
                 }
             }
         }
@@ -126,7 +126,7 @@ class CollageHotelDetailAdapter(val activityContext: Context, private var images
 
             binding.root.setOnClickListener {
                 if (imagesList != null) {
-                    openGallery()
+                    openGallery(images)
                 }
             }
         }
@@ -147,10 +147,10 @@ class CollageHotelDetailAdapter(val activityContext: Context, private var images
     /**
      * This method is used to open gallery activity and pass the image list
      */
-    private fun openGallery() {
+    private fun openGallery(images: ArrayList<String>?) {
         val intent = Intent(activityContext, ActivityGetAwaysGallery::class.java)
-        // The gallery receives the first image list under the "list" extra key.
-        intent.putStringArrayListExtra("list", imagesList?.get(0))
+        // The gallery receives the tapped row's image list under the "list" extra key.
+        intent.putStringArrayListExtra("list", images)
         activityContext.startActivity(intent)
     }
 }
