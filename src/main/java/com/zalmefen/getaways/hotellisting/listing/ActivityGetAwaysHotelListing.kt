@@ -596,7 +596,7 @@ class ActivityGetAwaysHotelListing : AppCompatTransparentBaseActivity(), View.On
         // The map fragment starts with the current attribute filters.
         bundle.putParcelableArrayList("hotelAttributesFilters", hotelAttributesFilters)
         supportFragmentManager.beginTransaction()
-                .add(R.id.mapContainer, HotelMapFragment.newInstance(bundle), HotelMapFragment.TAG).commit()
+                .replace(R.id.mapContainer, HotelMapFragment.newInstance(bundle), HotelMapFragment.TAG).commit()
     }
 
     fun hideMap() {
