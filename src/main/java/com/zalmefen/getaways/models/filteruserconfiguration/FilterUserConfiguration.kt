@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.net.Uri
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.zalmefen.getaways.GetAways
 import com.zalmefen.getaways.R
 import com.zalmefen.getaways.enums.EnumTravellerDetail
@@ -109,7 +110,12 @@ object FilterUserConfiguration {
             setTravelDates(GetAways.context, checkIn, checkOut)
         }
         uri.getQueryParameter("rooms")?.let {
-            setRooms(Gson().fromJson(it, Array<ModelHomeMainBookingSearch.Room>::class.java).toList())
+            val rooms = try {
+                Gson().fromJson(it, Array<ModelHomeMainBookingSearch.Room>::class.java)
+            } catch (e: JsonParseException) {
+                null
+            }
+            rooms?.let { r -> setRooms(r.toList()) }
         }
     }
 
