@@ -57,8 +57,17 @@ class MyBookingActivity : AppCompatTransparentBaseActivity(), View.OnClickListen
 
         // reloadOnResume starts false, so the first resume doesn't repeat the load from onCreate.
         if (reloadOnResume) {
-            getBookings()
+            reloadOnResume = false
+            if (Connectivity.isConnected(this)) {
+                loadUserBookingsData(false)
+            }
         }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Only a screen whose pages are already set up can be refreshed in place on return.
+        reloadOnResume = findViewById<ViewPager>(R.id.viewpager).adapter != null
     }
 
     private fun setupTabListener() {
