@@ -107,7 +107,7 @@ class MyBookingAdaptor(private val contextActivity: Activity, public var section
     inner class BookingViewHolder(private var bind: ItemMyBookingGtaV2Binding) : RecyclerView.ViewHolder(binding.root) {
         init {
             bind.lyBooking.setOnClickListener {
-                handleItemClick(adapterPosition, 0)
+                if (adapterPosition != RecyclerView.NO_POSITION) handleItemClick(adapterPosition, 0)
             }
 
         }
