@@ -29,6 +29,8 @@ class MyBookingFragment : Fragment(), ItemDataSetChanged {
         // zero rows.
         if ((sectionLst?.size ?: 0) == 0)
             showEmptyScreen(emptysectionLst)
+        if (sectionLst == null)
+            sectionLst = ArrayList()
         // The adapter stays null while the fragment has no activity.
         myBookingAdaptor = activity?.let { MyBookingAdaptor(it, sectionLst) }
         myBookingAdaptor?.myBookingEventChangeListener = object : MyBookingAdaptor.MyBookingEventChangeListener {
@@ -90,6 +92,8 @@ class MyBookingFragment : Fragment(), ItemDataSetChanged {
         myBookingAdaptor?.let {
             sectionLst?.clear()
             sectionLst?.addAll(_sectionLst)
+            if (_sectionLst.isNotEmpty())
+                binding.emptyscreen.lyEmpty.visibility = View.GONE
             it.notifyDataSetChanged()
         }
     }
