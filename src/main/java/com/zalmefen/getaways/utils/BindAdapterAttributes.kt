@@ -137,7 +137,7 @@ fun setCustomTextColor(textView: TextView, hexColor: String?) {
 
     // Expects hex digits without '#', so "ffcc00" becomes "#ffcc00"; a value that already starts
     // with '#' makes parseColor throw.
-    if (hexColor != null) {
+    if (hexColor != null && hexColor.isNotEmpty()) {
         textView.setTextColor(Color.parseColor("#$hexColor"))
     }
 }
@@ -221,7 +221,8 @@ fun setIconEnd(view: View, iconEndUrl: String?, iconSizeEnd: Float?) {
             override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
                 when (view) {
                     is TextView -> {
-                        view.setCompoundDrawablesRelativeWithIntrinsicBounds(resource, null, null, null)
+                        val drawables = view.compoundDrawablesRelative
+                        view.setCompoundDrawablesRelativeWithIntrinsicBounds(drawables[0], drawables[1], resource, drawables[3])
                     }
                     is EditText -> {
                         view.setCompoundDrawablesRelativeWithIntrinsicBounds(resource, null, null, null)
@@ -250,6 +251,6 @@ fun setStrike(textView: TextView, isStrike: Boolean) {
         // Adds the strike-through flag to the existing paint flags without touching the others.
         textView.paintFlags = textView.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
     } else {
-        textView.paintFlags = textView.paintFlags
+        textView.paintFlags = textView.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
     }
 }
