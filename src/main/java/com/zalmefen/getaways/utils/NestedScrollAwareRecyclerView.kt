@@ -43,7 +43,9 @@ class NestedScrollAwareRecyclerView @JvmOverloads constructor(
                     // A touch while scrolling is passed on as a release so the scroll can stop
                     val upEvent = MotionEvent.obtain(e)
                     upEvent.action = MotionEvent.ACTION_UP
-                    return super.onInterceptTouchEvent(upEvent)
+                    val intercepted = super.onInterceptTouchEvent(upEvent)
+                    upEvent.recycle()
+                    return intercepted
                 }
             }
 
