@@ -135,7 +135,7 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.iv_back) {
+        if (v.getId() == R.id.iv_back || v.getId() == R.id.iv_close) {
             handleClose();
         } else if (v.getId() == R.id.iv_refesh) {
             if (Connectivity.isConnected(context)) {
@@ -305,7 +305,6 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
                 }
                 if (url != null) {
                     Uri uri = Uri.parse(url);
-                    trackAnalytics(uri);
 
                     if (uri != null && uri.getLastPathSegment() != null && uri.getLastPathSegment().contains("cancel-booking")) {
                         if (listener != null) {
@@ -314,7 +313,7 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
                     }
                     if (uri.getBooleanQueryParameter("_back_sp", false)) {
                         if (isWebBackEnabled && webView != null) {
-                            webView.canGoBack();
+                            webView.goBack();
                         }
                     }
                     if (uri.getQueryParameter("__error_dc") != null && uri.getQueryParameter("__error_dc").equalsIgnoreCase("1")) {
@@ -331,7 +330,7 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
                                 String query = uri.getQuery();
                                 String values[] = query.split("value=");
                                 if (values.length > 1) {
-                                    String json = values[1];
+                                    String json = uri.getQueryParameter("value");
                                     if (!TextUtils.isEmpty(json)) {
                                         AnalyticsEventJsonHandler.logEvent(null, null, json.replace("'", ""), true);
                                     }
@@ -355,7 +354,6 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
 
                 if (url != null) {
                     Uri uri = Uri.parse(url);
-                    trackAnalytics(uri);
 
                     if (!TextUtils.isEmpty(uri.getQueryParameter("__o"))) {
                         setTitle(context.getString(R.string.confirmation));
@@ -475,18 +473,6 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
         errorTitleView.setText(R.string.no_internet);
         errorDescriptionView.setText(R.string.no_internet_connection);
         webView.setVisibility(View.GONE);
-    }
-
-    private void trackAnalytics(Uri uri) {
-        if (uri != null && uri.getQueryParameter("is_analytics") != null && uri.getQueryParameter("is_analytics").equalsIgnoreCase("true")) {
-            if (!TextUtils.isEmpty(uri.getQueryParameter("value"))) {
-                try {
-                    AnalyticsEventJsonHandler.logEvent(new JSONObject(uri.getQueryParameter("value").replace("'", "")), false);
-                } catch (JSONException e) {
-                    // malformed analytics payload is ignored
-                }
-            }
-        }
     }
 
     private class RedirectJsInterface {
