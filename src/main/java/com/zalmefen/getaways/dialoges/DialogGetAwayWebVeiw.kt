@@ -100,8 +100,8 @@ class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_st
                 if (!TextUtils.isEmpty(data)) {
                     val webDialog = DialogGetAwayWebVeiw(context)
                     webDialog.setCanceledOnTouchOutside(true)
-                    webDialog.loadPage(data)
                     webDialog.show()
+                    webDialog.loadPage(data)
                 }
                 return false
             }
@@ -155,7 +155,7 @@ class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_st
                         }
                     }
                     if (uri.getBooleanQueryParameter("_back_sp", false) && allowBackNavigation && binding.webview != null) {
-                        binding.webview.canGoBack()
+                        if (binding.webview.canGoBack()) binding.webview.goBack()
                     }
                     if (uri.getQueryParameter("__error_dc") != null && uri.getQueryParameter("__error_dc").equals("1", ignoreCase = true)) {
                         binding.ivBack.setTag("__error_dc")
@@ -244,7 +244,7 @@ class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_st
                     }
                 }
                 if (uri.host != null && uri.host.equals(request.url.host, ignoreCase = true)) {
-                    binding.progressbarBuyLoading.setVisibility(View.VISIBLE)
+                    binding.llFailureListLoad.setVisibility(View.VISIBLE)
                     binding.tvErrorTitle.setText(R.string.error)
                     binding.tvErrorDescription.setText(R.string.opps_wrong_gta)
                     binding.webview.setVisibility(View.GONE)
