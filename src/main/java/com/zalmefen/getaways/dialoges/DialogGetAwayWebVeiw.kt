@@ -123,7 +123,6 @@ class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_st
                 redirectUrl = null
                 listener?.onPageLoadStarted();
                 val uri = Uri.parse(url)
-                logAnalyticsParam(uri)
                 if (!TextUtils.isEmpty(uri.getQueryParameter("__o")))
                     setTitle(context.getString(R.string.confirmation));
                 if (uri.getBooleanQueryParameter("booking_success", false))
