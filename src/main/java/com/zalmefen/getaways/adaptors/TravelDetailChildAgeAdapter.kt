@@ -51,6 +51,7 @@ class TravelDetailChildAgeAdapter(var context: Context?) :
             // The clicked age is looked up again by adapterPosition, so it reflects the config at
             // click time rather than at bind time.
             binding.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 listener.onAgeClicked(
                     adapterPosition,
                     Configuration.getConfig()?.rooms?.getOrNull(0)?.options?.get(1)?.childAgeList?.get(

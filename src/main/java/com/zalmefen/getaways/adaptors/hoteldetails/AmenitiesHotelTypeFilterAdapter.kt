@@ -124,6 +124,7 @@ class AmenitiesHotelTypeFilterAdapter(var context: Context) : RecyclerView.Adapt
             } else if (view != null && view.id == R.id.layoutSelectedCount) {
                 showSubFilterDialog()
             } else if (view != null && view.id == R.id.ll_flex) {
+                if (adapterPosition == RecyclerView.NO_POSITION) return
                 // A position with no recorded entry reads as selected here, so a tap on it takes
                 // the deselect branch.
                 if (!selectedPositions.get(adapterPosition, true)) {

@@ -71,6 +71,7 @@ class StarRatingFilterAdapter(var context : Context) : RecyclerView.Adapter<Star
             itemView.setOnClickListener(this)
         }
         override fun onClick(v: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             if (selectedPositions[adapterPosition, false]) {
                 selectedPositions.delete(adapterPosition)
                 v!!.isSelected=false
