@@ -6,6 +6,7 @@ import static com.zalmefen.getaways.GetawaysTestSupport.startNext;
 import static com.zalmefen.getaways.GetawaysTestSupport.texts;
 import static com.zalmefen.getaways.GetawaysTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -90,6 +91,8 @@ public class GetawaysCheckoutJobTest {
         assertEquals("101-1", booking.get("room_id").getAsString());
         assertEquals(day - System.currentTimeMillis() / 86_400_000L, booking.get("check_in_days_from_now").getAsLong());
         assertEquals(2, booking.get("nights").getAsInt());
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     private static String read(InputStream in) throws Exception {

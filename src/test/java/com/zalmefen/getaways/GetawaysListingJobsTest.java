@@ -19,6 +19,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.zalmefen.getaways.hotellisting.listing.ActivityGetAwaysHotelListing;
 
@@ -92,6 +93,8 @@ public class GetawaysListingJobsTest {
         assertEquals("1", requests("hotels_listing").get(1).param("price_low_to_high"));
         List<String> texts = texts(listing);
         assertTrue(texts.indexOf("Downtown City Inn") < texts.indexOf("Creekside Boutique Hotel"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10)); // the closed sheet no longer holds the expiry back
+        assertTrue(texts(dialogView()).contains("Prices may have changed"));
     }
 
     @Test
@@ -103,6 +106,9 @@ public class GetawaysListingJobsTest {
         assertEquals(View.GONE, listing.findViewById(R.id.rvHotelList).getVisibility());
         clickText(listing.getWindow().getDecorView(), "List");
         assertEquals(View.VISIBLE, listing.findViewById(R.id.rvHotelList).getVisibility());
+        clickText(listing.getWindow().getDecorView(), "Map");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewGroup) listing.findViewById(R.id.mapContainer)).getChildCount());
     }
 
     @Test

@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import testsupport.AppTestRunner;
 
@@ -135,6 +136,27 @@ public class GetawaysSearchJobsTest {
                 - FilterUserConfiguration.filterUserTravellerTime.getStartDateMilli()) / 86_400_000L;
         assertEquals(2, nights);
         assertTrue(texts(home).toString(), texts(home).stream().anyMatch(t -> t.endsWith("2 nights")));
+    }
+
+    @Test
+    public void pickedDatesKeepTheirDaysWestOfUtc() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            ActivityGetAwaysHome home = openHome();
+            click(home.getWindow().getDecorView(), R.id.tvDate);
+            RecyclerView days = ((NavDataPicker) dialogView().findViewById(R.id.date_picker)).getContentRecyclerView();
+            waitUntil(() -> days.getAdapter().getItemCount() > 0);
+            clickDay(days, 3);
+            clickDay(days, 5);
+            click(dialogView(), R.id.tvApply);
+            Calendar checkIn = Calendar.getInstance();
+            checkIn.add(Calendar.DAY_OF_MONTH, 3);
+            String shown = FilterUserConfiguration.filterUserTravellerTime.getStartDateFormatted();
+            assertTrue(shown, shown.contains(", " + checkIn.get(Calendar.DAY_OF_MONTH) + " "));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** Clicks the day cell of today + days (a month's title cell carries its 1st too). */
