@@ -326,15 +326,9 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
 
                     if (uri.getQueryParameter("is_analytics") != null && uri.getQueryParameter("is_analytics").equalsIgnoreCase("true")) {
                         try {
-                            if (uri.getQuery().contains("value=")) {
-                                String query = uri.getQuery();
-                                String values[] = query.split("value=");
-                                if (values.length > 1) {
-                                    String json = uri.getQueryParameter("value");
-                                    if (!TextUtils.isEmpty(json)) {
-                                        AnalyticsEventJsonHandler.logEvent(null, null, json.replace("'", ""), true);
-                                    }
-                                }
+                            String json = uri.getQueryParameter("value");
+                            if (!TextUtils.isEmpty(json)) {
+                                AnalyticsEventJsonHandler.logEvent(null, null, json.replace("'", ""), true);
                             }
                         } catch (Exception e) {
                             //ignore
