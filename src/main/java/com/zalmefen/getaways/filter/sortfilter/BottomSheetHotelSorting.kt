@@ -46,14 +46,17 @@ class BottomSheetHotelSorting : BottomSheetDialogFragment(), View.OnClickListene
 
     override fun onCancel(dialog: DialogInterface?) {
         super.onCancel(dialog)
-        // Hidden is reported here when the sheet is cancelled; the dismiss() calls in this class
-        // report it themselves.
+        // Hidden is reported here when the sheet is cancelled, and by dismiss() below otherwise.
         dispatchVisibility(false)
+    }
+
+    override fun dismiss() {
+        dispatchVisibility(false)
+        super.dismiss()
     }
 
     override fun onClick(v: View?) {
         if (v?.id == R.id.ivClose) {
-            dispatchVisibility(false)
             dismiss()
         }
     }
@@ -116,7 +119,6 @@ class BottomSheetHotelSorting : BottomSheetDialogFragment(), View.OnClickListene
         adaptorSortOption.notifyDataSetChanged()
         // Called before dismiss(), so the receiver gets the choice while the sheet is still shown.
         rvClickedValues.getSelectedItem(item)
-        dispatchVisibility(false)
         dismiss()
     }
 

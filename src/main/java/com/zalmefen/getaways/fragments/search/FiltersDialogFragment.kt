@@ -297,17 +297,18 @@ class FiltersDialogFragment : DialogFragment(), View.OnClickListener {
 
     override fun dismiss() {
         super.dismiss()
-        notifyDialogVisible(false)
-        // Set by Reset, so closing with the cross after a reset still publishes the cleared
-        // selection.
-        if (filtersChanged) {
-            applyFilters()
-        }
+        onClosed()
     }
 
     override fun onCancel(dialog: DialogInterface?) {
         super.onCancel(dialog)
+        onClosed()
+    }
+
+    private fun onClosed() {
         notifyDialogVisible(false)
+        // Set by Reset, so closing with the cross, back or a tap outside after a reset still
+        // publishes the cleared selection.
         if (filtersChanged) {
             applyFilters()
         }
