@@ -43,7 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-/** Issue 5: the app's start and the credentials jobs (sign up J1, log in J2), entered from ActivityLanding. */
+/** The app's start and the credentials jobs (sign up, log in), entered from ActivityLanding. */
 @RunWith(testsupport.AppTestRunner.class)
 public class StartAndCredentialsTest {
     @Before

@@ -74,7 +74,7 @@ import java.util.Map;
 import stubserver.EngagementApi;
 import stubserver.StubServer;
 
-/** Issue 10, jobs 3-7: push messages, launch work, install referrer, Branch links, the notifications tab. */
+/** Push messages, launch work, install referrer, Branch links, the notifications tab. */
 @RunWith(testsupport.AppTestRunner.class)
 public class LaunchWorkTest {
     private static final String APP_PREFS = "entertainer_app_preferences";

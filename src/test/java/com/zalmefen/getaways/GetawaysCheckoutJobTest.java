@@ -39,7 +39,7 @@ import stubserver.HotelApi;
 import stubserver.StubServer;
 import testsupport.AppTestRunner;
 
-/** J16: Book now on a room of the hotel detail posts the encrypted booking to the checkout page. */
+/** Book now on a room of the hotel detail posts the encrypted booking to the checkout page. */
 @RunWith(AppTestRunner.class)
 @Config(application = android.app.Application.class, shadows = GetawaysCheckoutJobTest.PostRecordingWebView.class)
 public class GetawaysCheckoutJobTest {

@@ -40,7 +40,7 @@ import java.util.List;
 import stubserver.HotelApi;
 import testsupport.AppTestRunner;
 
-/** J17-J20: a HWW hotel's detail screen (merchant 501, outlets 9011 with email and 9012 without). */
+/** A HWW hotel's detail screen (merchant 501, outlets 9011 with email and 9012 without). */
 @RunWith(AppTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GetawaysHotelBookingJobsTest {

@@ -30,7 +30,7 @@ import java.util.List;
 
 import testsupport.AppTestRunner;
 
-/** J13-J16: the regular hotel's detail screen, reached through a hotel deep link. */
+/** The regular hotel's detail screen, reached through a hotel deep link. */
 @RunWith(AppTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GetawaysHotelDetailJobsTest {

@@ -43,7 +43,7 @@ import java.util.List;
 import stubserver.HotelApi;
 import testsupport.AppTestRunner;
 
-/** J21-J24: special offers, my bookings, reopening a recently viewed hotel or a recent search, leaving getaways. */
+/** Special offers, my bookings, reopening a recently viewed hotel or a recent search, leaving getaways. */
 @RunWith(AppTestRunner.class)
 @Config(application = android.app.Application.class)
 public class GetawaysHotelHomeLinksJobsTest {

@@ -105,7 +105,7 @@ import stubserver.MainApi;
 import stubserver.StubServer;
 
 /**
- * Issue 9: the settings screen's jobs (U6-U9, U12-U14, U20-U26) entered from the app's start,
+ * The settings screen's jobs entered from the app's start,
  * logged in; then the rules they rest on.
  */
 @RunWith(testsupport.AppTestRunner.class)

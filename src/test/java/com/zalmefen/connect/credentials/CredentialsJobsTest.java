@@ -209,7 +209,7 @@ public class CredentialsJobsTest {
         assertEquals(1, register.getIntent().getIntExtra("REQUEST_CODE", -1));
         assertEquals(Collections.singletonList(register.getString(R.string.register)), tabs(register));
 
-        // once resumed, the key screen hands over to the sign-in tab whatever was entered (first commit)
+        // once resumed, the key screen hands over to the sign-in tab whatever was entered
         KeyValidationActivity resumed = Robolectric.buildActivity(KeyValidationActivity.class).setup().get();
         assertTrue(resumed.isFinishing());
         assertEquals(0, follow(CredentialsFragmentActivity.class).getIntent().getIntExtra("REQUEST_CODE", -1));

@@ -75,7 +75,7 @@ import java.util.Scanner;
 import stubserver.StubServer;
 
 /**
- * Issue 10 jobs 1-2: the app's links (scheme cleapp), delivered as the host delivers a VIEW intent from a browser
+ * The app's links (scheme cleapp), delivered as the host delivers a VIEW intent from a browser
  * (resolved by the package manager; the running single-task home gets it through onNewIntent, else the screen is
  * created with it), open the screen or dialog they name with their parameters; the cuckoo link opens the embedded
  * web app on its stand-in page. The screens' own data comes from their endpoints (other tests).

@@ -91,7 +91,7 @@ import stubserver.MainApi;
 import stubserver.OffersRoutes;
 import stubserver.StubServer;
 
-/** Issue 8: home, offers and merchant jobs (J8-J15, J19-J21) from the launcher, then the rules they rest on. */
+/** Home, offers and merchant jobs from the launcher, then the rules they rest on. */
 @RunWith(testsupport.AppTestRunner.class)
 public class OffersJobsTest {
     private static final String USER = "101";

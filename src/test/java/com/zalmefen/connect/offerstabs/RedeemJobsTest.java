@@ -57,7 +57,7 @@ import java.util.List;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-/** Issue 8: ping (J16), redeem (J17) and buy back (J18) offers on the merchant screen, from a logged-in start; then their rules. */
+/** Ping, redeem and buy back offers on the merchant screen, from a logged-in start; then their rules. */
 @RunWith(testsupport.AppTestRunner.class)
 public class RedeemJobsTest {
     private static final String LAYLA = "layla.haddad@mail.example";

@@ -57,7 +57,7 @@ import stubserver.StubServer;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-/** Issue 8: products (J22), tutorial pages (J24), find friends (J25) and a VIP key from a link (J7), from a logged-in start. */
+/** Products, tutorial pages, find friends and a VIP key from a link, from a logged-in start. */
 @RunWith(testsupport.AppTestRunner.class)
 public class ProductsJobsTest {
     @Before
