@@ -444,7 +444,7 @@ public class FragmentAllOffers extends OfferTabParentFragment implements View.On
      */
     private void updateEmptyState() {
         if (items.size() == 0) {
-            if (offersTab != null && offersTab.getSection_type() == 3 && (filtersSelected == null || filtersSelected.size() == 0)) {
+            if (offersTab != null && offersTab.getSection_type() == EntertainerConstants.ENTOfferSectionCheers && (filtersSelected == null || filtersSelected.size() == 0)) {
                 // When offline, the cheers view stays hidden, although its contents are still
                 // filled in below.
                 if (ConnectionDetector.checkInternetConnection(getContext())) {
@@ -496,7 +496,7 @@ public class FragmentAllOffers extends OfferTabParentFragment implements View.On
                     noMoreOffersView.setVisibility(View.VISIBLE);
                     cheersOutletsView.setVisibility(View.GONE);
                 }
-            } else if (WLAppConfigurations.IS_BUY_TAB_ENABLED && offersTab != null && offersTab.getSection_type() == 2 && (filtersSelected == null || filtersSelected.size() == 0)) {
+            } else if (WLAppConfigurations.IS_BUY_TAB_ENABLED && offersTab != null && offersTab.getSection_type() == EntertainerConstants.ENTOfferSectionDelivery && (filtersSelected == null || filtersSelected.size() == 0)) {
                 if (ConnectionDetector.checkInternetConnection(getContext())) {
                     deliveryOutletsView.setVisibility(View.VISIBLE);
                 }
@@ -528,7 +528,7 @@ public class FragmentAllOffers extends OfferTabParentFragment implements View.On
                         EntertainerConstants.loadSingleImage(ivDRL, deliveryRule.getDelivery_image());
                     }
                 }
-            } else if (WLAppConfigurations.IS_BUY_TAB_ENABLED && offersTab != null && offersTab.getSection_type() == 7) {
+            } else if (WLAppConfigurations.IS_BUY_TAB_ENABLED && offersTab != null && offersTab.getSection_type() == EntertainerConstants.ENTOfferSectionAddMore) {
                 // Unlike the other branches, this one ignores the selected filters.
                 noLockedOffersView.setVisibility(View.VISIBLE);
             } else if (noOutletsMessage != null && (filtersSelected == null || filtersSelected.size() == 0)) {

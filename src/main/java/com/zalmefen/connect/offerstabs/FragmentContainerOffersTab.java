@@ -306,7 +306,7 @@ public class FragmentContainerOffersTab extends OfferTabParentFragment implement
         if (tabs != null) {
 
             for (int i = 0; i < tabs.size(); i++) {
-                if (tabs.get(i).getSection_type() == 7) {
+                if (tabs.get(i).getSection_type() == EntertainerConstants.ENTOfferSectionAddMore) {
                     viewPager.setCurrentItem(i);
                     break;
                 }
@@ -349,33 +349,33 @@ public class FragmentContainerOffersTab extends OfferTabParentFragment implement
                     gtmName = "merchant lists map";
                 }
                 ModelOffersTab modelOffersTab = tabs.get(page_position);
-                if (modelOffersTab.getSection_type() == 1) {
+                if (modelOffersTab.getSection_type() == EntertainerConstants.ENTOfferSectionMyOffers) {
                     String pageNameToBeFired = LoginUserInfo.getUserLocationName(AppClass.getContext()) + " - " + category + " - all offers" + tag;
 
                     GTMController.pushOpenScreenEvent(pageNameToBeFired, gtmName);
                     AnalyticsEventJsonHandler.logEvent(getActivity(), screenName, "select_your_offers", true, analyticsCategoryId);
-                } else if (modelOffersTab.getSection_type() == 4) {
+                } else if (modelOffersTab.getSection_type() == EntertainerConstants.ENTOfferSectionMonthly) {
                     String pageNameToBeFired = LoginUserInfo.getUserLocationName(AppClass.getContext()) + " - " + category + " - monthly" + tag;
                     GTMController.pushOpenScreenEvent(pageNameToBeFired, gtmName);
                     AnalyticsEventJsonHandler.logEvent(getActivity(), screenName, "select_monthly", true, analyticsCategoryId);
 
-                } else if (modelOffersTab.getSection_type() == 5) {
+                } else if (modelOffersTab.getSection_type() == EntertainerConstants.ENTOfferSectionNew) {
                     String pageNameToBeFired = LoginUserInfo.getUserLocationName(AppClass.getContext()) + " - " + category + " - new" + tag;
                     GTMController.pushOpenScreenEvent(pageNameToBeFired, gtmName);
                     AnalyticsEventJsonHandler.logEvent(getActivity(), screenName, "select_new", true, analyticsCategoryId);
-                } else if (modelOffersTab.getSection_type() == 6) {
+                } else if (modelOffersTab.getSection_type() == EntertainerConstants.ENTOfferSectionMoreSA) {
                     String pageNameToBeFired = LoginUserInfo.getUserLocationName(AppClass.getContext()) + " - " + category + " -  more_africa" + tag;
                     GTMController.pushOpenScreenEvent(pageNameToBeFired, gtmName);
                     AnalyticsEventJsonHandler.logEvent(getActivity(), screenName, "select_more_sa", true, analyticsCategoryId);
-                } else if (modelOffersTab.getSection_type() == 3) {
+                } else if (modelOffersTab.getSection_type() == EntertainerConstants.ENTOfferSectionCheers) {
                     String pageNameToBeFired = LoginUserInfo.getUserLocationName(AppClass.getContext()) + " - " + category + " - cheers" + tag;
                     GTMController.pushOpenScreenEvent(pageNameToBeFired, gtmName);
                     AnalyticsEventJsonHandler.logEvent(getActivity(), screenName, "select_cheers", true, analyticsCategoryId);
-                } else if (modelOffersTab.getSection_type() == 2) {
+                } else if (modelOffersTab.getSection_type() == EntertainerConstants.ENTOfferSectionDelivery) {
                     String pageNameToBeFired = LoginUserInfo.getUserLocationName(AppClass.getContext()) + " - " + category + " - delivery offers" + tag;
                     GTMController.pushOpenScreenEvent(pageNameToBeFired, gtmName);
                     AnalyticsEventJsonHandler.logEvent(getActivity(), screenName, "select_delivery_offers", true, analyticsCategoryId);
-                } else if (modelOffersTab.getSection_type() == 7) {
+                } else if (modelOffersTab.getSection_type() == EntertainerConstants.ENTOfferSectionAddMore) {
                     String pageNameToBeFired = LoginUserInfo.getUserLocationName(AppClass.getContext()) + " - " + category + " - locked offers" + tag;
                     GTMController.pushOpenScreenEvent(pageNameToBeFired, gtmName);
                     AnalyticsEventJsonHandler.logEvent(getActivity(), screenName, "select_locked_offers", true, analyticsCategoryId);
