@@ -381,7 +381,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements OnInterac
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 7) {
+        if (requestCode == EntertainerConstants.REQUEST_CODE_LOGOUT_CHECK) {
             // Only this request code with RESULT_OK finishes, which also exits the process.
             if (resultCode == RESULT_OK) {
                 finish();

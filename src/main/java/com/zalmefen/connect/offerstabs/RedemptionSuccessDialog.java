@@ -231,7 +231,7 @@ class RedemptionSuccessDialog extends Dialog implements View.OnClickListener
                 imageUrl =  merchant.getLogo_url();
             }
             shareDialog = new SocialShareDialog(activity, fragment, message, points, imageUrl, targetUrl,
-                    4);
+                    SocialShareDialog.SHARE_FROM_POST_REDEMPTION);
             shareDialog.setOnShareCompletedListener(new SocialShareDialog.OnShareCompleted()
             {
 
