@@ -255,7 +255,7 @@ public class FragmentHomeV5 extends Fragment implements
                 if (category.contains("Travel")) {
                     openCategory(category);
                 } else {
-                    openOffersTab(category, (String) null);
+                    openOffersTab(category, null);
                 }
             }
         }
@@ -465,7 +465,7 @@ public class FragmentHomeV5 extends Fragment implements
                         // When the extra is present but false, the first category's offers tab
                         // opens instead of the deep link.
                         openOffersTab(CategoriesController.
-                                getFirstCategoryAPIName(), (String) null);
+                                getFirstCategoryAPIName(), null);
                     }
                     // The extra is removed after one use so the deep link or first offers tab
                     // opens only once, and later onResume calls do not open the picker again.
@@ -766,7 +766,7 @@ public class FragmentHomeV5 extends Fragment implements
                             display.setOnKaligoAdvertListener(new DialogKaligoAdvertDisplay.OnKaligoAdvertListener() {
                                 @Override
                                 public void onViewOffersCalled(String category) {
-                                    openOffersTab(category, (String)null);
+                                    openOffersTab(category, null);
                                 }
 
                                 @Override
@@ -781,7 +781,7 @@ public class FragmentHomeV5 extends Fragment implements
                             });
                             display.show();
                         } else {
-                            openOffersTab(category, (String) null);
+                            openOffersTab(category, null);
                         }
                     }
                 }

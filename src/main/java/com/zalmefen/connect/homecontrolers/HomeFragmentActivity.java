@@ -820,7 +820,7 @@ public class HomeFragmentActivity extends AppCompatActivity implements OnInterac
                                     openProfile(-1);
                                 }
                             } else if (Integer.valueOf(tab.getTag().toString()) == R.id.tab_products) {
-                                openProductPage((Uri) null);
+                                openProductPage(null);
                             }
                         }
                     }

@@ -168,7 +168,7 @@ public class ActivityMerchentDetailContainer extends AppCompatActivity implement
         if (null != getIntent().getExtras()) {
             if (getIntent().getExtras().containsKey(SELECTED_OUTLET)) {
                 Bundle bundle = getIntent().getBundleExtra(SELECTED_OUTLET);
-                outlet = (ModelOutletItem) bundle.getParcelable(SELECTED_OUTLET);
+                outlet = bundle.getParcelable(SELECTED_OUTLET);
             } else {
                 merchant = getIntent().getExtras().getParcelable("selected_merchant");
             }
@@ -262,7 +262,7 @@ public class ActivityMerchentDetailContainer extends AppCompatActivity implement
                         } else if (null == errorResponce && null == outlet) {
                             finishDelayed();
                         } else {
-                            applyMerchant((ModelMerchant) null);
+                            applyMerchant(null);
                         }
                     }
                 } catch (Exception e) {

@@ -717,8 +717,8 @@ class OfferRedemptionDialog extends Dialog implements View.OnClickListener, Keyb
                 postParamsMap.put("is_reattempt", "1");
                 postParamsMap.put("transaction_id", getTransactionId());
             }
-            redemptionValues.setIs_reattempt((String) postParamsMap.get("is_reattempt"));
-            redemptionValues.setTransaction_id((String) postParamsMap.get("transaction_id"));
+            redemptionValues.setIs_reattempt(postParamsMap.get("is_reattempt"));
+            redemptionValues.setTransaction_id(postParamsMap.get("transaction_id"));
 
             if (offerItem.getSectionDetail() != null && offerItem.getSectionDetail().is_pinged_section()) {
 
@@ -727,7 +727,7 @@ class OfferRedemptionDialog extends Dialog implements View.OnClickListener, Keyb
 
                 postParamsMap.put("isshared", "0");
             }
-            redemptionValues.setIsshared((String) postParamsMap.get("isshared"));
+            redemptionValues.setIsshared(postParamsMap.get("isshared"));
 
             postParamsMap.put("merchant_pin", merchantPin);
             redemptionValues.setMerchant_pin(merchantPin);
