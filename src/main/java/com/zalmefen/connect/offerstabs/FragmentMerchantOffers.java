@@ -373,8 +373,7 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_merchent_offers, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_merchent_offers, container, false);
     }
 
     @Override

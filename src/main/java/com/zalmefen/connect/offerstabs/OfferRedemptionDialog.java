@@ -391,8 +391,7 @@ class OfferRedemptionDialog extends Dialog implements View.OnClickListener, Keyb
                             Date validityDate = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz", Locale.ENGLISH).parse(offerItem.getValidity_date());
                             Calendar calendar = Calendar.getInstance(Locale.ENGLISH);
                             calendar.setTime(validityDate);
-                            String date = formatValidityDate(calendar, subDetail.replace("APP_DATE", "").trim());
-                            return date;
+                            return formatValidityDate(calendar, subDetail.replace("APP_DATE", "").trim());
 
                         } catch (ParseException e) {
                             e.printStackTrace();

@@ -105,13 +105,11 @@ public class MerchentDetailHandler {
 			if (merchantJSON.getLong("distance") == 0)
 				return "";
 			if (merchantJSON.getLong("distance") <= 1000) {
-				String distanceText = String.format("%sm", merchantJSON.getLong("distance"));
-				return distanceText;
+				return String.format("%sm", merchantJSON.getLong("distance"));
 			} else {
 				String km = activity.getResources().getString(R.string.km);
-				String distanceText = String.format("%s%s", merchantJSON.getLong("distance")
+				return String.format("%s%s", merchantJSON.getLong("distance")
 						/ 1000, km);
-				return distanceText;
 			}
 		} catch (Exception e) {
 			return "";
@@ -152,11 +150,9 @@ public class MerchentDetailHandler {
 			if (merchantJSON.getLong("distance") == 0)
 				return "";
 			if (merchantJSON.getLong("distance") <= 1000) {
-				String distanceText = ", " + merchantJSON.getLong("distance") + " " + "m";
-				return distanceText;
+				return ", " + merchantJSON.getLong("distance") + " " + "m";
 			} else {
-				String distanceText = ", " + merchantJSON.getLong("distance") / 1000 + " " + "km";
-				return distanceText;
+				return ", " + merchantJSON.getLong("distance") / 1000 + " " + "km";
 			}
 		} catch (Exception e) {
 			return "";
