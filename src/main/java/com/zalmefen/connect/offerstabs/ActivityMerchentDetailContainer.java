@@ -278,9 +278,9 @@ public class ActivityMerchentDetailContainer extends AppCompatActivity implement
         }
     }
 
-    public void notifyFragmentsNewData(ModelMerchant merchant, String merchentId) {
+    public void notifyFragmentsNewData(ModelMerchant merchant, String deliveryFlag) {
         if (null != offersFragment) {
-            offersFragment.notifyMerchantDataUpdate(merchant, merchentId);
+            offersFragment.notifyMerchantDataUpdate(merchant, deliveryFlag);
         }
     }
 
@@ -626,9 +626,9 @@ public class ActivityMerchentDetailContainer extends AppCompatActivity implement
                     List<Object> merchantInfo = (List<Object>) EntertainerDatabaseHandler.getObjectsByID(ModelMerchant.class, ModelMerchant.getIDFieldName(),
                             merchant.getId());
                     if (null != merchantInfo && merchantInfo.size() > 0) {
-                        ModelMerchant favouriteInfo = (ModelMerchant) merchantInfo.get(0);
-                        if (null != favouriteInfo.getAttributes() && favouriteInfo.getAttributes().size() > 0) {
-                            List<Object> mattributes = new ArrayList<Object> (favouriteInfo.getAttributes());
+                        ModelMerchant storedMerchant = (ModelMerchant) merchantInfo.get(0);
+                        if (null != storedMerchant.getAttributes() && storedMerchant.getAttributes().size() > 0) {
+                            List<Object> mattributes = new ArrayList<Object> (storedMerchant.getAttributes());
                             EntertainerDatabaseHandler.removeAllItems(ModelOutletAttributes.class, mattributes);
                         }
                         EntertainerDatabaseHandler.removeObject(ModelMerchant.class, merchantInfo.get(0));

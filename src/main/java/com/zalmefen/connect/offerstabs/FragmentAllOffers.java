@@ -146,8 +146,8 @@ public class FragmentAllOffers extends OfferTabParentFragment implements View.On
             // The request goes to the parent only if it implements OnOfferTabsChildsListener and
             // is still added.
             if (parentFragment != null && parentFragment instanceof OnOfferTabsChildsListener && parentFragment.isAdded()) {
-                OnOfferTabsChildsListener childFragment = (OnOfferTabsChildsListener) parentFragment;
-                childFragment.onMoveToLockedOffer();
+                OnOfferTabsChildsListener parentListener = (OnOfferTabsChildsListener) parentFragment;
+                parentListener.onMoveToLockedOffer();
             }
         } else if (view.getId() == R.id.tv_delivery_views) {
             if (deliveryRule != null) {
@@ -299,7 +299,7 @@ public class FragmentAllOffers extends OfferTabParentFragment implements View.On
         }
     };
 
-    private void notifyOutletsAdded(int previousSize) {
+    private void notifyOutletsAdded(int addedCount) {
         outletsAdaptor.setOutletsArray(items);
         notifyAdapterChanged();
         updateEmptyState();

@@ -172,11 +172,11 @@ public class FragmentContainerTravelOffersV5 extends Fragment implements Outlets
     }
 
     @Override
-    public void onAttach(Activity context) {
-        super.onAttach(context);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         try {
             // If the host does not implement the interface, listener stays null.
-            listener = (OnInteractionHomeActivityListener) context;
+            listener = (OnInteractionHomeActivityListener) activity;
         } catch (ClassCastException e) {
             e.getStackTrace();
         }

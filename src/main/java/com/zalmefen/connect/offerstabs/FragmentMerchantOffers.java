@@ -556,9 +556,9 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
         }
         // The detail item always goes last in the dine-in list, after all offer sections and
         // before any attributes.
-        ModelMerchantDetailItem ttItem = new ModelMerchantDetailItem();
-        ttItem.setItemType(ITEM_TYPE_DETAIL);
-        dineInItems.add(ttItem);
+        ModelMerchantDetailItem detailItem = new ModelMerchantDetailItem();
+        detailItem.setItemType(ITEM_TYPE_DETAIL);
+        dineInItems.add(detailItem);
     }
 
     private void initMaps() {
@@ -833,10 +833,10 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
                         // Prefers the small logo, then the full logo, then an empty string. A null
                         // merchant yields empty strings throughout.
                         String logo_url = merchant != null && merchant.getLogo_small_url() != null ? merchant.getLogo_small_url() : merchant != null && merchant.getLogo_url() != null ? merchant.getLogo_url() : "";
-                        String outletName = merchant != null && merchant.getName() != null ? merchant.getName() : "";
-                        String desciption = merchant != null && merchant.getPhoto_url() != null ? merchant.getPhoto_url() : "";
+                        String merchantName = merchant != null && merchant.getName() != null ? merchant.getName() : "";
+                        String shareImageUrl = merchant != null && merchant.getPhoto_url() != null ? merchant.getPhoto_url() : "";
                         String urlToShare = merchant != null ? String.format(WebservicesLinks.getShareInviteLink(), merchant.getId()) : "";
-                        inviteDialog = new InviteOutletDialog(getActivity(), FragmentMerchantOffers.this, String.format(getString(R.string.invite_msg_from_outlet), outletName), desciption, logo_url, urlToShare);
+                        inviteDialog = new InviteOutletDialog(getActivity(), FragmentMerchantOffers.this, String.format(getString(R.string.invite_msg_from_outlet), merchantName), shareImageUrl, logo_url, urlToShare);
                         inviteDialog.setOnShareCompletedListener(new InviteOutletDialog.OnShareCompleted() {
                             @Override
                             public void onInviteFacebookMessenger() {
@@ -890,8 +890,8 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
                         // The dialog opens only when booking_request is "1", but both events are
                         // logged either way.
                         if (merchant.getBooking_request() != null && merchant.getBooking_request().equals("1")) {
-                            BookingRequestDialog rq = new BookingRequestDialog(getActivity(), outlet, merchant);
-                            rq.show();
+                            BookingRequestDialog requestDialog = new BookingRequestDialog(getActivity(), outlet, merchant);
+                            requestDialog.show();
                         }
                         AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "booking_click", "{\"merchant_id\":\"" + merchantId + "\"}", false, analyticsCategory, categoriesAnalytics);
                         AnalyticsEventJsonHandler.logEvent(getActivity(), "Merchant Detail", "click_hotel_booking_submit", "{\"merchant_id\":\"" + merchantId + "\",\"outlet_id\":\"" + outlet.getId() + "\"}", false, analyticsCategory, categoriesAnalytics);
@@ -1154,9 +1154,9 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
                         if (sectionedOffer.getIs_pingable()) {
                             // The checkbox is kept on the row view's tag. Toggling it goes through
                             // the checkbox listener, so the share limit applies to row taps too.
-                            Object obj = view.getTag(R.id.offer_check_box_tag);
-                            if (obj != null) {
-                                AppCompatCheckBox box = (AppCompatCheckBox) obj;
+                            Object checkBoxTag = view.getTag(R.id.offer_check_box_tag);
+                            if (checkBoxTag != null) {
+                                AppCompatCheckBox box = (AppCompatCheckBox) checkBoxTag;
                                 box.setChecked(!box.isChecked());
                             }
                         }

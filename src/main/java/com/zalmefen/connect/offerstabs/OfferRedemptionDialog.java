@@ -1011,7 +1011,7 @@ class OfferRedemptionDialog extends Dialog implements View.OnClickListener, Keyb
         return isCallActive;
     }
 
-    private void showPinError(final String message, final String showdialog) {
+    private void showPinError(final String message, final String fallbackMessage) {
 
         try {
             Animation shake = AnimationUtils.loadAnimation(activity, R.anim.shake);
@@ -1050,7 +1050,7 @@ class OfferRedemptionDialog extends Dialog implements View.OnClickListener, Keyb
         } catch (Exception e) {
 
             resetPin();
-            new DialogCommonError(getContext(), showdialog).show();
+            new DialogCommonError(getContext(), fallbackMessage).show();
         }
 
 
@@ -1177,10 +1177,10 @@ class OfferRedemptionDialog extends Dialog implements View.OnClickListener, Keyb
             if (LoginUserInfo.getUserID(activity) != null) {
 
 
-                Bundle singupsuccess = new Bundle();
-                singupsuccess.putString("user_ID", LoginUserInfo.getUserID(activity));
-                singupsuccess.putString("outlet_ID", ""+outletId);
-                FirebaseAnalyticsEventHandler.logEvent(activity,"redemption_success",singupsuccess);
+                Bundle redemptionParams = new Bundle();
+                redemptionParams.putString("user_ID", LoginUserInfo.getUserID(activity));
+                redemptionParams.putString("outlet_ID", ""+outletId);
+                FirebaseAnalyticsEventHandler.logEvent(activity,"redemption_success",redemptionParams);
             }
 
         } catch (Exception e) {

@@ -60,7 +60,7 @@ class RedemptionSuccessDialog extends Dialog implements View.OnClickListener
      */
     RedemptionSuccessDialog(Activity activity, Fragment fragment, ModelOutletItem outlet, ModelSectionedOfferItem offerItem,
                     ModelMerchant merchant,
-                    CustomerInfo customerInfo, String referenceCode, String merchantCategory)
+                    CustomerInfo customerInfo, String referenceCode, String transactionId)
     {
         super(activity, R.style.dialog_style_animation);
         // The content view must be set before bindViews and the findViewById at the end of this

@@ -377,14 +377,14 @@ public class MerchentDetailHandler {
 	 */
 	private void showShareOffersDialog(Activity ctx, final ModelMerchant merchant, String digitalSection, HashMap<Long, Integer> selectedOffers){
 
-		DialogShareOffers offers = new DialogShareOffers(ctx, merchant, digitalSection, selectedOffers ,
+		DialogShareOffers shareDialog = new DialogShareOffers(ctx, merchant, digitalSection, selectedOffers ,
 				new DialogShareOffers.OnShareSendListener() {
 					@Override
 					public void onDoneClicked(String mobile, HashMap<Long, Integer> selectedOffers) {
 						sendShareOffersRequest(mobile, selectedOffers, merchant);
 					}
 				});
-		offers.show();
+		shareDialog.show();
 
 	}
 	/**
