@@ -70,11 +70,11 @@ public class OutletsFiltersController {
         this.context=context;
     }
 
-    public void getFilters(boolean loadFromDbFirst1){
+    public void getFilters(boolean loadFromDbIfEmpty){
 
         // Read later by saveFiltersResult to decide whether to reload rows once freshly saved
         // definitions are in the database.
-        this.loadFromDbIfEmpty = loadFromDbFirst1;
+        this.loadFromDbIfEmpty = loadFromDbIfEmpty;
         // read the bundled filters in a background thread
         ThreadHandlers  filterHandler = new ThreadHandlers(context, null, new OnThreadHandlerListener() {
             ModelFiltersEndPointResult result;
@@ -274,8 +274,8 @@ public class OutletsFiltersController {
                         // 2 section, which shows only a summary row. That summary text is rebuilt
                         // instead of notifying the option's own position.
                         if(filterIndex==-1){
-                            final ArrayList<ModelFilterOptionsItem> filtersSelectionTypesual = filterSectionsMap.get(removedFilter.getSection_name());
-                            int index = filtersSelectionTypesual.indexOf(removedFilter);
+                            final ArrayList<ModelFilterOptionsItem> sectionOptions = filterSectionsMap.get(removedFilter.getSection_name());
+                            int index = sectionOptions.indexOf(removedFilter);
                             updateSectionRow(removedFilter);
                         }else{
                             filtersAdaptor.notifyItemChanged(filterIndex);
@@ -328,14 +328,14 @@ public class OutletsFiltersController {
         clearButton = (Button) view.findViewById(R.id.btn_clear_filter);
         RecyclerView rView = (RecyclerView) view.findViewById(R.id.recycler_filters);
         filtersAdaptor = new FiltersRecyclerViewAdaptor((Activity) context);
-        LinearLayoutManager gridLayoutManager1 = new LinearLayoutManager(context);
-        gridLayoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        rView.setLayoutManager(gridLayoutManager1);
+        LinearLayoutManager filtersLayoutManager = new LinearLayoutManager(context);
+        filtersLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rView.setLayoutManager(filtersLayoutManager);
         rView.setAdapter(filtersAdaptor);
         selectedFiltersRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_filters_selected);
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
-        gridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        selectedFiltersRecyclerView.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(context);
+        selectedLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        selectedFiltersRecyclerView.setLayoutManager(selectedLayoutManager);
         selectedFiltersAdaptor = new FiltersSelectedRViewAdaptor((Activity) context,selectedFiltersRecyclerView);
         selectedFiltersRecyclerView.setAdapter(selectedFiltersAdaptor);
         // The chip strip stays hidden until at least one selection exists.
@@ -351,10 +351,10 @@ public class OutletsFiltersController {
         ThreadHandlers handler= new ThreadHandlers(AppClass.getContext(), filtersAdaptor.getAllItem(), new OnThreadHandlerListener() {
 
             @Override
-            public void onDoProcess(Context mContext, Object arg1) {
+            public void onDoProcess(Context mContext, Object allItems) {
 
                 try {
-                    List<ModelFilterOptionsItem> items = (List<ModelFilterOptionsItem>) arg1;
+                    List<ModelFilterOptionsItem> items = (List<ModelFilterOptionsItem>) allItems;
                     List<Object> selectionItems=new ArrayList<>();
                     for(ModelFilterOptionsItem item: items) {
                         item.setIsOptionSelected(false);
@@ -395,10 +395,10 @@ public class OutletsFiltersController {
         ThreadHandlers  handler= new ThreadHandlers(AppClass.getContext(), filtersAdaptor.getAllItem(), new OnThreadHandlerListener() {
 
             @Override
-            public void onDoProcess(Context mContext, Object arg1) {
+            public void onDoProcess(Context mContext, Object allItems) {
 
                 try {
-                    List<ModelFilterOptionsItem> items = (List<ModelFilterOptionsItem>) arg1;
+                    List<ModelFilterOptionsItem> items = (List<ModelFilterOptionsItem>) allItems;
                     List<Object> selectionItems=new ArrayList<>();
                     for(ModelFilterOptionsItem item:items){
                          ModelFilterSelectionItem selectionItem = new ModelFilterSelectionItem();
@@ -432,26 +432,26 @@ public class OutletsFiltersController {
             private LinkedHashMap<String, ArrayList<ModelFilterOptionsItem>> sections;
             List<ModelFilterOptionsItem> rows;
             @Override
-            public void onDoProcess(Context mContext, Object arg1) {
+            public void onDoProcess(Context mContext, Object category) {
 
                 List<ModelFilterOptionsItem> filterItems=null;
                 List<ModelFilterSelectionItem> selectionItems = null;
                 EntertainerDatabaseHandler.intialiseDBObject(mContext);
                 // "All" or an empty category name loads options and selections for every category.
-                // Anything else filters both tables by the category column. arg1 is the category
+                // Anything else filters both tables by the category column. category is the category
                 // name given to the handler and is dereferenced without a null check, so a
                 // category must be set first.
-                if(arg1.toString().equals("All") || arg1.toString().equals("")){
+                if(category.toString().equals("All") || category.toString().equals("")){
                     filterItems = (List<ModelFilterOptionsItem>) EntertainerDatabaseHandler.getAllObjects(ModelFilterOptionsItem.class);
                 }else{
-                    filterItems = (List<ModelFilterOptionsItem>) EntertainerDatabaseHandler.getObjectsByColumValue(ModelFilterOptionsItem.class, ModelFilterOptionsItem.getCategoryColumName(), arg1.toString());
+                    filterItems = (List<ModelFilterOptionsItem>) EntertainerDatabaseHandler.getObjectsByColumValue(ModelFilterOptionsItem.class, ModelFilterOptionsItem.getCategoryColumName(), category.toString());
                 }
 
                 if(filterItems!=null) {
-                    if(arg1.toString().equals("All") || arg1.toString().equals("")){
+                    if(category.toString().equals("All") || category.toString().equals("")){
                         selectionItems = (List<ModelFilterSelectionItem>) EntertainerDatabaseHandler.getAllObjects(ModelFilterSelectionItem.class);
                     }else{
-                        selectionItems = (List<ModelFilterSelectionItem>) EntertainerDatabaseHandler.getObjectsByColumValue(ModelFilterSelectionItem.class, ModelFilterSelectionItem.getCategoryColumName(), arg1.toString());
+                        selectionItems = (List<ModelFilterSelectionItem>) EntertainerDatabaseHandler.getObjectsByColumValue(ModelFilterSelectionItem.class, ModelFilterSelectionItem.getCategoryColumName(), category.toString());
                     }
 
                     // An empty selection table is treated like a missing one, so the merge step
@@ -540,7 +540,7 @@ public class OutletsFiltersController {
                         });
                     }
                 }
-                super.onDoProcess(mContext, arg1);
+                super.onDoProcess(mContext, category);
             }
 
             @Override
@@ -651,11 +651,11 @@ public class OutletsFiltersController {
         ThreadHandlers filterHandler = new ThreadHandlers(AppClass.getContext(), result, new OnThreadHandlerListener() {
 
             @Override
-            public void onDoProcess(Context mContext, Object arg1) {
+            public void onDoProcess(Context mContext, Object input) {
 
                 try {
 
-                    ModelFiltersEndPointResult result = (ModelFiltersEndPointResult) arg1;
+                    ModelFiltersEndPointResult result = (ModelFiltersEndPointResult) input;
                     if (result.getHttp_response() == 200) {
                         LinkedHashMap<String, ArrayList<ModelFilterOptionsItem>> sections = new LinkedHashMap<>();
                         List<ModelFilterCategoryItem> list = result.getData();
