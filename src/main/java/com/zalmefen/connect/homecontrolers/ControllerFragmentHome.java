@@ -169,13 +169,13 @@ public class ControllerFragmentHome {
 
     /**
      * Hands the tiles of the first categories section to CategoriesController
-     * @param responce Home info data from the API
+     * @param homeInfoData Home info data from the API
      */
-    private void storeCategories(ModelHomeScreenInfo.ModelHomeInfoData responce) {
+    private void storeCategories(ModelHomeScreenInfo.ModelHomeInfoData homeInfoData) {
         // A null section list throws here, and the caller's catch then reports null to the
         // listener.
-        if(responce!=null){
-            for(ModelHomeSectionItem item:responce.getHomeSections()){
+        if(homeInfoData!=null){
+            for(ModelHomeSectionItem item:homeInfoData.getHomeSections()){
                 // Only the first section matching CATEGORIES, ignoring case, is used.
                 if(item.getIdentifier().equalsIgnoreCase(EnumHomeScreenConstants.CATEGORIES.toString())){
                     CategoriesController.setCategories(item.getTiles());

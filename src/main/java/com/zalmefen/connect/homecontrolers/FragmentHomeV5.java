@@ -690,15 +690,15 @@ public class FragmentHomeV5 extends Fragment implements
         showDemographicCheck();
     }
 
-    private void openTravelLocations(String tripId){
-        if (tripId != null){
-            // With a null tripId the field keeps the previous category id, and that older id is
+    private void openTravelLocations(String category){
+        if (category != null){
+            // With a null category the field keeps the previous category id, and that older id is
             // logged below.
             analyticsCategoryId =
-                    EntertainerConstants.getAnalyticsCategoryID(tripId);
+                    EntertainerConstants.getAnalyticsCategoryID(category);
         }
         activityListener.addFragment(FragmentContainerTravelLocations.
-                        newInstance(tripId, homeInfo), FragmentHomeV5.this,
+                        newInstance(category, homeInfo), FragmentHomeV5.this,
                 FragmentContainerTravelLocations.class.getName(), true);
         AnalyticsEventJsonHandler.logEvent(getActivity(),
                 "Home",

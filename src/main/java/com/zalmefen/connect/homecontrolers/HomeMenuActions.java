@@ -259,7 +259,7 @@ class HomeMenuActions {
                                         Intent intent = new Intent("com.zalmefen.cle.outlets");
                                         activity.sendBroadcast(intent);
                                         if (jobjRespnce.getString("message") != null) {
-                                            DialogCommonSuccess demographicsSubmitedDialog = new DialogCommonSuccess(activity, jobjRespnce.getString("message"), "", new DialogCommonSuccess.OnDoneClickListener() {
+                                            DialogCommonSuccess successDialog = new DialogCommonSuccess(activity, jobjRespnce.getString("message"), "", new DialogCommonSuccess.OnDoneClickListener() {
                                                 @Override
                                                 public void onDoneClicked() {
                                                     try {
@@ -268,7 +268,7 @@ class HomeMenuActions {
                                                     }
                                                 }
                                             });
-                                            demographicsSubmitedDialog.show();
+                                            successDialog.show();
                                         }
                                     } else if (status != null && status.equals("false")) {
                                         DialogCommonError vipKeyError = new DialogCommonError(activity, jobjRespnce.getString("message"));
