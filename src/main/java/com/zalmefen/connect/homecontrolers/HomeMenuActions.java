@@ -710,11 +710,11 @@ class HomeMenuActions {
                 double longitude = location.getLongitude();
                 // The previous latitude is read before it is overwritten. The outlets refresh is
                 // broadcast only when no position was known before, which means null or "0".
-                String lat = AppPreferences.getDeviceLatitude(AppClass.getContext());
+                String previousLatitude = AppPreferences.getDeviceLatitude(AppClass.getContext());
                 AppPreferences.setDeviceLatitude(AppClass.getContext(), String.valueOf(latitude));
                 AppPreferences.setDeviceLongitude(AppClass.getContext(), String.valueOf(longitude));
                 AppBoyController.updateLocation();
-                if (lat == null || lat.equals("0")) {
+                if (previousLatitude == null || previousLatitude.equals("0")) {
                     Intent refreshIntent = new Intent("com.zalmefen.cle.outlets");
                     activity.sendBroadcast(refreshIntent);
                 }

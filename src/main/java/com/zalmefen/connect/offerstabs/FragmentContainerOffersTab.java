@@ -439,12 +439,12 @@ public class FragmentContainerOffersTab extends OfferTabParentFragment implement
 
                     // The reveal grows from the centre of the container's parent to a radius of
                     // its larger side. For a 1080x1920 parent: centre (540, 960), radius 1920.
-                    View myView = (View) mapContainer.getParent();
-                    int cx = myView.getWidth() / 2;
-                    int cy = myView.getHeight() / 2;
+                    View parentView = (View) mapContainer.getParent();
+                    int cx = parentView.getWidth() / 2;
+                    int cy = parentView.getHeight() / 2;
 
 
-                    int radius = Math.max(myView.getWidth(), myView.getHeight());
+                    int radius = Math.max(parentView.getWidth(), parentView.getHeight());
                     Animator reveal = ViewAnimationUtils.createCircularReveal(mapContainer, cx, cy, 0, radius);
                     reveal.addListener(new AnimatorListenerAdapter() {
                         @Override
@@ -492,10 +492,10 @@ public class FragmentContainerOffersTab extends OfferTabParentFragment implement
                         // null on the first load.
                         if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 403) {
                             EntertainerConstants.logOutUser(getActivity());
-                            Intent credentialsFragmentActivity = new Intent(getActivity(), CredentialsFragmentActivity.class);
-                            credentialsFragmentActivity.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                            credentialsFragmentActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            startActivity(credentialsFragmentActivity);
+                            Intent credentialsIntent = new Intent(getActivity(), CredentialsFragmentActivity.class);
+                            credentialsIntent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                            credentialsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            startActivity(credentialsIntent);
                             getActivity().finish();
                         } else {
                             mapLoadingProgress.setVisibility(View.GONE);
@@ -537,11 +537,11 @@ public class FragmentContainerOffersTab extends OfferTabParentFragment implement
             OutletsMapController.getInstance(getActivity()).stopMapServices();
             OutletsMapController.setToNull();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                View myView = (View) viewPager.getParent();
-                int cx = myView.getWidth() / 2;
-                int cy = myView.getHeight() / 2;
+                View parentView = (View) viewPager.getParent();
+                int cx = parentView.getWidth() / 2;
+                int cy = parentView.getHeight() / 2;
 
-                int radius = Math.max(myView.getWidth(), myView.getHeight());
+                int radius = Math.max(parentView.getWidth(), parentView.getHeight());
                 Animator reveal = ViewAnimationUtils.createCircularReveal(viewPager, cx, cy, 0, radius);
                 reveal.addListener(new AnimatorListenerAdapter() {
                     @Override

@@ -231,7 +231,7 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
         deliveryItems = new ArrayList(deliveryItems);
 
         try {
-            Thread mHandelThread = new Thread(new Runnable() {
+            Thread workerThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     // Order matters. buildOffersSections clears both lists and puts the
@@ -251,7 +251,7 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
 
                 }
             });
-            mHandelThread.start();
+            workerThread.start();
         } catch (Exception ex) {
             // The same steps run inline when the thread cannot be started; no message is sent on
             // this path, so refreshOffersList is called directly.
