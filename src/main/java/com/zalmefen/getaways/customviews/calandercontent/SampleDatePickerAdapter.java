@@ -62,7 +62,7 @@ public class SampleDatePickerAdapter extends BaseSelectDataPickerAdapter<SampleD
             // use UTC fields.
             sampleDate.getDate().setTimeZone(TimeZone.getTimeZone("UTC"));
             switch (sampleDate.getType()) {
-                case 1: // date cell
+                case BaseNavDate.TYPE_DATE: // date cell
                     DateViewHolder dateViewHolder = (DateViewHolder) holder;
                     switch (sampleDate.getSelectState()) {
                         case 0: // unselected
@@ -82,7 +82,7 @@ public class SampleDatePickerAdapter extends BaseSelectDataPickerAdapter<SampleD
                                 dateViewHolder.background.setBackground(ContextCompat.getDrawable(activity,R.drawable.shape_calander_selector_gta_v2));
                             }else if(sampleDate.getDate().getDisplayName(Calendar.DAY_OF_WEEK,Calendar.LONG,Constants.localeDefault).contentEquals("Sunday")){
                                 dateViewHolder.background.setBackground(ContextCompat.getDrawable(activity,R.drawable.shape_calander_selector_gta_v2));
-                            }else if (Build.VERSION.SDK_INT < 16) {
+                            }else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 dateViewHolder.background.setBackgroundColor(ContextCompat.getColor(activity,R.color.colorLightBlueGTA));
                             } else {
                                 dateViewHolder.background.setBackgroundColor(ContextCompat.getColor(activity,R.color.colorLightBlueGTA));
@@ -97,7 +97,7 @@ public class SampleDatePickerAdapter extends BaseSelectDataPickerAdapter<SampleD
                             }else if(mDateList.get(position-1).getType()==3){
                                 dateViewHolder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_dates_selected_end));
                             }
-                            else if (Build.VERSION.SDK_INT < 16) {
+                            else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 dateViewHolder.background.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_dates_selected_end));
                             } else {
                                 dateViewHolder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_dates_selected_end));
@@ -116,12 +116,12 @@ public class SampleDatePickerAdapter extends BaseSelectDataPickerAdapter<SampleD
                             if(sampleDate.getDate().getDisplayName(Calendar.DAY_OF_WEEK,Calendar.LONG,Constants.localeDefault).contentEquals("Saturday")){
                                 dateViewHolder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_dates_selected_start));
                             }
-                            else if(mDateList.get(nextDateViewHolderPosition).getType() == 2){
+                            else if(mDateList.get(nextDateViewHolderPosition).getType() == BaseNavDate.TYPE_MONTH_TITLE){
                                 dateViewHolder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_dates_selected_start));
                             }
                             else
                             {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     dateViewHolder.background.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_dates_selected_start));
                                 } else {
                                     dateViewHolder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_dates_selected_start));
@@ -132,7 +132,7 @@ public class SampleDatePickerAdapter extends BaseSelectDataPickerAdapter<SampleD
                         // State 4 draws the start shape with a transparent strip, so no link to a
                         // neighbouring cell is shown.
                         case 4:
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 dateViewHolder.background.setBackgroundDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_dates_selected_start));
                             } else {
                                 dateViewHolder.background.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_dates_selected_start));
@@ -156,7 +156,7 @@ public class SampleDatePickerAdapter extends BaseSelectDataPickerAdapter<SampleD
                         dateViewHolder.dateText.setTextColor(ContextCompat.getColor(activity,R.color.colorWhiteGTA));
                     }
                     break;
-                case 2: // month title
+                case BaseNavDate.TYPE_MONTH_TITLE: // month title
                     MonthTitleViewHolder monthTitleViewHolder = (MonthTitleViewHolder) holder;
                     // Only the month title at position 0 shows its divider. Later titles keep the
                     // space but hide the divider.
@@ -181,7 +181,7 @@ public class SampleDatePickerAdapter extends BaseSelectDataPickerAdapter<SampleD
     protected PlainDateViewHolder onCreateViewHolderCustomInSelectMode(ViewGroup parent, int viewType) {
         // View type 2 must match the type 2 branch in onBindViewHolder, which casts the holder to
         // MonthTitleViewHolder. Every other view type builds a day cell.
-        if (viewType == 2) {
+        if (viewType == BaseNavDate.TYPE_MONTH_TITLE) {
             return new MonthTitleViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.sample_month_title_item_gta, parent, false));
         }
         return new DateViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.sample_date_picker_item_gta, parent, false));
