@@ -14,6 +14,7 @@ import com.zalmefen.getaways.analyticshandlers.EnumAnalyticsEvents
 import com.zalmefen.getaways.analyticshandlers.EnumAnalyticsScreens
 import com.zalmefen.getaways.databinding.ItemMapGtaBinding
 import com.zalmefen.getaways.models.SectionListItem
+import com.zalmefen.getaways.utils.Constants
 import org.json.JSONObject
 
 /**
@@ -59,7 +60,7 @@ class AdapterHotelMapListing(val activityContext: Activity) : RecyclerView.Adapt
 
                     // Any result comes back to the hosting activity under request code 90. The
                     // isHww branch starts its screen without asking for a result.
-                    activityContext.startActivityForResult(intent, 90)
+                    activityContext.startActivityForResult(intent, Constants.HOTEL_DETAIL_UPDATED_REQUEST_CODE)
                 }
                 // Runs after either branch, so every card tap is logged once.
                 logHotelClick(adapterPosition)

@@ -804,7 +804,7 @@ class ActivityGetAwaysHotelListing : AppCompatTransparentBaseActivity(), View.On
     }
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 90) {
+        if (requestCode == Constants.HOTEL_DETAIL_UPDATED_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 resetSearch()
             }

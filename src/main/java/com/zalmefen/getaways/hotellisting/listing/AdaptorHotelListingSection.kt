@@ -18,6 +18,7 @@ import com.zalmefen.getaways.analyticshandlers.EnumAnalyticsEvents
 import com.zalmefen.getaways.analyticshandlers.EnumAnalyticsScreens
 import com.zalmefen.getaways.databinding.ItemHotelListingGtaV2Binding
 import com.zalmefen.getaways.models.SectionListItem
+import com.zalmefen.getaways.utils.Constants
 import org.json.JSONObject
 
 /**
@@ -139,7 +140,7 @@ class AdaptorHotelListingSection(val activityContext: AppCompatActivity, val sec
                 intent.putExtra("hotelID", sectionItem?.hotelId ?: 0)
                 intent.putExtra("apiParams", sectionItem?.apiParams)
                 // The result comes back to activityContext with request code 90.
-                startActivityForResult(intent, 90)
+                startActivityForResult(intent, Constants.HOTEL_DETAIL_UPDATED_REQUEST_CODE)
             }
         }
 
