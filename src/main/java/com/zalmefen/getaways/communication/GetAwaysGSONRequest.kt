@@ -15,6 +15,7 @@ import com.zalmefen.getaways.utils.ELog
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.nio.charset.Charset
 import java.util.zip.GZIPInputStream
 
@@ -84,7 +85,7 @@ class GetAwaysGSONRequest<T>(
 
     override fun parseNetworkError(volleyError: VolleyError?): VolleyErrorDataResponce? {
         // Logout runs on any 403 before the body is read, whatever the body holds.
-        if (volleyError?.networkResponse?.statusCode == 403) {
+        if (volleyError?.networkResponse?.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
             ConstantFunctions.logoutApp()
         }
         val response = volleyError?.networkResponse

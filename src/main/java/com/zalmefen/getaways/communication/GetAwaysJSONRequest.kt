@@ -15,6 +15,7 @@ import com.zalmefen.getaways.utils.ELog
 import java.io.BufferedReader
 import java.io.ByteArrayInputStream
 import java.io.InputStreamReader
+import java.net.HttpURLConnection
 import java.io.UnsupportedEncodingException
 import java.nio.charset.Charset
 import java.util.zip.GZIPInputStream
@@ -96,7 +97,7 @@ class GetAwaysJSONRequest<T>(
 
     override fun parseNetworkError(volleyError: VolleyError?): VolleyErrorDataResponce? {
         // Logout runs on any 403 before the body is read.
-        if (volleyError?.networkResponse?.statusCode == 403) {
+        if (volleyError?.networkResponse?.statusCode == HttpURLConnection.HTTP_FORBIDDEN) {
             ConstantFunctions.logoutApp()
         }
         val response = volleyError?.networkResponse
