@@ -597,7 +597,7 @@ object GetAwaysApisController {
 
         addCommonParams(map)
 
-        val preParam: JSONObject = JSONObject(map as Map<*, *>)
+        val preParam: JSONObject = JSONObject(map)
         // map_search is added as a JSON boolean, not a string.
         preParam.put("map_search", true)
         val selectedFilters = FilterSingelton.instance.selected_filters

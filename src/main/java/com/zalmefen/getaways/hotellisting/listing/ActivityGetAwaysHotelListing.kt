@@ -751,7 +751,7 @@ class ActivityGetAwaysHotelListing : AppCompatTransparentBaseActivity(), View.On
                 showSortSheet()
                 val params = JSONObject()
                 params.put("sort_type", "")
-                AnalyticsEventJsonHandler.logEvent(EnumAnalyticsScreens.DESTINATION.getIdentifier(), EnumAnalyticsEvents.CLICK_SORT_BY.getIdentifier(), params as JSONObject?, true)
+                AnalyticsEventJsonHandler.logEvent(EnumAnalyticsScreens.DESTINATION.getIdentifier(), EnumAnalyticsEvents.CLICK_SORT_BY.getIdentifier(), params, true)
             }
             "menu_filter" -> {
                 showFilterDialog()
