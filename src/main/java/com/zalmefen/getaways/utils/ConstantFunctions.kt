@@ -241,11 +241,11 @@ class ConstantFunctions {
             shapeDrawable.setColor(Color.parseColor("#" + color))
         }
 
-        fun tintDrawableToColor(drawable1: Drawable?, color: Int) {
-            if (drawable1 != null) {
+        fun tintDrawableToColor(drawable: Drawable?, color: Int) {
+            if (drawable != null) {
                 // mutate() keeps the filter from reaching other drawables that share this one's
                 // constant state.
-                val wrappedDrawable = drawable1.mutate()
+                val wrappedDrawable = drawable.mutate()
                 // SRC_ATOP keeps the drawable's alpha shape and replaces its colour with color.
                 wrappedDrawable?.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
             }

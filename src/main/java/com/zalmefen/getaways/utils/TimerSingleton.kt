@@ -28,7 +28,7 @@ object TimerSingleton {
 
         countDownTimer = object : CountDownTimer(millisInFuture, countDownInterval) {
 
-            override fun onTick(l: Long) {
+            override fun onTick(millisUntilFinished: Long) {
 
             }
 

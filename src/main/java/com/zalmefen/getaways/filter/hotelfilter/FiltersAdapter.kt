@@ -50,8 +50,8 @@ class FiltersAdapter(private var context: Context, private var filter_section_li
      */
     init {
         localSelectedFilters?.clear()
-        val selectedFiltersss = FilterSingelton.getInstance().selected_filters
-        selectedFiltersss?.let {
+        val selectedFilters = FilterSingelton.getInstance().selected_filters
+        selectedFilters?.let {
             localSelectedFilters?.addAll(it)
             // A price entry of (0, 0) means no price range has been chosen yet.
             if (it.size > 0 && it[0] is ModelPriceRangeSelected) {
@@ -289,8 +289,8 @@ class FiltersAdapter(private var context: Context, private var filter_section_li
         // After this clear, the insert branch below always runs. The shared list then holds only a
         // fresh (0, 0) price entry, and localSelectedFilters stays empty.
         FilterSingelton.getInstance().selected_filters?.clear()
-        val selectedFiltersss = FilterSingelton.getInstance().selected_filters
-        selectedFiltersss?.let {
+        val selectedFilters = FilterSingelton.getInstance().selected_filters
+        selectedFilters?.let {
             localSelectedFilters?.addAll(it)
             if (it.size > 0 && it[0] is ModelPriceRangeSelected) {
                 priceRangeSelected = it[0] as ModelPriceRangeSelected

@@ -280,14 +280,14 @@ class FiltersDialogFragment : DialogFragment(), View.OnClickListener {
 
         view.findViewById<AppCompatTextView>(R.id.tv_Reset).setOnClickListener(this)
 
-        var ss: String? = null
+        var title: String? = null
         if (uiConfig?.filterTitle != null) {
-            ss = uiConfig?.filterTitle
+            title = uiConfig?.filterTitle
         } else {
-            ss = this.getString(R.string.filters)
+            title = this.getString(R.string.filters)
         }
 
-        binding.title = ss
+        binding.title = title
 
         view.findViewById<AppCompatTextView>(R.id.tvShow).isEnabled = false
         // Without a connection nothing is loaded and the list stays empty.

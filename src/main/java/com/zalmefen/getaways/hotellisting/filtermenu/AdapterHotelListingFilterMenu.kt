@@ -94,7 +94,7 @@ class AdapterHotelListingFilterMenu(list: List<Any>?, private var clickListener:
     }
 
     interface onClickAdapterInterface {
-        fun onClickBottomBarRecyclerview(mObj: SearchResultMenusConfig)
+        fun onClickBottomBarRecyclerview(menu: SearchResultMenusConfig)
 
     }
 }

@@ -222,9 +222,9 @@ class ActivityGetAwaysHotelListing : AppCompatTransparentBaseActivity(), View.On
         mCountDownTimer.start()
     }
 
-    private fun animateProgress(i: Int, duration: Long) {
-        mTvProgress.text = "$i %"
-        val progressAnimator = ObjectAnimator.ofInt(mPb, "progress", i)
+    private fun animateProgress(percent: Int, duration: Long) {
+        mTvProgress.text = "$percent %"
+        val progressAnimator = ObjectAnimator.ofInt(mPb, "progress", percent)
         progressAnimator.duration = duration
         progressAnimator.interpolator = LinearInterpolator()
         progressAnimator.start()
@@ -730,8 +730,8 @@ class ActivityGetAwaysHotelListing : AppCompatTransparentBaseActivity(), View.On
         return list
     }
 
-    override fun onClickBottomBarRecyclerview(objSearch: SearchResultMenusConfig) {
-        when (objSearch.menuIdentifier) {
+    override fun onClickBottomBarRecyclerview(menu: SearchResultMenusConfig) {
+        when (menu.menuIdentifier) {
             "menu_list" -> {
                 hideMap()
                 adapterFilterMenu.setData(excludeListMenu(searchResultMenus), sortApiParam.size)
