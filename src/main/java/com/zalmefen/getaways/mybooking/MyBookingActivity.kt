@@ -72,15 +72,15 @@ class MyBookingActivity : AppCompatTransparentBaseActivity(), View.OnClickListen
 
     private fun setupTabListener() {
         findViewById<TabLayout>(R.id.tabs).addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            lateinit var iv_text: TextView
+            lateinit var tabText: TextView
 
             // Tabs without a custom view are left alone; a selected label turns white and an
             // unselected one turns accent.
             override fun onTabSelected(tab: TabLayout.Tab) {
                 val view = tab.customView
                 if (view != null) {
-                    iv_text = view.findViewById<View>(R.id.tabtvw) as TextView
-                    iv_text.setTextColor(ContextCompat.getColor(this@MyBookingActivity, R.color.colorWhiteGTA))
+                    tabText = view.findViewById<View>(R.id.tabtvw) as TextView
+                    tabText.setTextColor(ContextCompat.getColor(this@MyBookingActivity, R.color.colorWhiteGTA))
 
                 }
             }
@@ -88,8 +88,8 @@ class MyBookingActivity : AppCompatTransparentBaseActivity(), View.OnClickListen
             override fun onTabUnselected(tab: TabLayout.Tab) {
                 val view = tab.customView
                 if (view != null) {
-                    iv_text = view.findViewById<View>(R.id.tabtvw) as TextView
-                    iv_text.setTextColor(ContextCompat.getColor(this@MyBookingActivity, R.color.colorAccentGTA))
+                    tabText = view.findViewById<View>(R.id.tabtvw) as TextView
+                    tabText.setTextColor(ContextCompat.getColor(this@MyBookingActivity, R.color.colorAccentGTA))
 
                 }
             }

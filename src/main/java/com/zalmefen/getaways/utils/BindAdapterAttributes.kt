@@ -64,11 +64,11 @@ fun setBackgroundSelection(
 
 @BindingAdapter("backgroundDrawable")
 fun setBackgroundDrawable(
-        imageView: TextView, isHwwOffer: Boolean){
+        textView: TextView, isHwwOffer: Boolean){
     if(isHwwOffer){
-        imageView.background = ContextCompat.getDrawable(imageView.context,R.drawable.shape_rounded_corner_2_for_1_offer_brown_gta)
+        textView.background = ContextCompat.getDrawable(textView.context,R.drawable.shape_rounded_corner_2_for_1_offer_brown_gta)
     }else{
-        imageView.background = ContextCompat.getDrawable(imageView.context,R.drawable.shape_rounded_corner_offer_off_red_gta)
+        textView.background = ContextCompat.getDrawable(textView.context,R.drawable.shape_rounded_corner_offer_off_red_gta)
     }
 }
 

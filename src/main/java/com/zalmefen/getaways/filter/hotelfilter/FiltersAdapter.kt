@@ -132,18 +132,18 @@ class FiltersAdapter(private var context: Context, private var filter_section_li
                 }
             })
         } else if (holder is AmenitiesHotelViewHolder) {
-            val tvPriceHeading :TextView = holder.itemView.findViewById(R.id.tv_amenities_heading)
-            tvPriceHeading.setText(filterSection.section_name)
+            val tvAmenitiesHeading :TextView = holder.itemView.findViewById(R.id.tv_amenities_heading)
+            tvAmenitiesHeading.setText(filterSection.section_name)
             // localSelectedFilters must be non-null whenever an amenities, hotel-type or
             // star-rating row is bound.
             holder.getAmenitiesHotelTypeFilterAdapter()?.setDataList(localSelectedFilters!!, filterSection.options, filterSection.number_of_filters_options_visible,filterSection)
         } else if (holder is HotelViewHolder) {
-            val tvPriceHeading :TextView = holder.itemView.findViewById(R.id.tv_amenities_heading)
-            tvPriceHeading.setText(filterSection.section_name)
+            val tvAmenitiesHeading :TextView = holder.itemView.findViewById(R.id.tv_amenities_heading)
+            tvAmenitiesHeading.setText(filterSection.section_name)
             holder.getAmenitiesHotelTypeFilterAdapter()?.setDataList(localSelectedFilters!!, filterSection.options, filterSection.number_of_filters_options_visible,filterSection)
         } else if (holder is StarRatingViewHolder) {
-            val tvPriceHeading :TextView = holder.itemView.findViewById(R.id.tv_amenities_heading)
-            tvPriceHeading.setText(filterSection.section_name)
+            val tvAmenitiesHeading :TextView = holder.itemView.findViewById(R.id.tv_amenities_heading)
+            tvAmenitiesHeading.setText(filterSection.section_name)
             holder.getStarRatingAdapter()!!.setDataList(localSelectedFilters!!, filterSection.options)
         }
     }

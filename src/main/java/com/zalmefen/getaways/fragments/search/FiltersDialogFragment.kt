@@ -187,22 +187,22 @@ class FiltersDialogFragment : DialogFragment(), View.OnClickListener {
                                     if(any is Option){
                                      for(section in this@FiltersDialogFragment.filterSections) {
                                          if (section.section_identifier==EnumFiltersSectionIdentifiers.HOTEL_NAME.identifier) {
-                                             for (options in section.options) {
+                                             for (option in section.options) {
                                                  // In the hotel-name section every option takes the
                                                  // selected Option's key. The other sections match
                                                  // options by uid.
                                                  if (any.api_param_name == EnumFiltersSectionIdentifiers.HOTEL_NAME.identifier) {
-                                                     options?.is_selected = true
-                                                     options?.key = any.key
+                                                     option?.is_selected = true
+                                                     option?.key = any.key
                                                  }
                                              }
                                          } else {
 
 
-                                          for (options in section.options) {
-                                           if (options.uid == any.uid) {
-                                            options?.is_selected = true
-                                            options?.key = any.key
+                                          for (option in section.options) {
+                                           if (option.uid == any.uid) {
+                                            option?.is_selected = true
+                                            option?.key = any.key
 
                                             }
                                         }

@@ -62,17 +62,17 @@ class AdaptorHotelListingSection(val activityContext: AppCompatActivity, val sec
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<SectionListItem> {
-        val itemHotelListingAdventureBinding : ViewDataBinding?
+        val itemBinding : ViewDataBinding?
         if (viewType == searchResultViewType) {
             val inflater = LayoutInflater.from(parent.context)
-            itemHotelListingAdventureBinding = DataBindingUtil.inflate(inflater, R.layout.item_hotel_listing_gta_v_2, parent, false)
+            itemBinding = DataBindingUtil.inflate(inflater, R.layout.item_hotel_listing_gta_v_2, parent, false)
             // The cast holds only while item_hotel_listing_gta_v_2 is a data-binding layout that
             // generates this class.
-            return SectionItemViewHolder(itemHotelListingAdventureBinding as ItemHotelListingGtaV2Binding)
+            return SectionItemViewHolder(itemBinding as ItemHotelListingGtaV2Binding)
         } else {
-            itemHotelListingAdventureBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_empty_viewholder_gta, parent, false)
+            itemBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_empty_viewholder_gta, parent, false)
             // Throws if the layout gives no binding.
-            return BaseEmptyViewHolder(itemHotelListingAdventureBinding!!)
+            return BaseEmptyViewHolder(itemBinding!!)
         }
     }
 
