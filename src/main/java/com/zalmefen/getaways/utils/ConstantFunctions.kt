@@ -107,8 +107,7 @@ class ConstantFunctions {
                     .apply(RequestOptions().format(DecodeFormat.PREFER_ARGB_8888))
                     .into(object : SimpleTarget<Bitmap>() {
                         override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
-                            val dr = BitmapDrawable(context.resources, resource)
-                            rlContainer.background = dr
+                            rlContainer.background = BitmapDrawable(context.resources, resource)
                         }
                     })
 

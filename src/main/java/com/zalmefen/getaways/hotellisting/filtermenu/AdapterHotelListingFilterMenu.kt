@@ -64,8 +64,7 @@ class AdapterHotelListingFilterMenu(list: List<Any>?, private var clickListener:
             // Set once per holder, so the item is looked up by the holder's current position when
             // clicked.
             binding.lyBottomBar.setOnClickListener {
-                val mObj = items?.getOrNull(adapterPosition)
-                mObj?.let {
+                items?.getOrNull(adapterPosition)?.let {
                     clickListener?.onClickBottomBarRecyclerview(it as SearchResultMenusConfig)
                 }
             }
