@@ -141,7 +141,7 @@ public class AnalyticsEventHandler {
         try {
             // Size values 3 and above (large and xlarge layouts) both count as "tablet". Smaller
             // layouts count as "mobile".
-            boolean xlarge = ((context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >= 3);
+            boolean xlarge = ((context.getResources().getConfiguration().screenLayout & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE);
 
             if (xlarge) {
                 return "tablet";

@@ -196,11 +196,11 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
             settings.setGeolocationEnabled(true);
         } catch (Exception ignore) {
         }
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         }
         // Accept third party cookies where supported
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
@@ -424,7 +424,7 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
                 }
                 if (request != null && request.getUrl() != null && webView != null && webView.getUrl() != null) {
                     Uri uri = Uri.parse(webView.getUrl());
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null && error.getErrorCode() == -10) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null && error.getErrorCode() == WebViewClient.ERROR_UNSUPPORTED_SCHEME) {
                         // Unsupported URL scheme: hand the link to an external app
                         try {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
