@@ -245,7 +245,7 @@ class ActivityGetAwaysENTHotelDetail : AppCompatTransparentBaseActivity(), View.
 
                     // This stays null when the hotel has no outlets, and that null is what the
                     // outlets dialog receives.
-                    outletsList = this.hotelDetail?.outlets ?: null
+                    outletsList = this.hotelDetail?.outlets
                     merchantName = this.hotelDetail?.merchantName ?: ""
 
                     // The extra is removed after use, so a later response from the same intent,
@@ -273,7 +273,7 @@ class ActivityGetAwaysENTHotelDetail : AppCompatTransparentBaseActivity(), View.
                         "hotel_id",
                         hotelId
                     )
-                    jsonData.put("soure_type", hotelDetail.analyticsSourceType ?: null)
+                    jsonData.put("soure_type", hotelDetail.analyticsSourceType)
                     AnalyticsEventJsonHandler.logEvent(
                         EnumAnalyticsScreens.HOTEL_DETAIL.identifier,
                         EnumAnalyticsEvents.CLICK_INQUIRE.identifier,

@@ -83,7 +83,7 @@ class ActivityGetAwaysHotelSubListing : AppCompatTransparentBaseActivity(), View
                 animateProgress(randomNum, 300)
             }
         }
-        (progressTimer as CountDownTimer).start()
+        progressTimer.start()
 
 
     }

@@ -144,7 +144,7 @@ class AdapterSubFilters(context: Context, filterArrayList: ArrayList<Option>,
                     // ConcurrentModificationException.
                     for (mOption in localSelectedFilters!!) {
                         if (mOption is Option) {
-                            if (filteredFiltersList[position].uid == (mOption as Option).uid) {
+                            if (filteredFiltersList[position].uid == mOption.uid) {
                                 localSelectedFilters!!.remove(mOption)
                                 break
                             }

@@ -65,8 +65,7 @@ class CurrenciesDropDownAdapter(var context: Context?) : RecyclerView.Adapter<Cu
         fun bind(currency: ModelConfigurationCurrency?) {
             // The text is the currency_map_pattern string filled with name then id; with a null
             // context it is set to null.
-            val s=context?.getString(R.string.currency_map_pattern,currency?.name,currency?.id)
-            binding.tvCurrency.text = s
+            binding.tvCurrency.text = context?.getString(R.string.currency_map_pattern,currency?.name,currency?.id)
         }
     }
 

@@ -29,10 +29,9 @@ class RatingAdapter(var context: Context) : RecyclerView.Adapter<RecyclerView.Vi
                 holder.tvProgress?.let {
                     // The value is passed in already converted to a string, so
                     // Constants.localeDefault affects only how the pattern itself is formatted.
-                    val s = String.format(Constants.localeDefault,
+                    it.text = String.format(Constants.localeDefault,
                             context.getString(R.string.format_total_rating),
                             modelReviewsListObject.value.toString())
-                    it.text = s
                 }
                 holder.tvRatingTitle?.text = modelReviewsListObject.title
                 // rating must be non-null. It sets the bar's progress directly, and the bar clamps

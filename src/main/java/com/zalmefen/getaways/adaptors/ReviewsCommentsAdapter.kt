@@ -27,8 +27,7 @@ class ReviewsCommentsAdapter(val context: Context, var reviewComments: Any?) : R
      * adapter is attached.
      */
     override fun getItemCount(): Int {
-        val list = reviewComments
-        return (list as List<*>).size
+        return (reviewComments as List<*>).size
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -50,7 +49,6 @@ class ReviewsCommentsAdapter(val context: Context, var reviewComments: Any?) : R
         // bound.
         if (holder is ReviewsViewHolder) {
             if (item is ReviewCommentsItem) {
-                val item = item as ReviewCommentsItem?
                 holder.tvReview?.text = item?.commentText
                 holder.tvUserName?.text = item?.user?.title
                 holder.tvDate?.text = item?.user?.subTitle

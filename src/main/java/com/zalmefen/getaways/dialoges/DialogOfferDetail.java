@@ -351,9 +351,7 @@ public class DialogOfferDetail extends Dialog implements View.OnClickListener, K
      */
     @Override
     public void onKeyboardClick(KeyboardButtonEnum enumKey) {
-        String pinText = pinEntered;
-        String builder = pinText + enumKey.getButtonValue();
-        String newText = builder;
+        String newText = pinEntered + enumKey.getButtonValue();
         if (pinEntered.length() < 4) {
             int intValue = enumKey.getButtonValue();
             if (intValue == KeyboardButtonEnum.BUTTON_CLEAR.getButtonValue()) {

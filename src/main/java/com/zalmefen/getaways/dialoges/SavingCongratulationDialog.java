@@ -49,7 +49,7 @@ public class SavingCongratulationDialog extends Dialog implements View.OnClickLi
         String savingsAmount;
         if (offer.getSavingsEstimate() != null) {
             try {
-                double value = Double.valueOf(offer.getSavingsEstimate().doubleValue());
+                double value = offer.getSavingsEstimate().doubleValue();
                 if (value < 1 && value > 0) {
                     savingsAmount = "1";
                 } else {

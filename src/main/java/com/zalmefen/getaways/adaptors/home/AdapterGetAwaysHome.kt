@@ -451,7 +451,7 @@ class AdapterGetAwaysHome(var activityContext: AppCompatActivity
 
             if (dataList != null) {
                 for (i in 0 until dataList?.size!!) {
-                    val item = dataList?.get(i)?.let { it }
+                    val item = dataList?.get(i)
 
                     if (item?.sectionIdentifier == selectedViewTagTitle.toString()) {
                         removeSectionPosition = i

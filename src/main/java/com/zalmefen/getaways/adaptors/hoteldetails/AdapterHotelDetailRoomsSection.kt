@@ -164,8 +164,6 @@ class AdapterHotelDetailRoomsSection(val context: AppCompatActivity,
         }
 
         override fun onClick(v: View?) {
-            "Sdfsd".length
-
             when (v?.id) {
                 R.id.tvBookNow -> {
                     if (!Connectivity.isConnected(context)) {
