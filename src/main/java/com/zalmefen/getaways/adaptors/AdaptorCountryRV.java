@@ -68,7 +68,7 @@ public class AdaptorCountryRV extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public interface ItemClickListener {
-        void rowclick(int position, int itemType);
+        void rowclick(int position, int itemViewId);
     }
 
     /**

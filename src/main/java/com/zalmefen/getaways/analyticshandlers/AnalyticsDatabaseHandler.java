@@ -66,8 +66,8 @@ public class AnalyticsDatabaseHandler extends OrmLiteSqliteOpenHelper {
 
     static Object getLastAddedObject(Class<?> objectClass, String idFieldName) {
         try {
-            RuntimeExceptionDao<?, ?> cerDao = instance.getAnalyticsDataDao(objectClass);
-            QueryBuilder<?, ?> queryBuilder = cerDao.queryBuilder();
+            RuntimeExceptionDao<?, ?> dao = instance.getAnalyticsDataDao(objectClass);
+            QueryBuilder<?, ?> queryBuilder = dao.queryBuilder();
 
             // Sorting by id descending returns the most recently inserted row.
             queryBuilder.limit(1L).orderBy(idFieldName, false);
@@ -85,8 +85,8 @@ public class AnalyticsDatabaseHandler extends OrmLiteSqliteOpenHelper {
 
     static long getEventsEntriesCounts(Class<?> objectClass) {
         try {
-            RuntimeExceptionDao<?, ?> cerDao = instance.getAnalyticsDataDao(objectClass);
-            return cerDao.countOf();
+            RuntimeExceptionDao<?, ?> dao = instance.getAnalyticsDataDao(objectClass);
+            return dao.countOf();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -107,8 +107,8 @@ public class AnalyticsDatabaseHandler extends OrmLiteSqliteOpenHelper {
 
     static Object getFirstAddedObject(Class<?> objectClass) {
         try {
-            RuntimeExceptionDao<?, ?> cerDao = instance.getAnalyticsDataDao(objectClass);
-            QueryBuilder<?, ?> queryBuilder = cerDao.queryBuilder();
+            RuntimeExceptionDao<?, ?> dao = instance.getAnalyticsDataDao(objectClass);
+            QueryBuilder<?, ?> queryBuilder = dao.queryBuilder();
             // There is no ordering, so this is whichever row the database returns first.
             queryBuilder.limit(1L);
             List<?> modelsList = queryBuilder.query();
@@ -126,8 +126,8 @@ public class AnalyticsDatabaseHandler extends OrmLiteSqliteOpenHelper {
      */
     public static List<?> getObjectsByID(Class<?> objectClass, String idFieldName, int sessionID) {
         try {
-            RuntimeExceptionDao<?, ?> cerDao = instance.getAnalyticsDataDao(objectClass);
-            QueryBuilder<?, ?> queryBuilder = cerDao.queryBuilder();
+            RuntimeExceptionDao<?, ?> dao = instance.getAnalyticsDataDao(objectClass);
+            QueryBuilder<?, ?> queryBuilder = dao.queryBuilder();
 
             queryBuilder.where().eq(idFieldName, sessionID);
 
@@ -152,7 +152,7 @@ public class AnalyticsDatabaseHandler extends OrmLiteSqliteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             // An upgrade drops all stored analytics rows instead of migrating them.
             TableUtils.dropTable(connectionSource, AnalyticsSessionDataModel.class, true);
@@ -193,8 +193,8 @@ public class AnalyticsDatabaseHandler extends OrmLiteSqliteOpenHelper {
      */
     static void removeItems(Class<?> objectClass, String idFieldName, int sessionID) {
         try {
-            RuntimeExceptionDao<?, ?> cerDao = instance.getAnalyticsDataDao(objectClass);
-            DeleteBuilder<?, ?> deleteBuilder = cerDao.deleteBuilder();
+            RuntimeExceptionDao<?, ?> dao = instance.getAnalyticsDataDao(objectClass);
+            DeleteBuilder<?, ?> deleteBuilder = dao.deleteBuilder();
             deleteBuilder.where().eq(idFieldName, sessionID);
             deleteBuilder.delete();
         } catch (Exception e) {

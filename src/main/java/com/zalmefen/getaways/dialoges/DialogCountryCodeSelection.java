@@ -117,7 +117,7 @@ public class DialogCountryCodeSelection extends Dialog implements View.OnClickLi
     }
 
     @Override
-    public void rowclick(int rowPosition, int ItemId) {
+    public void rowclick(int rowPosition, int itemViewId) {
         selectedPosition = rowPosition;
         if (adapter != null) adapter.setSelectedCurency(rowPosition);
     }

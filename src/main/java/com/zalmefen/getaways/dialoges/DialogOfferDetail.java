@@ -744,15 +744,15 @@ public class DialogOfferDetail extends Dialog implements View.OnClickListener, K
         separatorView.setVisibility(View.GONE);
         offerDetailView.setVisibility(View.GONE);
         rulesValuesView.setVisibility(View.GONE);
-        int width = activity.getResources().getDimensionPixelOffset(R.dimen.d_30_getaway);
+        int topMargin = activity.getResources().getDimensionPixelOffset(R.dimen.d_30_getaway);
         ((LinearLayout.LayoutParams) merchantIconView.getLayoutParams()).topMargin = activity.getResources().getDimensionPixelOffset(R.dimen.d_50_getaway);
-        ((LinearLayout.LayoutParams) referenceContainer.getLayoutParams()).topMargin = width;
-        ((LinearLayout.LayoutParams) dcpInfoView.getLayoutParams()).topMargin = width;
+        ((LinearLayout.LayoutParams) referenceContainer.getLayoutParams()).topMargin = topMargin;
+        ((LinearLayout.LayoutParams) dcpInfoView.getLayoutParams()).topMargin = topMargin;
         ((LinearLayout.LayoutParams) offerNameView.getLayoutParams()).topMargin = activity.getResources().getDimensionPixelOffset(R.dimen.d_10_getaway);
     }
 
-    private void setMerchantName(String merchantName1) {
-        merchantName = merchantName1;
+    private void setMerchantName(String name) {
+        merchantName = name;
     }
 
     /**
@@ -795,21 +795,21 @@ public class DialogOfferDetail extends Dialog implements View.OnClickListener, K
      * appended: "Valid till APP_DATE" becomes "Valid till  <day> <month> <year>", with two spaces
      * because the space before the token stays. A null label or an unparseable date gives "".
      */
-    private String getSubDetailText(OffersToDisplayItem _offer) {
+    private String getSubDetailText(OffersToDisplayItem offer) {
 
-        if (_offer != null) {
-            if (_offer.getRedeemability() != null && _offer.getRedeemability() == EnumEFTOfferRedeemableType.REDEEMABLE.getIntValue() && (_offer.getOutletIds() != null && !_offer.getOutletIds().contains(outletId))) {
+        if (offer != null) {
+            if (offer.getRedeemability() != null && offer.getRedeemability() == EnumEFTOfferRedeemableType.REDEEMABLE.getIntValue() && (offer.getOutletIds() != null && !offer.getOutletIds().contains(outletId))) {
                 return activity.getResources().getString(R.string.no_valid_at_this_location);
             } else {
                 // Handle App date validation
-                String anchorInfo = _offer.getSubDetailLabel();
+                String anchorInfo = offer.getSubDetailLabel();
                 if (anchorInfo == null) {
                     return "";
-                } else if (anchorInfo.contains("APP_DATE") && _offer.getValidityDate() != null) {
+                } else if (anchorInfo.contains("APP_DATE") && offer.getValidityDate() != null) {
                     SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz", Locale.ENGLISH);
                     Date date;
                     try {
-                        date = format.parse(_offer.getValidityDate());
+                        date = format.parse(offer.getValidityDate());
                         Calendar validDate = Calendar.getInstance(Locale.ENGLISH);
                         validDate.setTime(date);
                         anchorInfo = anchorInfo.replace("APP_DATE", "");
@@ -869,13 +869,13 @@ public class DialogOfferDetail extends Dialog implements View.OnClickListener, K
 
             parameters.put("merchant_pin", merchantPin);
             parameters.put("currency", FilterUserConfiguration.INSTANCE.getUserCurrency());
-            String lat1 = FilterUserConfiguration.INSTANCE.getDeviceLat();
+            String lat = FilterUserConfiguration.INSTANCE.getDeviceLat();
             // A latitude of "0" counts as no location. Longitude is sent only together with
             // latitude.
-            if (lat1 != null && !lat1.equals("0")) {
-                String lng1 = FilterUserConfiguration.INSTANCE.getDeviceLng();
-                parameters.put("lat", lat1);
-                parameters.put("lng", lng1);
+            if (lat != null && !lat.equals("0")) {
+                String lng = FilterUserConfiguration.INSTANCE.getDeviceLng();
+                parameters.put("lat", lat);
+                parameters.put("lng", lng);
             }
 
             // Both keys always carry the same value.
@@ -907,7 +907,7 @@ public class DialogOfferDetail extends Dialog implements View.OnClickListener, K
 
         GetAwaysApisController.INSTANCE.makeRedemption(parameters, new VolleyCallListener<ModelRedeemptionResponce>() {
             @Override
-            public void onResponse(@Nullable ModelRedeemptionResponce _responce) {
+            public void onResponse(@Nullable ModelRedeemptionResponce response) {
                 // Replies that arrive after the activity starts finishing are dropped entirely,
                 // and the loading dialog is left as is.
                 if (activity != null && !activity.isFinishing()) {
@@ -923,16 +923,16 @@ public class DialogOfferDetail extends Dialog implements View.OnClickListener, K
                         // A null response falls to the last branch, where the pad reopens with a
                         // generic error. On success, the merchant is refreshed before the code is
                         // shown.
-                        if (_responce != null && !_responce.getSuccess()) {
-                            new DialogGetAwayAlert(activity, "", _responce.getMessage(), false).show();
+                        if (response != null && !response.getSuccess()) {
+                            new DialogGetAwayAlert(activity, "", response.getMessage(), false).show();
                             return;
-                        } else if (_responce != null && _responce.getSuccess()) {
+                        } else if (response != null && response.getSuccess()) {
                             if (doneListener != null) {
                                 doneListener.onRefreshMerchant();
                             }
                             // handle redemption response
-                            redemptionCode = _responce.getData().getReferenceNo().getRedemption_code();
-                            redemptionId = _responce.getData().getReferenceNo().getRedemption_id();
+                            redemptionCode = response.getData().getReferenceNo().getRedemption_code();
+                            redemptionId = response.getData().getReferenceNo().getRedemption_id();
                             showRedemptionCode(redemptionCode);
                             // The id is cleared only here; error, null and unreadable responses
                             // keep it for the retry.
@@ -967,16 +967,16 @@ public class DialogOfferDetail extends Dialog implements View.OnClickListener, K
             }
 
             @Override
-            public void onError(@Nullable ModelRedeemptionResponce _error) {
+            public void onError(@Nullable ModelRedeemptionResponce error) {
                 if (activity != null && !activity.isFinishing()) {
                     // On redeem fail, show shake animation pin pad background view.
-                    if (_error == null && isShowing()) {
+                    if (error == null && isShowing()) {
                         showPinPad();
                         new DialogGetAwayAlert(activity, "", getContext().getResources().getString(R.string.opps_wrong_gta), false).show();
-                    } else if (_error != null && !_error.getSuccess() && isShowing()) {
-                        if (_error.getMessage() != null) {
+                    } else if (error != null && !error.getSuccess() && isShowing()) {
+                        if (error.getMessage() != null) {
                             //show wrong message
-                            showShakeError(_error.getMessage(), _error.getMessage());
+                            showShakeError(error.getMessage(), error.getMessage());
                         } else {
                             //wrong pin
                             showShakeError(getContext().getResources().getString(R.string.invalid_merchent_pin), getContext().getResources().getString(R.string.invalid_merchent_pin));

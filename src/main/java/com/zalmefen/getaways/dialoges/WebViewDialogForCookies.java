@@ -403,9 +403,9 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
                             intent.setData(Uri.parse(url));
                             getContext().startActivity(intent);
                         } else {
-                            Intent i = new Intent(Intent.ACTION_VIEW);
-                            i.setData(Uri.parse(url));
-                            getContext().startActivity(i);
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(url));
+                            getContext().startActivity(intent);
                         }
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
