@@ -115,12 +115,12 @@ class ActivityGetAwayDirection : AppCompatTransparentBaseActivity(), View.OnClic
                         // Locale.ENGLISH keeps a dot as the decimal separator whatever the device
                         // locale, so 25.2 is never formatted as "25,2" in the URL.
                         val uriUrlString = String.format(Locale.ENGLISH, GetAwaysApis.getGOOGLE_MAP_DIRECTION_INTENT_URL(), latitude, longitude)
-                        val uriUrlNavigation = Intent(Intent.ACTION_VIEW, Uri.parse(uriUrlString)).apply {
+                        val directionsIntent = Intent(Intent.ACTION_VIEW, Uri.parse(uriUrlString)).apply {
                             // Only that package may handle the intent; no other app is offered.
                             setPackage(ConstantFunctions.GOOGLE_MAP_DIRECTION_PACKAGE)
                         }
 
-                        startActivity(uriUrlNavigation)
+                        startActivity(directionsIntent)
                         // The event is logged only after startActivity returns without throwing.
                         logDirectionEvent()
                     }

@@ -88,8 +88,8 @@ class ActivityGetAwaySearch : AppCompatTransparentBaseActivity(), View.OnClickLi
         adapter = AdapterDestinationSearch(this)
         rv_search?.adapter = adapter
 
-        etSearch.setOnEditorActionListener { textView, i, keyEvent ->
-            when (i) {
+        etSearch.setOnEditorActionListener { textView, actionId, keyEvent ->
+            when (actionId) {
                 EditorInfo.IME_ACTION_SEARCH -> {
                     if (etSearch.text.toString().length <= 3)
                         searchDestinations(etSearch.text.toString())
@@ -113,12 +113,12 @@ class ActivityGetAwaySearch : AppCompatTransparentBaseActivity(), View.OnClickLi
             override fun onTextChanged(query: CharSequence?, start: Int, before: Int, count: Int) {
                 // Typing searches only from the 4th character: "Dub" sends nothing and "Dubl"
                 // sends a request. Each further keystroke sends another request.
-                val t = query?.length ?: 0
+                val queryLength = query?.length ?: 0
 
                 val isConnected = Connectivity.isConnected(this@ActivityGetAwaySearch)
 
                 if (isConnected) {
-                    if (t > 3) {
+                    if (queryLength > 3) {
                         searchDestinations(query?.toString())
                     }
 
@@ -201,7 +201,7 @@ class ActivityGetAwaySearch : AppCompatTransparentBaseActivity(), View.OnClickLi
             noInternetErrorDialog.setOnDismissListener { _ -> this.finish() }
             noInternetErrorDialog.show()
         } else {
-            val o = object : OnOkClickedListener {
+            val clearHistoryListener = object : OnOkClickedListener {
                 override fun onOkClicked() {
                     progressLoadingSearch.visibility = View.VISIBLE
 
@@ -231,7 +231,7 @@ class ActivityGetAwaySearch : AppCompatTransparentBaseActivity(), View.OnClickLi
 
             // Missing texts from the section become empty strings.
             val alertDialog = DialogGetAwayAlert(this@ActivityGetAwaySearch, "", modelSearchSeaction.clearHistoryAlertMessage
-                    ?: "", true, o)
+                    ?: "", true, clearHistoryListener)
             alertDialog.setOkBtnText(modelSearchSeaction.clearHistoryAlertOkButton ?: "")
             alertDialog.setCancelBtnText(modelSearchSeaction.clearHistoryAlertCancelButton ?: "")
             alertDialog.show()

@@ -137,31 +137,31 @@ class ActivityGetAwaysENTHotelDetail : AppCompatTransparentBaseActivity(), View.
             // A non-numeric String throws here. Any ids not yet parsed are then skipped and stay
             // 0.
             try {
-                val obj = intent.extras!!["merchant_id"]
-                if (obj is String) {
-                    merchantId = obj.toInt()
-                } else if (obj is Int) {
-                    merchantId = obj
-                } else if (obj is Long) {
-                    merchantId = obj.toInt()
+                val merchantIdExtra = intent.extras!!["merchant_id"]
+                if (merchantIdExtra is String) {
+                    merchantId = merchantIdExtra.toInt()
+                } else if (merchantIdExtra is Int) {
+                    merchantId = merchantIdExtra
+                } else if (merchantIdExtra is Long) {
+                    merchantId = merchantIdExtra.toInt()
                 }
 
-                val obj2 = intent.extras!!["hotel_id"]
-                if (obj2 is String) {
-                    hotelId = obj2.toInt()
-                } else if (obj2 is Int) {
-                    hotelId = obj2
-                } else if (obj2 is Long) {
-                    hotelId = obj2.toInt()
+                val hotelIdExtra = intent.extras!!["hotel_id"]
+                if (hotelIdExtra is String) {
+                    hotelId = hotelIdExtra.toInt()
+                } else if (hotelIdExtra is Int) {
+                    hotelId = hotelIdExtra
+                } else if (hotelIdExtra is Long) {
+                    hotelId = hotelIdExtra.toInt()
                 }
 
-                val obj3 = intent.extras!!["outlet_id"]
-                if (obj3 is String) {
-                    outletId = obj3.toInt()
-                } else if (obj3 is Int) {
-                    outletId = obj3
-                } else if (obj3 is Long) {
-                    outletId = obj3.toInt()
+                val outletIdExtra = intent.extras!!["outlet_id"]
+                if (outletIdExtra is String) {
+                    outletId = outletIdExtra.toInt()
+                } else if (outletIdExtra is Int) {
+                    outletId = outletIdExtra
+                } else if (outletIdExtra is Long) {
+                    outletId = outletIdExtra.toInt()
                 }
             } catch (e: Exception) {
             }

@@ -115,28 +115,28 @@ class ActivityGetAwaysHome : AppCompatTransparentBaseActivity(), View.OnClickLis
 
         dataModel = ViewModelProviders.of(this).get(ModelHomeDataResponse::class.java)
         dataModel.getHomeDataModel().observe(this, object : Observer<ModelHomeData> {
-            override fun onChanged(it: ModelHomeData?) {
+            override fun onChanged(homeData: ModelHomeData?) {
                 // A null home data emission closes the screen.
-                if (it == null) {
+                if (homeData == null) {
                     finish()
                 } else {
                     progressLoadingHome.visibility = View.GONE
                     // The currency selector becomes visible only once home data has arrived.
                     binding.lyCurrency.visibility = View.VISIBLE
-                    binding.homeDataModel = it
+                    binding.homeDataModel = homeData
 
                     val allItems: ArrayList<ModelHomeSectionBase> = ArrayList()
                     // The booking search block is tagged as the header section and placed first,
                     // followed by homeSections in their own order.
-                    it.mainBookingSearch?.let {
+                    homeData.mainBookingSearch?.let {
                         it.sectionIdentifier =
                             HomeSectionsIdentifiersEnum.SECTION_HEADER.identifer
                         allItems.add(it)
                     }
 
-                    it.homeSections?.let { allItems.addAll(it) }
+                    homeData.homeSections?.let { allItems.addAll(it) }
 
-                    adaptorGetAwaysHome?.setListData(it, allItems)
+                    adaptorGetAwaysHome?.setListData(homeData, allItems)
                     adaptorGetAwaysHome?.notifyDataSetChanged()
 
                     //check the deeplink
@@ -242,8 +242,8 @@ class ActivityGetAwaysHome : AppCompatTransparentBaseActivity(), View.OnClickLis
         if (Configuration.getConfig()?.shouldHideSDKExitAlert == true || Configuration.getConfig()?.getawayExitConfirmationAlertText.isNullOrEmpty()) {
             finish()
         } else {
-            val modText = Configuration.getConfig()?.getawayExitConfirmationAlertText ?: ""
-            val dialogGetAwayAlert = DialogGetAwayAlert(this, "", modText, true, object : OnOkClickedListener {
+            val exitConfirmationText = Configuration.getConfig()?.getawayExitConfirmationAlertText ?: ""
+            val dialogGetAwayAlert = DialogGetAwayAlert(this, "", exitConfirmationText, true, object : OnOkClickedListener {
                 override fun onOkClicked() {
                     finish()
                     // The timer is stopped only on a confirmed exit through this dialog.

@@ -61,9 +61,9 @@ class ActivityGetAwaysHotelDetail : AppCompatTransparentBaseActivity() {
             // string that fails toInt() leaves hotelId at 0.
             hotelId = if (bundle == null) 0
             else {
-                val obj = bundle.get("hotelID")
-                if (obj is String) obj.toInt()
-                else if (obj is Int) obj else 0
+                val hotelIdExtra = bundle.get("hotelID")
+                if (hotelIdExtra is String) hotelIdExtra.toInt()
+                else if (hotelIdExtra is Int) hotelIdExtra else 0
             }
         } catch (ex: Exception) {
             hotelId = 0
@@ -159,53 +159,53 @@ class ActivityGetAwaysHotelDetail : AppCompatTransparentBaseActivity() {
 
     private fun computeSectionPositions() {
         // 0 when there are no sections, -1 when the section is missing
-        var sectionIdentifier = 0
+        var sectionPosition = 0
         hotelDetail?.hotelDetailSectionItems?.let {
-            sectionIdentifier = -1
+            sectionPosition = -1
             // The first matching section wins. For example, sections [overview, rooms, travel]
             // give travelDetailPosition 2 and roomDetailPosition 1.
             for (pair in it.withIndex()) {
                 if (pair.value.sectionIdentifier == EnumHotelDetailsIdentifiers.SECTION_HOTEL_TRAVEL_DETAIL.identifer) {
-                    sectionIdentifier = pair.index
+                    sectionPosition = pair.index
                     break
                 }
             }
         }
-        travelDetailPosition = sectionIdentifier
+        travelDetailPosition = sectionPosition
 
-        sectionIdentifier = 0
+        sectionPosition = 0
         hotelDetail?.hotelDetailSectionItems?.let {
-            sectionIdentifier = -1
+            sectionPosition = -1
             for (pair in it.withIndex()) {
                 if (pair.value.sectionIdentifier == EnumHotelDetailsIdentifiers.SECTION_HOTEL_ROOMS.identifer) {
-                    sectionIdentifier = pair.index
+                    sectionPosition = pair.index
                     break
                 }
             }
         }
-        roomDetailPosition = sectionIdentifier
+        roomDetailPosition = sectionPosition
     }
 
     private fun showSubmitOnScroll() {
         // The bar is offered only when a rooms section exists and has at least one room.
-        val index = if (hotelDetail?.hotelDetailSectionItems == null) null else hotelDetail?.hotelDetailSectionItems?.firstOrNull { it.sectionIdentifier == EnumHotelDetailsIdentifiers.SECTION_HOTEL_ROOMS.identifer && (it.roomsItems?.size ?: 0) > 0 }
-        if (index != null) {
+        val roomsSection = if (hotelDetail?.hotelDetailSectionItems == null) null else hotelDetail?.hotelDetailSectionItems?.firstOrNull { it.sectionIdentifier == EnumHotelDetailsIdentifiers.SECTION_HOTEL_ROOMS.identifer && (it.roomsItems?.size ?: 0) > 0 }
+        if (roomsSection != null) {
             binding.lySubmit.visibility = View.VISIBLE
             binding.rvHotelDetail.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
-                    val firstCompletelyVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
+                    val firstVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                     // Above the travel-detail section the bar slides in. Below it the bar slides
                     // out. At exactly that position nothing changes. The visibility checks stop
                     // the animation from restarting on every scroll event.
-                    if (firstCompletelyVisibleItemPosition < travelDetailPosition) {
+                    if (firstVisibleItemPosition < travelDetailPosition) {
                         if (binding.lySubmit.visibility == View.GONE) {
                             showSubmitBar()
                             binding.lySubmit.visibility = View.VISIBLE
                             return
                         }
                     }
-                    if (firstCompletelyVisibleItemPosition > travelDetailPosition) {
+                    if (firstVisibleItemPosition > travelDetailPosition) {
                         if (binding.lySubmit.visibility == View.VISIBLE) {
                             hideSubmitBar()
                             binding.lySubmit.visibility = View.GONE

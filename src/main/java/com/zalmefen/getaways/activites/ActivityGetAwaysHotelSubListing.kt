@@ -58,14 +58,14 @@ class ActivityGetAwaysHotelSubListing : AppCompatTransparentBaseActivity(), View
     }
 
     // Shows simulated progress in steps of ten percent until the search result arrives
-    private fun startProgressTimer(initalProgress: Long, secondStepprogress: Long) {
+    private fun startProgressTimer(millisInFuture: Long, countDownInterval: Long) {
         binding.showHorizontalProgress = true
         val progressText = findViewById<TextView>(R.id.mTvProgress)
         progressText.text = ""
         findViewById<ProgressBar>(R.id.mPb).progress = 0
-        progressTimer = object : CountDownTimer(initalProgress, secondStepprogress) {
-            var i = 0
-            var j = 0
+        progressTimer = object : CountDownTimer(millisInFuture, countDownInterval) {
+            var progressCeiling = 0
+            var tickCount = 0
             override fun onFinish() {
                 // The bar holds at 99 until a response or error cancels the timer and animates to
                 // 100.
@@ -73,13 +73,13 @@ class ActivityGetAwaysHotelSubListing : AppCompatTransparentBaseActivity(), View
                 findViewById<TextView>(R.id.mTvProgress).text = "99 %"
             }
 
-            override fun onTick(arg0: Long) {
-                j++
-                i = j * 10
-                // On tick j the bar moves to a random value in [j*10 - 10, j*10). For example, the
+            override fun onTick(millisUntilFinished: Long) {
+                tickCount++
+                progressCeiling = tickCount * 10
+                // On tick n the bar moves to a random value in [n*10 - 10, n*10). For example, the
                 // third tick gives 20 to 29. A 9000 ms timer with 1000 ms steps keeps the value
                 // below 90, until onFinish jumps to 99.
-                val randomNum = Random.nextInt(i - 10, i)
+                val randomNum = Random.nextInt(progressCeiling - 10, progressCeiling)
                 animateProgress(randomNum, 300)
             }
         }

@@ -53,9 +53,9 @@ class AdapterDestinationSearch(private var activity: Activity) : RecyclerView.Ad
     }
 
     override fun getItemViewType(position: Int): Int {
-        val o = listOfSearchData[position]
-        return if (o is ModelSearchSections) {
-            val identifier = o.sectionIdentifier
+        val item = listOfSearchData[position]
+        return if (item is ModelSearchSections) {
+            val identifier = item.sectionIdentifier
             when {
                 identifier == EnumDestinationSearch.POPULAR_DESTINATION.sectionIdentifier -> EnumDestinationSearch.POPULAR_DESTINATION.sectionIntIdentifier
                 identifier == EnumDestinationSearch.RECENT_SEARCH.sectionIdentifier -> EnumDestinationSearch.RECENT_SEARCH.sectionIntIdentifier
@@ -69,7 +69,7 @@ class AdapterDestinationSearch(private var activity: Activity) : RecyclerView.Ad
         } else {
             // Any item that is neither a section nor a ModelSearchResult also gets the empty
             // placeholder layout.
-            if (o is ModelSearchResult) searchResultViewType else defaultViewType
+            if (item is ModelSearchResult) searchResultViewType else defaultViewType
         }
     }
 
@@ -136,8 +136,8 @@ class AdapterDestinationSearch(private var activity: Activity) : RecyclerView.Ad
             binding.lySearchLocation.setOnClickListener(this)
         }
 
-        override fun bind(o: Any?) {
-            val sections = o as ModelSearchSections
+        override fun bind(model: Any?) {
+            val sections = model as ModelSearchSections
             // This reads the first entry of the section's own list, the same entry a click
             // reports.
             binding.search = sections.sectionList[0]
@@ -163,20 +163,20 @@ class AdapterDestinationSearch(private var activity: Activity) : RecyclerView.Ad
          * swapped on rebind.
          */
         private val sectionAdapter = AdaptorDestinationSearchSectionList(activity)
-        override fun bind(o: Any?) {
-            binding.tvTitle.text = (o as ModelSearchSections).sectionTitle
+        override fun bind(model: Any?) {
+            binding.tvTitle.text = (model as ModelSearchSections).sectionTitle
             // Hidden first because holders are recycled. Otherwise a clear button shown for an
             // earlier section would stay visible here.
             binding.tvHistory.visibility = View.GONE
 
-            if (o.showClearBtn) {
+            if (model.showClearBtn) {
                 binding.tvHistory.visibility = View.VISIBLE
-                binding.tvHistory.text = o.clearBtnTitle
+                binding.tvHistory.text = model.clearBtnTitle
                 // The section identifier is carried in the tag and handed to clearRecentHistory on
                 // click.
-                binding.tvHistory.tag = o.sectionIdentifier
+                binding.tvHistory.tag = model.sectionIdentifier
             }
-            sectionAdapter.setSearchSectionListData(o.sectionList, o.sectionIdentifier)
+            sectionAdapter.setSearchSectionListData(model.sectionList, model.sectionIdentifier)
         }
 
         override fun onClick(view: View?) {
@@ -199,12 +199,12 @@ class AdapterDestinationSearch(private var activity: Activity) : RecyclerView.Ad
     }
 
     private inner class SearchResultViewHolder(private val binding: ItemSearchResultGtaBinding) : BaseViewHolder<Any>(binding), View.OnClickListener {
-        override fun bind(o: Any?) {
+        override fun bind(model: Any?) {
             // A null title is shown as empty text, with matches of queryText highlighted.
-            queryHighlighter.setText(binding.title, (o as ModelSearchResult).title ?: "", queryText)
+            queryHighlighter.setText(binding.title, (model as ModelSearchResult).title ?: "", queryText)
             binding.title.tag = adapterPosition
-            binding.subTitle.text = o.subTitle ?: ""
-            binding.imageUrl = o.imageUrl
+            binding.subTitle.text = model.subTitle ?: ""
+            binding.imageUrl = model.imageUrl
             binding.executePendingBindings()
         }
 
@@ -223,10 +223,10 @@ class AdapterDestinationSearch(private var activity: Activity) : RecyclerView.Ad
     }
 
     private inner class NoResultViewHolder(private val binding: LayoutSearchNoresultGtaBinding) : BaseViewHolder<Any>(binding) {
-        override fun bind(o: Any?) {
+        override fun bind(model: Any?) {
             // As in SearchLocationViewHolder, the first entry of sectionList is shown.
-            binding.title = (o as ModelSearchSections).sectionList[0].title
-            binding.imageUrl = o.sectionList[0].imageUrl
+            binding.title = (model as ModelSearchSections).sectionList[0].title
+            binding.imageUrl = model.sectionList[0].imageUrl
             binding.executePendingBindings()
         }
     }
@@ -237,10 +237,10 @@ class AdapterDestinationSearch(private var activity: Activity) : RecyclerView.Ad
 
     private inner class PopularSearchViewHolder(private val binding: ItemPopularSearchGtaBinding) : BaseViewHolder<Any>(binding) {
         private val sectionAdapter = AdaptorDestinationSearchSectionList(activity)
-        override fun bind(o: Any?) {
+        override fun bind(model: Any?) {
             binding.tvHistory.visibility = View.GONE
-            binding.tvTitle.text = (o as ModelSearchSections).sectionTitle
-            sectionAdapter.setSearchSectionListData(o.sectionList, o.sectionIdentifier)
+            binding.tvTitle.text = (model as ModelSearchSections).sectionTitle
+            sectionAdapter.setSearchSectionListData(model.sectionList, model.sectionIdentifier)
         }
 
         init {
@@ -252,8 +252,8 @@ class AdapterDestinationSearch(private var activity: Activity) : RecyclerView.Ad
     }
 
     private inner class OfferSectionViewHolder(private val binding: ItemSearchOfferSectionGtaBinding) : BaseViewHolder<Any>(binding) {
-        override fun bind(o: Any?) {
-            val target = o as ModelSearchSections
+        override fun bind(model: Any?) {
+            val target = model as ModelSearchSections
             binding.rvSearchOffer.isNestedScrollingEnabled = false
             binding.rvSearchOffer.layoutManager = LinearLayoutManager(activity)
             // A new adapter and layout manager are created on every bind rather than once per

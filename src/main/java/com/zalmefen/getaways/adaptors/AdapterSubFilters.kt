@@ -43,17 +43,16 @@ class AdapterSubFilters(context: Context, filterArrayList: ArrayList<Option>,
             0
     }
 
-    override fun getItem(i: Int): Any {
-        return filteredFiltersList[i]
+    override fun getItem(position: Int): Any {
+        return filteredFiltersList[position]
     }
 
-    override fun getItemId(i: Int): Long {
-        return i.toLong()
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
     }
 
-    override fun getView(i: Int, view: View?, viewGroup: ViewGroup?): View {
-        val position = i
-        var item: Option = filteredFiltersList[i]
+    override fun getView(position: Int, view: View?, viewGroup: ViewGroup?): View {
+        var item: Option = filteredFiltersList[position]
         var view = view
         val holder: ViewHolder
         // A new row is inflated on every call, so listeners, tag and checked state are set again
@@ -69,7 +68,7 @@ class AdapterSubFilters(context: Context, filterArrayList: ArrayList<Option>,
         // The tag is an index into filteredFiltersList. onClick reads it back, so it is only valid
         // for the filter result the row was bound with.
         holder.cbFilterSelection!!.tag = position
-        holder.tvFilterName!!.text = filteredFiltersList[i].name
+        holder.tvFilterName!!.text = filteredFiltersList[position].name
         holder.tvFilterName!!.isSelected = item.is_selected
         return view
     }

@@ -300,15 +300,15 @@ class AdaptorTravellerDetailCollapsable(private var activity: AppCompatActivity,
                         cv.rvTravellDetailCollapseable.visibility = View.VISIBLE
 
                         val selectedChildCount = cv.tvChildCount.text.toString().trim().toInt()
-                        val finalSelectedChildObj = selectedChildCount + 1
-                        model.selectedItemCount = finalSelectedChildObj
+                        val newChildCount = selectedChildCount + 1
+                        model.selectedItemCount = newChildCount
 
                         val optionObj = ModelBookingDetailCollapsableList().apply {
                             indentifier = EnumTravellerDetail.TRAVELLER_DETAIL_CHILD_LIST_IDENTIFIER.identifiers
                             sectionListDataSource = model.childAgeList
                             // The row is numbered from the new count, so prefix "Child" and a
                             // count going from 1 to 2 gives "Child 2".
-                            sectionTitle = model.sectionPrefix + " " + finalSelectedChildObj.toString()
+                            sectionTitle = model.sectionPrefix + " " + newChildCount.toString()
                             sectionPlaceholder = model.sectionPlaceholder
                             parentSectionTitle = model.sectionTitle
                         }
@@ -385,16 +385,16 @@ class AdaptorTravellerDetailCollapsable(private var activity: AppCompatActivity,
                 override fun onAgeClicked(position: Int, child: ModelBookingDataSource?) {
                     // The row is resolved from the holder's current position at click time, so it
                     // follows the item even after the list shifts.
-                    val categoryOption = travellerDataList.getOrNull(adapterPosition) as ModelBookingDetailCollapsableList
+                    val childRow = travellerDataList.getOrNull(adapterPosition) as ModelBookingDetailCollapsableList
                     // While offline, the alert is shown and the selection is not stored. The menu
                     // stays open and the row keeps its previous age.
                     if (!Connectivity.isConnected(activity)) {
                         DialogGetAwayAlert(activity, "", activity.getString(R.string.no_internet_connection), false).show()
                         return
                     }
-                    categoryOption.dropDownSelectedPosition = position
+                    childRow.dropDownSelectedPosition = position
                     // A null pick stores age 0 and clears the shown title.
-                    categoryOption.childSelectedAge = child?.value ?: 0
+                    childRow.childSelectedAge = child?.value ?: 0
                     itemView.tvChildAge.text = child?.title
                     ageMenu?.dismiss()
                 }

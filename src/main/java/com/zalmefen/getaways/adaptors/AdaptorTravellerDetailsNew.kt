@@ -96,9 +96,9 @@ class AdaptorTravellerDetailsNew(private var activity: AppCompatActivity, privat
         }
     }
 
-    private fun bindInOutDateSection(editLocation: ModelEditTravelDetailSection, holder: InOutDateViewHolder) {
-        if (editLocation.sectionIdentifier == EnumTravellerDetail.TRAVELLER_DETAIL_CHECK_IN_OUT_DATA_IDENTIFIER.identifiers) {
-            holder.getInOutDateBinding().modelEditInOutDate = editLocation
+    private fun bindInOutDateSection(inOutDateSection: ModelEditTravelDetailSection, holder: InOutDateViewHolder) {
+        if (inOutDateSection.sectionIdentifier == EnumTravellerDetail.TRAVELLER_DETAIL_CHECK_IN_OUT_DATA_IDENTIFIER.identifiers) {
+            holder.getInOutDateBinding().modelEditInOutDate = inOutDateSection
         }
     }
 

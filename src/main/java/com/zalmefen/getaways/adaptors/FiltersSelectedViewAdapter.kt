@@ -63,15 +63,14 @@ class FiltersSelectedViewAdapter(var context: Context?, var subFiltersSelectedLi
             when (v!!.id) {
                 R.id.tv_filter_remove -> {
                     val option=subFiltersSelectedList?.getOrNull(adapterPosition)
-                    option?.let { errorModel ->  errorModel.is_selected = false
-                        refreshAdapterSubFilter.RefreshAdapter(errorModel)
-                        for (o in localSelectedFilters!!) {
-                            if (o is Option) {
-                                val item = o
-                                if (errorModel.uid == item.uid) {
+                    option?.let { removedOption ->  removedOption.is_selected = false
+                        refreshAdapterSubFilter.RefreshAdapter(removedOption)
+                        for (selectedFilter in localSelectedFilters!!) {
+                            if (selectedFilter is Option) {
+                                if (removedOption.uid == selectedFilter.uid) {
                                     // Leaving the loop right after remove avoids a
                                     // ConcurrentModificationException from the iterator.
-                                    localSelectedFilters!!.remove(item)
+                                    localSelectedFilters!!.remove(selectedFilter)
                                     break
                                 }
                             }

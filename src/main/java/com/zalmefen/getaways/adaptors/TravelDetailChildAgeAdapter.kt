@@ -32,9 +32,9 @@ class TravelDetailChildAgeAdapter(var context: Context?) :
     }
 
     override fun onBindViewHolder(holder: CurrencyViewHolder, position: Int) {
-        val currency: ModelBookingDataSource? =
+        val childAge: ModelBookingDataSource? =
             Configuration.getConfig()?.rooms?.getOrNull(0)?.options?.get(1)?.childAgeList?.get(position)
-        holder.bind(currency)
+        holder.bind(childAge)
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, type: Int): CurrencyViewHolder {
@@ -69,7 +69,7 @@ class TravelDetailChildAgeAdapter(var context: Context?) :
     }
 
     interface TravelDropDownMenuListener {
-        fun onAgeClicked(position: Int, currency: ModelBookingDataSource?)
+        fun onAgeClicked(position: Int, childAge: ModelBookingDataSource?)
 
     }
 }

@@ -308,7 +308,7 @@ class DialogGetAwayDateSelection(
 
             // The date list is built and filtered on the io scheduler. The adapter and views are
             // only touched on the main thread.
-            val date1 = Observable.just(NavDateUtil())
+            val datesObservable = Observable.just(NavDateUtil())
                 .map {
                     NavDateUtil.NavDateBuilder<SampleDate>()
                         .start(minCheckinCalendar)
@@ -318,7 +318,7 @@ class DialogGetAwayDateSelection(
                         .build()
                 }
                 .map(DateEnableFilter)
-            date1.subscribeOn(Schedulers.io())
+            datesObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { sampleDates ->
                     datePickerAdapter.setDateList(sampleDates)
@@ -397,9 +397,9 @@ class DialogGetAwayDateSelection(
                     // A saved start earlier than now is not restored. Instead today through two
                     // days later is preselected.
                     if (selectedInstance.before(Calendar.getInstance())) {
-                        val curCalD = Calendar.getInstance()
-                        curCalD.add(Calendar.DAY_OF_MONTH, 2)
-                        datePickerAdapter.setDefaultDates(Calendar.getInstance(), curCalD)
+                        val defaultEndDate = Calendar.getInstance()
+                        defaultEndDate.add(Calendar.DAY_OF_MONTH, 2)
+                        datePickerAdapter.setDefaultDates(Calendar.getInstance(), defaultEndDate)
                     } else {
                         datePickerAdapter.setDefaultDates(
                             selectedInstance,

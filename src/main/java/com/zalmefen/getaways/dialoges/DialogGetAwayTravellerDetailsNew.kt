@@ -199,10 +199,10 @@ class DialogGetAwayTravellerDetailsNew(
         notifyDialogVisibility(false)
     }
 
-    fun enableDisableView(cont: Int) {
+    fun enableDisableView(roomCount: Int) {
         // The add-room control is greyed and disabled once the room count equals maxRoomCount;
         // otherwise it is tinted with the accent colour and enabled.
-        if (cont == maxRoomCount) {
+        if (roomCount == maxRoomCount) {
             ConstantFunctions.tintImg(
                 findViewById<ImageView>(R.id.ivAddRoom),
                 ContextCompat.getColor(activity, R.color.colorLightE6Gray)
@@ -216,7 +216,7 @@ class DialogGetAwayTravellerDetailsNew(
                 false
             findViewById<TextView>(R.id.tvAddRoom).isEnabled =
                 false
-        } else if ((cont == (maxRoomCount - 1) && isHotelDetail)) {
+        } else if ((roomCount == (maxRoomCount - 1) && isHotelDetail)) {
             ConstantFunctions.tintImg(
                 findViewById<ImageView>(R.id.ivAddRoom),
                 ContextCompat.getColor(activity, R.color.colorLightE6Gray)
@@ -292,8 +292,8 @@ class DialogGetAwayTravellerDetailsNew(
     }
 
     override fun onClick(v: View?) {
-        val i = v?.id
-        if (i == R.id.ivApplyDate) {
+        val viewId = v?.id
+        if (viewId == R.id.ivApplyDate) {
             val travelersInfoList = ArrayList<ModelBokingDetailConfig>()
             // Entries that are not ModelBokingDetailConfig are section rows and are neither
             // validated nor saved.

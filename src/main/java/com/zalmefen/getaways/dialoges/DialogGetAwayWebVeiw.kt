@@ -41,7 +41,7 @@ class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_st
     private lateinit var binding: LayoutDialogWebviewCookiesGtaBinding
     @Volatile private var redirectUrl: String? = null
     private var postData: String? = null
-    private var fileName: String? = null
+    private var pendingUrl: String? = null
     private val allowBackNavigation: Boolean = true
     private val TAG = "DialogGetAwayWebVeiw"
 
@@ -135,7 +135,7 @@ class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_st
                     dismiss()
                 }
                 if (!TextUtils.isEmpty(uri.getQueryParameter("back")) && uri.getQueryParameter("back").equals("1", ignoreCase = true)) {
-                    loadPage(fileName, postData)
+                    loadPage(pendingUrl, postData)
                 }
 
             }
@@ -163,12 +163,12 @@ class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_st
                     if (uri.getQueryParameter("is_analytics") != null && uri.getQueryParameter("is_analytics").equals("true", ignoreCase = true)) {
                         try {
                             if (uri.getQuery() != null && uri.getQuery().contains("value=")) {
-                                val str = uri.getQuery()
-                                var parts = str.split("value=")
+                                val query = uri.getQuery()
+                                var parts = query.split("value=")
                                 if (parts.toTypedArray().size > 1) {
-                                    val adjust = parts.toTypedArray()[1]
-                                    if (!TextUtils.isEmpty(adjust)) {
-                                        AnalyticsEventJsonHandler.logEvent(null, null, adjust.replace("'", ""), true);
+                                    val value = parts.toTypedArray()[1]
+                                    if (!TextUtils.isEmpty(value)) {
+                                        AnalyticsEventJsonHandler.logEvent(null, null, value.replace("'", ""), true);
                                     }
                                 }
                             }
@@ -186,8 +186,8 @@ class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_st
                 } else {
                     if (binding.webview != null && binding.webview.url != null) {
                         val uri = Uri.parse(binding.webview.url)
-                        val uri1 = Uri.parse(failingUrl)
-                        if (uri.host != null && uri.host.equals(uri1.host, ignoreCase = true)) {
+                        val failingUri = Uri.parse(failingUrl)
+                        if (uri.host != null && uri.host.equals(failingUri.host, ignoreCase = true)) {
                             binding.llFailureListLoad.setVisibility(View.VISIBLE)
                             binding.tvErrorTitle.setText(R.string.error)
                             binding.tvErrorDescription.setText(R.string.opps_wrong_gta)
@@ -270,10 +270,10 @@ class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_st
         binding.webview.setVisibility(View.GONE)
     }
 
-    fun loadPage(fileName: String?, postData: String?) {
+    fun loadPage(url: String?, postData: String?) {
         this.postData = postData
-        this.fileName = fileName
-        if (TextUtils.isEmpty(fileName))
+        this.pendingUrl = url
+        if (TextUtils.isEmpty(url))
             return
         if (TextUtils.isEmpty(postData)) {
             return
@@ -281,16 +281,16 @@ class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_st
         if (binding.progressbarBuyLoading != null)
             binding.progressbarBuyLoading.setVisibility(View.VISIBLE);
         if (binding.webview != null) {
-            binding.webview.postUrl(fileName, postData?.toByteArray())
+            binding.webview.postUrl(url, postData?.toByteArray())
         }
     }
 
-    fun loadPage(fileName: String?) {
+    fun loadPage(url: String?) {
         if (this::binding.isInitialized) {
             if (this.binding.progressbarBuyLoading != null)
                 this.binding.progressbarBuyLoading.setVisibility(View.VISIBLE)
             if (this.binding.webview != null)
-                this.binding.webview.loadUrl(fileName)
+                this.binding.webview.loadUrl(url)
         }
     }
 

@@ -97,14 +97,14 @@ class AdaptorGetAwaysHomeSectionTiles(var activityContext: Activity) : RecyclerV
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == HomeSectionsIdentifiersEnum.SECTION_RECENT_HOTELS.intIdentifier) {
-            val v: ItemHomeRecentlyViewesChildV2GtaBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_home_recently_viewes_child_v2_gta, parent, false)
-            return ViewHolderRecentHotelItem(v)
+            val binding: ItemHomeRecentlyViewesChildV2GtaBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_home_recently_viewes_child_v2_gta, parent, false)
+            return ViewHolderRecentHotelItem(binding)
         } else if (viewType == HomeSectionsIdentifiersEnum.SECTION_RECENT_SEARCHES.intIdentifier) {
-            val v: ItemRecentSearchesChildV2GtaBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_recent_searches_child_v2_gta, parent, false)
-            return ViewHolderRecentSearchItemV2(v)
+            val binding: ItemRecentSearchesChildV2GtaBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_recent_searches_child_v2_gta, parent, false)
+            return ViewHolderRecentSearchItemV2(binding)
         } else if (viewType == HomeSectionsIdentifiersEnum.SECTION_HOTEL_BANNER.intIdentifier) {
-            val v: ItemHomeSpecialOffersChildV2GtaBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_home_special_offers_child_v2_gta, parent, false)
-            return ViewHolderHotelBanner(v)
+            val binding: ItemHomeSpecialOffersChildV2GtaBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.item_home_special_offers_child_v2_gta, parent, false)
+            return ViewHolderHotelBanner(binding)
         } else {
             return EmptyViewHolder(View(parent.context))
         }
@@ -220,11 +220,11 @@ class AdaptorGetAwaysHomeSectionTiles(var activityContext: Activity) : RecyclerV
     inner class ActivityHomeTileClickHandler {
 
         fun onSpecialOfferClick(modelHomeSectionItem: ModelHomeSectionItem?) {
-            val obj = JSONObject()
-            obj.put("entity_id", modelHomeSectionItem?.entityId)
+            val eventData = JSONObject()
+            eventData.put("entity_id", modelHomeSectionItem?.entityId)
             // The banner click is logged before any navigation, so it is recorded even when
             // opening the link fails.
-            AnalyticsEventJsonHandler.logEvent(EnumAnalyticsScreens.HOME.getIdentifier(), EnumAnalyticsEvents.CLICK_AD_BANNER.getIdentifier(), obj, false)
+            AnalyticsEventJsonHandler.logEvent(EnumAnalyticsScreens.HOME.getIdentifier(), EnumAnalyticsEvents.CLICK_AD_BANNER.getIdentifier(), eventData, false)
             // The deep link is used only when should_open_deeplink is true and the link is not
             // blank. In every other case the all-deals screen opens with the item's apiParams.
             if (modelHomeSectionItem?.should_open_deeplink == true && !modelHomeSectionItem?.deepLink.isNullOrBlank()) {

@@ -67,8 +67,8 @@ class AdapterHotelDetailRoomsSection(val context: AppCompatActivity,
      * A null item, or a null list, falls back to the default layout.
      */
     override fun getItemViewType(position: Int): Int {
-        val hotel = hotelRooms?.get(position)
-        hotel?.apply {
+        val room = hotelRooms?.get(position)
+        room?.apply {
             if (isBestOffer)
                 return viewTypeBestOffer
             else
@@ -184,8 +184,8 @@ class AdapterHotelDetailRoomsSection(val context: AppCompatActivity,
                                 // Gson output is parsed back into a JSONObject so the cart params
                                 // nest as an object rather than as a quoted string.
                                 if (roomItem?.bookingCartParams != null) {
-                                    val appJson = Gson().toJson(roomItem.bookingCartParams)
-                                    bookingParams.put("booking_cart_params", JSONObject(appJson))
+                                    val cartParamsJson = Gson().toJson(roomItem.bookingCartParams)
+                                    bookingParams.put("booking_cart_params", JSONObject(cartParamsJson))
                                 }
 
                                 bookingParams.put("hotel_id", hotelId)
@@ -202,12 +202,12 @@ class AdapterHotelDetailRoomsSection(val context: AppCompatActivity,
                             // Both payloads are encrypted separately and sent as the __p and __dts
                             // query pairs. URL-encoding stops reserved characters in the encrypted
                             // text from splitting the query.
-                            val urlOfBooking = "__p=${URLEncoder.encode(ApisEncryptionUtils.getInstance().encryptString(body.toString()), "UTF-8")}&" +
+                            val postData = "__p=${URLEncoder.encode(ApisEncryptionUtils.getInstance().encryptString(body.toString()), "UTF-8")}&" +
                                     "__dts=${URLEncoder.encode(ApisEncryptionUtils.getInstance().encryptString(bookingParams.toString()), "UTF-8")}"
 
                             val webViewDialogForCookies = WebViewDialogForCookies(context)
                             webViewDialogForCookies.setTitle(context.getString(R.string.title_check_out))
-                            webViewDialogForCookies.loadPage(Configuration.config?.bookingUrl, urlOfBooking)
+                            webViewDialogForCookies.loadPage(Configuration.config?.bookingUrl, postData)
                             webViewDialogForCookies.show()
 
                         }

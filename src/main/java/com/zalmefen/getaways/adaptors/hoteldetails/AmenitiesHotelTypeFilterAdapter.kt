@@ -141,8 +141,8 @@ class AmenitiesHotelTypeFilterAdapter(var context: Context) : RecyclerView.Adapt
                     options!![adapterPosition].is_selected = false
                     notifyItemChanged(adapterPosition)
                     // Only the first entry with a matching uid is removed.
-                    localSelectedFilters!!.forEachIndexed { index, any ->
-                        if (any is Option && any.uid == options!![adapterPosition].uid) {
+                    localSelectedFilters!!.forEachIndexed { index, selectedFilter ->
+                        if (selectedFilter is Option && selectedFilter.uid == options!![adapterPosition].uid) {
                             localSelectedFilters!!.removeAt(index)
                             // This return leaves onClick straight after removeAt, so the loop
                             // never continues over the list it just shortened.

@@ -80,10 +80,10 @@ class StarRatingFilterAdapter(var context : Context) : RecyclerView.Adapter<Star
                 // Removes only the first Option with a matching uid. The break also stops
                 // iterating right after the list is changed, which avoids a
                 // ConcurrentModificationException.
-                for (count in localSelectedFilters!!) {
-                    if (count is Option) {
-                        if (options!![adapterPosition].uid == count.uid) {
-                            localSelectedFilters!!.remove(count)
+                for (selectedFilter in localSelectedFilters!!) {
+                    if (selectedFilter is Option) {
+                        if (options!![adapterPosition].uid == selectedFilter.uid) {
+                            localSelectedFilters!!.remove(selectedFilter)
                             break
                         }
                     }
