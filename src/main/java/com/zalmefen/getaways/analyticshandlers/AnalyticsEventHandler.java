@@ -265,7 +265,6 @@ public class AnalyticsEventHandler {
                         HashMap<String, String> inputMap = new HashMap<>();
                         inputMap.put("header", header.toString());
                         addBodyParams(inputMap, eventsList);
-                        inputMap.putAll(inputMap);
                         inputMap.put("__platform", "android");
                         GetAwaysApisController.postAnalyticsApi(inputMap, new VolleyCallListener<ModelUserBookingResponse>() {
                             @Override
