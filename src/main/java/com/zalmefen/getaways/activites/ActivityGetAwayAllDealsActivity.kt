@@ -26,6 +26,7 @@ import com.zalmefen.getaways.models.deals.DealsBaseModel
 import com.zalmefen.getaways.models.deals.SpecialOffersSection
 import com.zalmefen.getaways.models.filteruserconfiguration.FilterUserConfiguration
 import com.zalmefen.getaways.utils.Connectivity
+import com.zalmefen.getaways.utils.Constants
 
 import kotlinx.android.synthetic.main.activity_all_deal.*
 
@@ -217,7 +218,7 @@ class ActivityGetAwayAllDealsActivity : AppCompatTransparentBaseActivity(), Adap
             intent.putExtra("hotelID",item.hotelId)
             item.apiParams?.let { intent.putExtra("apiParams", it) }
             // Request code 90 identifies this launch when a result comes back.
-            startActivityForResult(intent,90)
+            startActivityForResult(intent,Constants.HOTEL_DETAIL_UPDATED_REQUEST_CODE)
 
         }
     }

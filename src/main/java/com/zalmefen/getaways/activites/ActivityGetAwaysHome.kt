@@ -38,6 +38,7 @@ import com.zalmefen.getaways.models.home.ModelHomeDataResponse
 import com.zalmefen.getaways.models.home.ModelHomeSectionBase
 import com.zalmefen.getaways.mybooking.MyBookingActivity
 import com.zalmefen.getaways.utils.Connectivity
+import com.zalmefen.getaways.utils.Constants
 import com.zalmefen.getaways.utils.ELog
 import com.zalmefen.getaways.utils.LocationServicesController
 import com.zalmefen.getaways.utils.TimerSingleton
@@ -494,7 +495,7 @@ class ActivityGetAwaysHome : AppCompatTransparentBaseActivity(), View.OnClickLis
                         }
                         intent.putExtra("apiParams", hotelApiParams)
                         // Results come back under request code 90.
-                        startActivityForResult(intent, 90)
+                        startActivityForResult(intent, Constants.HOTEL_DETAIL_UPDATED_REQUEST_CODE)
                     }
                 }
             }

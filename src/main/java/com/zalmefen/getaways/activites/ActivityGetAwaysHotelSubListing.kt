@@ -26,6 +26,7 @@ import com.zalmefen.getaways.interfaces.OnOkClickedListener
 import com.zalmefen.getaways.models.ModelSearchDetailResponse
 import com.zalmefen.getaways.models.configurationdata.Configuration
 import com.zalmefen.getaways.utils.Connectivity
+import com.zalmefen.getaways.utils.Constants
 import com.zalmefen.getaways.utils.NestedScrollAwareRecyclerView
 import com.zalmefen.getaways.viewmodels.HotelSubListingViewModel
 
@@ -232,7 +233,7 @@ class ActivityGetAwaysHotelSubListing : AppCompatTransparentBaseActivity(), View
         super.onActivityResult(requestCode, resultCode, data)
         // Only an OK result for request code 90 reloads the list. The OK result is then passed on
         // to this screen's own caller.
-        if (requestCode == 90 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.HOTEL_DETAIL_UPDATED_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             reload()
             setResult(Activity.RESULT_OK)
         }

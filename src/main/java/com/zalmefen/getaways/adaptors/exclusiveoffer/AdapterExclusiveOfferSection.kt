@@ -20,6 +20,7 @@ import com.zalmefen.getaways.databinding.ItemHotelListingExclusiveOfferGtaV2Bind
 import com.zalmefen.getaways.databinding.ItemHotelListingExclusiveOfferMoreItemGtaV2Binding
 import com.zalmefen.getaways.models.HotelsOutletListingItem
 import com.zalmefen.getaways.models.SectionListItem
+import com.zalmefen.getaways.utils.Constants
 
 import org.json.JSONObject
 
@@ -46,7 +47,7 @@ class AdapterExclusiveOfferSection(
             binding.root.setOnClickListener {
                 // The listener is set once per holder, so it reads sectionItem, which bind
                 // refreshes each time the holder is reused.
-                ActivityGetAwaysHotelSubListing.launchActivity(activityContext, sectionItem?.screenTitle, sectionItem?.apiParams, 90)
+                ActivityGetAwaysHotelSubListing.launchActivity(activityContext, sectionItem?.screenTitle, sectionItem?.apiParams, Constants.HOTEL_DETAIL_UPDATED_REQUEST_CODE)
             }
         }
 
