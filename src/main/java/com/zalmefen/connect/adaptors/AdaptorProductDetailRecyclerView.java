@@ -46,7 +46,7 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
      * it also receives a null section.
      */
     private void bindSupplementsHolder(RecyclerView.ViewHolder holder, int position) {
-        ModelProductSupplements mp = ((ModelProductDetail) data.getProductDetails().get(position)).getProductSupplements();
+        ModelProductSupplements mp = data.getProductDetails().get(position).getProductSupplements();
         SupplementsViewHolder mHolder = (SupplementsViewHolder) holder;
         SupplementsAdapter adapter = new SupplementsAdapter(activity, mp);
         mHolder.productsRecycler.setAdapter(adapter);
@@ -99,7 +99,7 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
      * Same pattern as the supplements binding, but with the horizontal merchant list.
      */
     private void bindMerchantsHolder(RecyclerView.ViewHolder holder, int position) {
-        ModelMerchantInfoSection mp = ((ModelProductDetail) data.getProductDetails().get(position)).getMerchantInfoSection();
+        ModelMerchantInfoSection mp = data.getProductDetails().get(position).getMerchantInfoSection();
         MerchantsViewHolder mHolder = (MerchantsViewHolder) holder;
         TopMerchantAdapter adapter = new TopMerchantAdapter(activity, mp);
         mHolder.merchantsRecycler.setAdapter(adapter);
@@ -154,7 +154,7 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
      * section at this position.
      */
     private void bindProductInfoHolder(RecyclerView.ViewHolder holder, int position) {
-        ModelProductInfoSection mp = ((ModelProductDetail) data.getProductDetails().get(position)).getProductInfoSection();
+        ModelProductInfoSection mp = data.getProductDetails().get(position).getProductInfoSection();
         ProductInfoViewHolder mHolder = (ProductInfoViewHolder) holder;
         // Each summary line is hidden when it is null or empty, so a recycled header never shows
         // text from another product.
@@ -221,9 +221,9 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         try {
-            if (((ModelProductDetail) data.getProductDetails().get(position)).getProductInfoSection() != null) {
+            if (data.getProductDetails().get(position).getProductInfoSection() != null) {
                 bindProductInfoHolder(holder, position);
-            } else if (((ModelProductDetail) data.getProductDetails().get(position)).getMerchantInfoSection() != null) {
+            } else if (data.getProductDetails().get(position).getMerchantInfoSection() != null) {
                 bindMerchantsHolder(holder, position);
             } else {
                 bindSupplementsHolder(holder, position);
@@ -263,9 +263,9 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
      */
     @Override
     public int getItemViewType(int position) {
-        if (((ModelProductDetail) data.getProductDetails().get(position)).getProductInfoSection() != null)
+        if (data.getProductDetails().get(position).getProductInfoSection() != null)
             return 1;
-        else if (((ModelProductDetail) data.getProductDetails().get(position)).getMerchantInfoSection() != null)
+        else if (data.getProductDetails().get(position).getMerchantInfoSection() != null)
             return 2;
         else return 0;
     }

@@ -43,6 +43,6 @@ public class HeroPhotosPagerAdaptor extends FragmentPagerAdapter {
 
     @Override
     public float getPageWidth(int position) {
-        return (float) 1.0;
+        return 1f;
     }
 }

@@ -196,7 +196,7 @@ class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     && sectionItem.getTiles().size() <= 5){
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int screenWidth = (int) (displayMetrics.widthPixels / sectionItem.getTiles().size());
+                int screenWidth = displayMetrics.widthPixels / sectionItem.getTiles().size();
                 if(screenWidth > 0){
                     itemView.getLayoutParams().width = screenWidth;
                 }
@@ -251,7 +251,7 @@ class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         FeaturedViewHolder(View itemView) {
             super(itemView);
-            WindowManager wm = (WindowManager) activity.getWindowManager();
+            WindowManager wm = activity.getWindowManager();
             Point point = new Point();
             wm.getDefaultDisplay().getSize(point);
 

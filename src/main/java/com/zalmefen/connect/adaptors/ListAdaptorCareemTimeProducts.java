@@ -59,9 +59,9 @@ public class ListAdaptorCareemTimeProducts extends BaseAdapter {
         try {
 
             // Integer division truncates, e.g. an ETA of 150 gives 2 and shows "2 Min".
-            long time = ((CareemTimeResponse.CareemTime) timesResponse.getTimes().get(position)).getEta() / 60;
+            long time = timesResponse.getTimes().get(position).getEta() / 60;
 
-            viewHolder.tvProductName.setText(((CareemTimeResponse.CareemTime) timesResponse.getTimes().get(position)).getDisplay_name());
+            viewHolder.tvProductName.setText(timesResponse.getTimes().get(position).getDisplay_name());
             viewHolder.tvProductTime.setText(String.format("%d Min", time));
 
         } catch (Exception ex) {

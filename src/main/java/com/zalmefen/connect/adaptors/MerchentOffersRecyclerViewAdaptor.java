@@ -469,7 +469,7 @@ public class MerchentOffersRecyclerViewAdaptor extends RecyclerView.Adapter<Recy
                     // The first time entry's eta is divided by 60 with integer division into whole
                     // minutes and clamped to at least 1. For example, 45 gives 0 and is shown as
                     // 1, and 150 gives 2. An empty times list leaves timeText unchanged.
-                    long inMinutes =((CareemTimeResponse.CareemTime) response.getTimes().get(0)).getEta() / 60;
+                    long inMinutes =response.getTimes().get(0).getEta() / 60;
                     if (inMinutes < 1)
                     {
                         inMinutes = 1;

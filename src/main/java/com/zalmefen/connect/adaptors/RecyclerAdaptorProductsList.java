@@ -283,7 +283,7 @@ public class RecyclerAdaptorProductsList extends RecyclerView.Adapter<RecyclerVi
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
                             progressBar.setVisibility(View.VISIBLE);
-                            ((ImageView) view).setVisibility(View.VISIBLE);
+                            view.setVisibility(View.VISIBLE);
                             ((ImageView) view).setImageResource(0);
                         }
 

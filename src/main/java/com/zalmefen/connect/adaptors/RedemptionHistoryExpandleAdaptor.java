@@ -271,7 +271,7 @@ public class RedemptionHistoryExpandleAdaptor extends BaseExpandableListAdapter 
 						@Override
 						public void onLoadingStarted(String imageUri, View view) {
 							progressbar.setVisibility(View.VISIBLE);
-							((ImageView) view).setVisibility(View.VISIBLE);
+							view.setVisibility(View.VISIBLE);
 							((ImageView) view).setImageResource(0);
 						}
 

@@ -103,7 +103,7 @@ class TopMerchantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         MerchantViewHolder(View itemView) {
             super(itemView);
-            WindowManager wm = (WindowManager) activity.getWindowManager();
+            WindowManager wm = activity.getWindowManager();
             Point point;
             int screenWidth;
             // Display.getSize needs API 13 (HONEYCOMB_MR2); older devices fall back to getWidth.
