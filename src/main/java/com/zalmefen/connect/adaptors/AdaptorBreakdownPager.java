@@ -53,8 +53,8 @@ public class AdaptorBreakdownPager extends FragmentStatePagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup arg0, int arg1) {
-		return super.instantiateItem(arg0, arg1);
+	public Object instantiateItem(ViewGroup container, int position) {
+		return super.instantiateItem(container, position);
 	}
 
 }

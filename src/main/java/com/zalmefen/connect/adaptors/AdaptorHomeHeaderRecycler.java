@@ -105,10 +105,10 @@ public class AdaptorHomeHeaderRecycler extends RecyclerView.Adapter<RecyclerView
      * matches.
      */
     @Override
-    public void onBindViewHolder(final RecyclerView.ViewHolder paramViewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (homeSection.getTiles().get(position).getIdentifier().equals(EnumHomeScreenConstants.MESSAGING.toString())) {
 
-            ViewHolderHomeHeaderPromotion viewHolder = (ViewHolderHomeHeaderPromotion) paramViewHolder;
+            ViewHolderHomeHeaderPromotion viewHolder = (ViewHolderHomeHeaderPromotion) holder;
             loadMainTopImage(viewHolder.imageView, homeSection.getTiles().get(position));
             // Welcome text needs the config flag, at least one message, and the banner not
             // dismissed.
@@ -154,7 +154,7 @@ public class AdaptorHomeHeaderRecycler extends RecyclerView.Adapter<RecyclerView
             }
         } else if (homeSection.getTiles().get(position).getIdentifier()
                 .equals(EnumHomeScreenConstants.SAVINGS.toString())) {
-            ViewHolderHomeHeaderSavings viewHolder = (ViewHolderHomeHeaderSavings) paramViewHolder;
+            ViewHolderHomeHeaderSavings viewHolder = (ViewHolderHomeHeaderSavings) holder;
             if (homeSection.getTiles().get(position).getSavings() != null) {
                 // Locale.ENGLISH keeps the grouping as commas on any device: 1234567 shows as
                 // "1,234,567". The pattern has no decimals, so any fraction is rounded half-even.
@@ -183,7 +183,7 @@ public class AdaptorHomeHeaderRecycler extends RecyclerView.Adapter<RecyclerView
             }
         } else if (homeSection.getTiles().get(position).getIdentifier()
                 .equals(EnumHomeScreenConstants.FREEMIUM.toString())) {
-            ViewHolderHomeHeaderFreemium viewHolder = (ViewHolderHomeHeaderFreemium) paramViewHolder;
+            ViewHolderHomeHeaderFreemium viewHolder = (ViewHolderHomeHeaderFreemium) holder;
             // Both texts are made visible again first. A recycled holder may have hidden them for
             // an earlier tile.
             viewHolder.foregroundTextView.setVisibility(View.VISIBLE);
@@ -214,18 +214,18 @@ public class AdaptorHomeHeaderRecycler extends RecyclerView.Adapter<RecyclerView
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup paramViewGroup, int paramInt) {
-        if (paramInt == EnumHomeScreenConstants.MESSAGING.toInteger()) {
-            View viewHolderPromotion = LayoutInflater.from(paramViewGroup.getContext())
-                    .inflate(R.layout.layout_home_header_promotion, paramViewGroup, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
+        if (viewType == EnumHomeScreenConstants.MESSAGING.toInteger()) {
+            View viewHolderPromotion = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.layout_home_header_promotion, parent, false);
             return new ViewHolderHomeHeaderPromotion(viewHolderPromotion);
-        } else if (paramInt == EnumHomeScreenConstants.FREEMIUM.toInteger()) {
-            View freemiumViewHolder = LayoutInflater.from(paramViewGroup.getContext())
-                    .inflate(R.layout.layout_home_header_freemium, paramViewGroup, false);
+        } else if (viewType == EnumHomeScreenConstants.FREEMIUM.toInteger()) {
+            View freemiumViewHolder = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.layout_home_header_freemium, parent, false);
             return new ViewHolderHomeHeaderFreemium(freemiumViewHolder);
-        } else if (paramInt == EnumHomeScreenConstants.SAVINGS.toInteger()) {
-            View savingsViewHolder = LayoutInflater.from(paramViewGroup.getContext())
-                    .inflate(R.layout.layout_home_header_savings, paramViewGroup, false);
+        } else if (viewType == EnumHomeScreenConstants.SAVINGS.toInteger()) {
+            View savingsViewHolder = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.layout_home_header_savings, parent, false);
             return new ViewHolderHomeHeaderSavings(savingsViewHolder);
         } else {
             // Unknown tile types get a bare view so binding and layout go on without a layout for
@@ -319,7 +319,7 @@ public class AdaptorHomeHeaderRecycler extends RecyclerView.Adapter<RecyclerView
 
             itemView.findViewById(R.id.iv_remove_promotion_home).setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     // The flag is shared by the whole adapter, so every messaging tile drops its
                     // welcome text at its next bind. Only the tapped tile is redrawn now.
                     promotionVisible = false;
@@ -351,7 +351,7 @@ public class AdaptorHomeHeaderRecycler extends RecyclerView.Adapter<RecyclerView
             }
             upgradeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View paramView) {
+                public void onClick(View view) {
                     // With no connection only the error dialog shows. An empty products URL does
                     // nothing.
                     if (!ConnectionDetector.checkInternetConnection(activity)) {

@@ -398,13 +398,13 @@ public class AdaptorHomeRecyclerView extends RecyclerView.Adapter<RecyclerView.V
         }
         nextArrow.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View neargby) {
+            public void onClick(View view) {
                 coverRecycler.smoothScrollToPosition(((LinearLayoutManager) coverRecycler.getLayoutManager()).findLastVisibleItemPosition() + 1);
             }
         });
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View neargby) {
+            public void onClick(View view) {
                 coverRecycler.smoothScrollToPosition(((LinearLayoutManager) coverRecycler.getLayoutManager()).findFirstVisibleItemPosition() - 1);
             }
         });

@@ -53,18 +53,18 @@ public class AdaptorPingsItemsHistory extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         OffersViewHolder viewHolder;
         if (view == null) {
             view = inflater.inflate(R.layout.layout_item_shared_history_offer, viewGroup, false);
@@ -94,33 +94,33 @@ public class AdaptorPingsItemsHistory extends BaseAdapter {
         try {
 
 
-            if (offers.get(i).getOfferName() != null)
-                viewHolder.offerName.setText(offers.get(i).getOfferName());
+            if (offers.get(position).getOfferName() != null)
+                viewHolder.offerName.setText(offers.get(position).getOfferName());
 
-            if (offers.get(i).getMerchantName() != null)
-                viewHolder.merchantName.setText(offers.get(i).getMerchantName());
+            if (offers.get(position).getMerchantName() != null)
+                viewHolder.merchantName.setText(offers.get(position).getMerchantName());
 
             // The sender takes priority over the recipient. A literal "null" string from the data
             // counts as missing, like a real null.
-            if (offers.get(i).getSenderName() != null && !offers.get(i).getSenderName().equals("null")) {
+            if (offers.get(position).getSenderName() != null && !offers.get(position).getSenderName().equals("null")) {
 
                 // The pinged_by and pinged_to strings are used as format patterns with a single %s
                 // for the name.
-                viewHolder.redeemDateTime.setText(String.format(pingedByText, offers.get(i).getSenderName()));
+                viewHolder.redeemDateTime.setText(String.format(pingedByText, offers.get(position).getSenderName()));
 
-            } else if (offers.get(i).getRecipienName() != null && !offers.get(i).getRecipienName().equals("null")) {
-                viewHolder.redeemDateTime.setText(String.format(pingedToText, offers.get(i).getRecipienName()));
+            } else if (offers.get(position).getRecipienName() != null && !offers.get(position).getRecipienName().equals("null")) {
+                viewHolder.redeemDateTime.setText(String.format(pingedToText, offers.get(position).getRecipienName()));
             }
 
-            if (offers.get(i).getCreatedDate() != null) {
-                viewHolder.dateTime.setText(formatDate(offers.get(i).getCreatedDate()));
+            if (offers.get(position).getCreatedDate() != null) {
+                viewHolder.dateTime.setText(formatDate(offers.get(position).getCreatedDate()));
             }
 
-            if (offers.get(i).getCategory() != null)
-                loadCategoryImage(viewHolder.categoryIcon, offers.get(i).getCategory());
+            if (offers.get(position).getCategory() != null)
+                loadCategoryImage(viewHolder.categoryIcon, offers.get(position).getCategory());
 
-            if (offers.get(i).getLogoSmallUrl() != null) {
-                EntertainerStaticMethods.loadSingleImage(viewHolder.logoImage, offers.get(i).getLogoSmallUrl());
+            if (offers.get(position).getLogoSmallUrl() != null) {
+                EntertainerStaticMethods.loadSingleImage(viewHolder.logoImage, offers.get(position).getLogoSmallUrl());
             }
 
         } catch (Exception e) {

@@ -391,7 +391,7 @@ public class FiltersRecyclerViewAdaptor extends RecyclerView.Adapter<RecyclerVie
                         }
 
                         @Override
-                        public void onLoadingFailed(String imageIdentifier, View view, FailReason e)
+                        public void onLoadingFailed(String imageUri, View view, FailReason failReason)
                         {
                             // A fallback URL left in attr_img is tried once, and then the tag is
                             // cleared. For example, if the key URL fails, image_url is tried; if

@@ -115,7 +115,7 @@ public class ListAdaptorBuyPartnersNew extends RecyclerView.Adapter<RecyclerView
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
 
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(com.zalmefen.cleentertaainer.R.layout.layout_marcent_item,
                 viewGroup, false);

@@ -41,8 +41,8 @@ public class ListAdaptorSharedOffers extends BaseAdapter {
 	private Calendar calendar;
 	private String[] monthNames;
 
-	public ListAdaptorSharedOffers (Context context2){ 
-		context = context2;
+	public ListAdaptorSharedOffers (Context context){ 
+		this.context = context;
 		offers = new  ArrayList<ModelConfigApiResult.ModelSharedOffer>();
 		// Locale.ENGLISH keeps parsing of the timestamp independent of the device language. The
 		// trailing z expects a zone such as "GMT+04:00".
@@ -50,7 +50,7 @@ public class ListAdaptorSharedOffers extends BaseAdapter {
 		calendar = Calendar.getInstance(Locale.ENGLISH);
 		// Indexed by Calendar.MONTH, which is 0-based. The array needs 12 entries starting with
 		// January.
-		monthNames = context2.getResources().getStringArray(R.array.months_name_array);
+		monthNames = context.getResources().getStringArray(R.array.months_name_array);
 
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		imageLoader = ImageLoader.getInstance();

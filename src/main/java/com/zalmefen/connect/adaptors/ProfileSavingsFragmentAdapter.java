@@ -182,7 +182,7 @@ public class ProfileSavingsFragmentAdapter extends RecyclerView.Adapter<Recycler
 
             ImageLoader.getInstance().displayImage(url, iv, imageOptions, new SimpleImageLoadingListener() {
                 @Override
-                public void onLoadingStarted(String s, View view) {
+                public void onLoadingStarted(String imageUri, View view) {
                     // While loading, the view is forced visible and shows lg_badge_img as a
                     // placeholder.
                     view.setVisibility(View.VISIBLE);
@@ -190,13 +190,13 @@ public class ProfileSavingsFragmentAdapter extends RecyclerView.Adapter<Recycler
                 }
 
                 @Override
-                public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                 }
 
 
                 @Override
-                public void onLoadingFailed(String s, View view, FailReason failReason) {
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
                 }
             });

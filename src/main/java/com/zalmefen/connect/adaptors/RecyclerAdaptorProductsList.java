@@ -105,7 +105,7 @@ public class RecyclerAdaptorProductsList extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -180,7 +180,7 @@ public class RecyclerAdaptorProductsList extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_product_list, viewGroup, false);
         ProductViewHolder productViewHolder = new ProductViewHolder(v);
         return productViewHolder;

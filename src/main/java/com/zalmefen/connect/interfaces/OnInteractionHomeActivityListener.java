@@ -29,7 +29,7 @@ public interface OnInteractionHomeActivityListener {
 
     Fragment getExistingFragment(String fragment_tag);
 
-    void addFragmentWithAnimation(Fragment frag1, Fragment frag2, String tag, boolean b, View... sharedView);
+    void addFragmentWithAnimation(Fragment fragment, Fragment hidingFragment, String tag, boolean addToBackStack, View... sharedView);
 
     void startSearch(String queryText);
 
