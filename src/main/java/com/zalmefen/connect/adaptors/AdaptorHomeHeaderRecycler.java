@@ -216,17 +216,17 @@ public class AdaptorHomeHeaderRecycler extends RecyclerView.Adapter<RecyclerView
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
         if (viewType == EnumHomeScreenConstants.MESSAGING.toInteger()) {
-            View viewHolderPromotion = LayoutInflater.from(parent.getContext())
+            View promotionView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_home_header_promotion, parent, false);
-            return new ViewHolderHomeHeaderPromotion(viewHolderPromotion);
+            return new ViewHolderHomeHeaderPromotion(promotionView);
         } else if (viewType == EnumHomeScreenConstants.FREEMIUM.toInteger()) {
-            View freemiumViewHolder = LayoutInflater.from(parent.getContext())
+            View freemiumView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_home_header_freemium, parent, false);
-            return new ViewHolderHomeHeaderFreemium(freemiumViewHolder);
+            return new ViewHolderHomeHeaderFreemium(freemiumView);
         } else if (viewType == EnumHomeScreenConstants.SAVINGS.toInteger()) {
-            View savingsViewHolder = LayoutInflater.from(parent.getContext())
+            View savingsView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_home_header_savings, parent, false);
-            return new ViewHolderHomeHeaderSavings(savingsViewHolder);
+            return new ViewHolderHomeHeaderSavings(savingsView);
         } else {
             // Unknown tile types get a bare view so binding and layout go on without a layout for
             // them.

@@ -113,17 +113,17 @@ public class AdaptorHomeRecyclerView extends RecyclerView.Adapter<RecyclerView.V
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int categoriesLayoutId = R.layout.layout_home_categroies, extrasLayoutId = R.layout.layout_home_extras, coverLayoutId = R.layout.layout_home_cover;
         if (viewType == EnumHomeScreenConstants.CATEGORIES.toInteger()) {
-            View holder = LayoutInflater.from(parent.getContext())
+            View view = LayoutInflater.from(parent.getContext())
                     .inflate(categoriesLayoutId, parent, false);
-            return new ViewHolderCategories(holder);
+            return new ViewHolderCategories(view);
         } else if (viewType == EnumHomeScreenConstants.FEATURED.toInteger()) {
-            View holder = LayoutInflater.from(parent.getContext())
+            View view = LayoutInflater.from(parent.getContext())
                     .inflate(extrasLayoutId, parent, false);
-            return new ViewHolderExtras(holder);
+            return new ViewHolderExtras(view);
         } else if (viewType == EnumHomeScreenConstants.COVER.toInteger()) {
-            View holder = LayoutInflater.from(parent.getContext())
+            View view = LayoutInflater.from(parent.getContext())
                     .inflate(coverLayoutId, parent, false);
-            return new ViewHolderCover(holder);
+            return new ViewHolderCover(view);
         } else {
             return new RecyclerView.ViewHolder(new View(parent.getContext())) {
             };

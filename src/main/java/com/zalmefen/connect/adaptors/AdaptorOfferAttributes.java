@@ -228,19 +228,19 @@ public class AdaptorOfferAttributes extends RecyclerView.Adapter<RecyclerView.Vi
      * removed and the date appended, so "Valid until APP_DATE" becomes "Valid until " followed by
      * day, month and year. On a parse error the text is returned unchanged.
      */
-    private String formatAppDate(String date) {
+    private String formatAppDate(String title) {
 
-        if (date.contains("APP_DATE")
+        if (title.contains("APP_DATE")
                 && offerItem != null) {
             try {
-                Date date1 = dateFormat.parse(offerItem.getValidity_date());
-                calendar.setTime(date1);
-                date = formatDateWithPrefix(calendar, date.replace("APP_DATE", ""));
+                Date validityDate = dateFormat.parse(offerItem.getValidity_date());
+                calendar.setTime(validityDate);
+                title = formatDateWithPrefix(calendar, title.replace("APP_DATE", ""));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
         }
-        return date;
+        return title;
 
     }
 

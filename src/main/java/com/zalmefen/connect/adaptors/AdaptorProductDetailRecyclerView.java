@@ -46,9 +46,9 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
      * it also receives a null section.
      */
     private void bindSupplementsHolder(RecyclerView.ViewHolder holder, int position) {
-        ModelProductSupplements mp = data.getProductDetails().get(position).getProductSupplements();
+        ModelProductSupplements section = data.getProductDetails().get(position).getProductSupplements();
         SupplementsViewHolder mHolder = (SupplementsViewHolder) holder;
-        SupplementsAdapter adapter = new SupplementsAdapter(activity, mp);
+        SupplementsAdapter adapter = new SupplementsAdapter(activity, section);
         mHolder.productsRecycler.setAdapter(adapter);
         /*
           hide section label if either of the following conditions is true
@@ -57,17 +57,17 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
           3. getProductSupplementsSectionTiles() is null
           4. getProductSupplementsSectionTiles() size is zero
          */
-        if (mp == null || mp.getProductSupplementsSectionTitle() == null
-                || mp.getProductSupplementsSectionTitle().equals("")
-                || mp.getProductSupplementsSectionTiles() == null
-                || mp.getProductSupplementsSectionTiles().size() <= 0) {
+        if (section == null || section.getProductSupplementsSectionTitle() == null
+                || section.getProductSupplementsSectionTitle().equals("")
+                || section.getProductSupplementsSectionTiles() == null
+                || section.getProductSupplementsSectionTiles().size() <= 0) {
             mHolder.sectionTitle.setVisibility(View.GONE);
             mHolder.sectionTitle.setText("");
 
         } else {
             mHolder.sectionTitle.setText("");
             mHolder.sectionTitle.setVisibility(View.VISIBLE);
-            mHolder.sectionTitle.setText(mp.getProductSupplementsSectionTitle());
+            mHolder.sectionTitle.setText(section.getProductSupplementsSectionTitle());
         }
     }
 
@@ -99,9 +99,9 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
      * Same pattern as the supplements binding, but with the horizontal merchant list.
      */
     private void bindMerchantsHolder(RecyclerView.ViewHolder holder, int position) {
-        ModelMerchantInfoSection mp = data.getProductDetails().get(position).getMerchantInfoSection();
+        ModelMerchantInfoSection section = data.getProductDetails().get(position).getMerchantInfoSection();
         MerchantsViewHolder mHolder = (MerchantsViewHolder) holder;
-        TopMerchantAdapter adapter = new TopMerchantAdapter(activity, mp);
+        TopMerchantAdapter adapter = new TopMerchantAdapter(activity, section);
         mHolder.merchantsRecycler.setAdapter(adapter);
         /*
           hide section label if either of the following conditions is true
@@ -110,15 +110,15 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
           3. getMerchants() is null
           4. getMerchants() size is zero
          */
-        if (mp == null || mp.getMerchantSectionTitle() == null || mp.getMerchantSectionTitle().equals("")
-                || mp.getMerchants() == null || mp.getMerchants().size() <= 0) {
+        if (section == null || section.getMerchantSectionTitle() == null || section.getMerchantSectionTitle().equals("")
+                || section.getMerchants() == null || section.getMerchants().size() <= 0) {
             mHolder.sectionTitle.setVisibility(View.GONE);
             mHolder.sectionTitle.setText("");
 
         } else {
             mHolder.sectionTitle.setText("");
             mHolder.sectionTitle.setVisibility(View.VISIBLE);
-            mHolder.sectionTitle.setText(mp.getMerchantSectionTitle());
+            mHolder.sectionTitle.setText(section.getMerchantSectionTitle());
         }
     }
 
@@ -150,57 +150,57 @@ public class AdaptorProductDetailRecyclerView extends RecyclerView.Adapter<Recyc
     }
 
     /**
-     * mp is not null-checked here. It is only reached when onBindViewHolder found a product info
+     * section is not null-checked here. It is only reached when onBindViewHolder found a product info
      * section at this position.
      */
     private void bindProductInfoHolder(RecyclerView.ViewHolder holder, int position) {
-        ModelProductInfoSection mp = data.getProductDetails().get(position).getProductInfoSection();
+        ModelProductInfoSection section = data.getProductDetails().get(position).getProductInfoSection();
         ProductInfoViewHolder mHolder = (ProductInfoViewHolder) holder;
         // Each summary line is hidden when it is null or empty, so a recycled header never shows
         // text from another product.
-        if (mp.getCategorySummary() == null || mp.getCategorySummary().equals("")) {
+        if (section.getCategorySummary() == null || section.getCategorySummary().equals("")) {
             mHolder.categorySummary.setVisibility(View.GONE);
         } else {
             mHolder.categorySummary.setVisibility(View.VISIBLE);
-            mHolder.categorySummary.setText(mp.getCategorySummary());
+            mHolder.categorySummary.setText(section.getCategorySummary());
         }
-        if (mp.getOfferSummary() == null || mp.getOfferSummary().equals("")) {
+        if (section.getOfferSummary() == null || section.getOfferSummary().equals("")) {
             mHolder.offerSummary.setVisibility(View.GONE);
         } else {
             mHolder.offerSummary.setVisibility(View.VISIBLE);
-            mHolder.offerSummary.setText(mp.getOfferSummary());
+            mHolder.offerSummary.setText(section.getOfferSummary());
         }
-        if (mp.getProductSummary() == null || mp.getProductSummary().equals("")) {
+        if (section.getProductSummary() == null || section.getProductSummary().equals("")) {
             mHolder.productSummary.setVisibility(View.GONE);
         } else {
             mHolder.productSummary.setVisibility(View.VISIBLE);
-            mHolder.productSummary.setText(mp.getProductSummary());
+            mHolder.productSummary.setText(section.getProductSummary());
         }
         // The savings and travel lines hide their separators with them, so no separator shows
         // without its text.
-        if (mp.getSavingsSummary() == null || mp.getSavingsSummary().equals("")) {
+        if (section.getSavingsSummary() == null || section.getSavingsSummary().equals("")) {
             mHolder.savingsSummary.setVisibility(View.GONE);
             mHolder.separatorOne.setVisibility(View.GONE);
         } else {
             mHolder.savingsSummary.setVisibility(View.VISIBLE);
             mHolder.separatorOne.setVisibility(View.VISIBLE);
-            mHolder.savingsSummary.setText(mp.getSavingsSummary());
+            mHolder.savingsSummary.setText(section.getSavingsSummary());
         }
-        if (mp.getTravelSummary() == null || mp.getTravelSummary().equals("")) {
+        if (section.getTravelSummary() == null || section.getTravelSummary().equals("")) {
             mHolder.travelSummary.setVisibility(View.GONE);
             mHolder.separatorTwo.setVisibility(View.GONE);
         } else {
             mHolder.travelSummary.setVisibility(View.VISIBLE);
             mHolder.separatorTwo.setVisibility(View.VISIBLE);
-            mHolder.travelSummary.setText(mp.getTravelSummary());
+            mHolder.travelSummary.setText(section.getTravelSummary());
         }
         // Prices are re-parsed as JSON and looked up by the user's currency name. For example,
         // {"AED":"120"} with currency AED shows "AED 120". A missing key throws, which blanks the
         // amount.
-        if (mp.getPrices() != null) {
+        if (section.getPrices() != null) {
             try {
                 String userCurrency = LoginUserInfo.getCurrencyName(activity);
-                JSONObject jsonObject = new JSONObject(mp.getPrices().toString());
+                JSONObject jsonObject = new JSONObject(section.getPrices().toString());
                 String currencyAmount = jsonObject.getString(userCurrency);
                 mHolder.productAmount.setText(String.format(Locale.ENGLISH, "%s %s", userCurrency, currencyAmount));
             } catch (Exception e) {

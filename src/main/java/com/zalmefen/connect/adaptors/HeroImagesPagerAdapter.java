@@ -143,9 +143,9 @@ class HeroImagesPagerAdapter extends PagerAdapter implements View.OnClickListene
                 if (merchant != null && merchant.getHero_images_360() != null) {
                     if (imageUrls != null && imageUrls.size() > pos &&
                             merchant.getHero_images_360().containsKey(imageUrls.get(pos))) {
-                        Intent in = new Intent(activity, Activity360ImageDisplay.class);
-                        in.putExtra("url", merchant.getHero_images_360().get(imageUrls.get(pos)));
-                        activity.startActivity(in);
+                        Intent intent = new Intent(activity, Activity360ImageDisplay.class);
+                        intent.putExtra("url", merchant.getHero_images_360().get(imageUrls.get(pos)));
+                        activity.startActivity(intent);
 
                         AnalyticsEventJsonHandler.logEvent(activity, "Merchant Detail",
                                 "click_360_icon",

@@ -196,9 +196,9 @@ class HomeSectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     && sectionItem.getTiles().size() <= 5){
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                int screenWidth = displayMetrics.widthPixels / sectionItem.getTiles().size();
-                if(screenWidth > 0){
-                    itemView.getLayoutParams().width = screenWidth;
+                int tileWidth = displayMetrics.widthPixels / sectionItem.getTiles().size();
+                if(tileWidth > 0){
+                    itemView.getLayoutParams().width = tileWidth;
                 }
             }
             categoryImage.setOnClickListener(new View.OnClickListener() {

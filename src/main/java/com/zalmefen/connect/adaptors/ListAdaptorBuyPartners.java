@@ -171,11 +171,11 @@ public class ListAdaptorBuyPartners extends BaseAdapter {
             if (merchant.getIs_delivery() != null && merchant.getIs_delivery()
                     .equalsIgnoreCase("true")) {
 
-                ImageView cheersIcon = new ImageView(context);
-                cheersIcon.setImageResource(R.drawable.delivery_logo_small);
-                cheersIcon.setPadding(1, 1, 1, 1);
-                cheersIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                badgeContainer.addView(cheersIcon, badgeContainer.getChildCount());
+                ImageView deliveryIcon = new ImageView(context);
+                deliveryIcon.setImageResource(R.drawable.delivery_logo_small);
+                deliveryIcon.setPadding(1, 1, 1, 1);
+                deliveryIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                badgeContainer.addView(deliveryIcon, badgeContainer.getChildCount());
 
             }
             if (merchant.getIs_more_sa() != null && merchant.getIs_more_sa().equals("true")) {

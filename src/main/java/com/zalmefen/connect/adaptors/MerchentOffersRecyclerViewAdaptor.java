@@ -1027,16 +1027,16 @@ public class MerchentOffersRecyclerViewAdaptor extends RecyclerView.Adapter<Recy
 
     private void applyPingIcon(ImageView imageView,ProgressBar progressBar) {
         try {
-            String specific_color = null;
+            String category = null;
             if ( merchant != null && merchant.getCategory() != null )
             {
-                specific_color = merchant.getCategory();
+                category = merchant.getCategory();
             }else if ( outlet !=null && outlet.getMerchant() != null && outlet.getMerchant().getCategory() != null )
             {
-                specific_color = outlet.getMerchant().getCategory();
+                category = outlet.getMerchant().getCategory();
             }
 
-            int color = EntertainerConstants.getCategoryColor(specific_color);
+            int color = EntertainerConstants.getCategoryColor(category);
 
             Drawable selected = ContextCompat.getDrawable(activity, R.drawable.ping_icon_selected);
             selected.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);

@@ -214,12 +214,12 @@ class OutletAttributeViewBuilder {
         return imageView;
     }
 
-    private ImageView inflateFeatureIcon(ViewGroup include) {
-        LayoutInflater factory = LayoutInflater.from(include.getContext());
+    private ImageView inflateFeatureIcon(ViewGroup container) {
+        LayoutInflater factory = LayoutInflater.from(container.getContext());
         // Inflating without attaching returns the new layout, so the lookup below searches only
         // this icon once it is added to the container.
-        final View view = factory.inflate(R.layout.layout_feature_icon, include, false);
-        include.addView(view);
+        final View view = factory.inflate(R.layout.layout_feature_icon, container, false);
+        container.addView(view);
         return view.findViewById(R.id.iv_feature_tag);
     }
 }

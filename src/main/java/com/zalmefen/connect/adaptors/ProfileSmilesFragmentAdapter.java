@@ -81,11 +81,11 @@ public class ProfileSmilesFragmentAdapter extends RecyclerView.Adapter<RecyclerV
             // Only one of the two header layouts may contain this view, so it can be null here.
             if (headerViewHolder.noSmilesDescription != null) {
                 Calendar calendar = Calendar.getInstance();
-                int mnt = calendar.get(Calendar.MONTH);
+                int month = calendar.get(Calendar.MONTH);
                 // Calendar months are zero-based and only DECEMBER is greater than NOVEMBER. In
                 // December the message names the following year; in every other month it names the
                 // current one.
-                if (mnt > Calendar.NOVEMBER) {
+                if (month > Calendar.NOVEMBER) {
                     ((TextView) headerViewHolder.noSmilesDescription).setText(String.format(Locale.getDefault(), context.getResources().getString(R.string.buy_product_to_earn_smile), calendar.get(Calendar.YEAR) + 1));
                 } else {
                     ((TextView) headerViewHolder.noSmilesDescription).setText(String.format(Locale.getDefault(), context.getResources().getString(R.string.buy_product_to_earn_smile), calendar.get(Calendar.YEAR)));
@@ -125,22 +125,22 @@ public class ProfileSmilesFragmentAdapter extends RecyclerView.Adapter<RecyclerV
             // The header layout is picked from the member type when the holder is created, not
             // when it is bound. Any member type other than "2" gets the no-member header.
             if (!LoginUserInfo.getMemberType(AppClass.getContext()).equalsIgnoreCase("2")) {
-                View swipeView = LayoutInflater.from(parent.getContext())
+                View headerView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_smiles_rv_header_no_member, parent, false);
-                return new HeaderViewHolder(swipeView);
+                return new HeaderViewHolder(headerView);
             } else {
-                View swipeView = LayoutInflater.from(parent.getContext())
+                View headerView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_smiles_rv_header, parent, false);
-                return new HeaderViewHolder(swipeView);
+                return new HeaderViewHolder(headerView);
             }
         } else if (viewType == 1) {
             View balanceView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.profile_smiles_item_layout, parent, false);
             return new BalanceViewHolder(balanceView);
         } else {
-            View balanceView = LayoutInflater.from(parent.getContext())
+            View sectionView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.item_smiles_grids_section, parent, false);
-            return new ViewHolderSmilesRVGrid(balanceView);
+            return new ViewHolderSmilesRVGrid(sectionView);
         }
     }
 

@@ -262,10 +262,10 @@ public class RecyclerAdaptorProductsList extends RecyclerView.Adapter<RecyclerVi
                     // Builds "<scheme>://<host>?product_id=<id>" from two string resources. For
                     // example, id 42 gives "...?product_id=42". When no activity handles the URI,
                     // the exception is logged and nothing opens.
-                    Intent i = new Intent(Intent.ACTION_VIEW,
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse(String.format(Locale.ENGLISH, "%s://%s?product_id=%s", activity.getResources().getString(R.string.app_scheme),
                                     activity.getResources().getString(R.string.productdetail_deeplink),filteredProducts.get(position).getId())));
-                    activity.startActivity(i);
+                    activity.startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
                     ex.printStackTrace();
                 }
