@@ -182,8 +182,7 @@ public class RecyclerAdaptorProductsList extends RecyclerView.Adapter<RecyclerVi
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_product_list, viewGroup, false);
-        ProductViewHolder productViewHolder = new ProductViewHolder(v);
-        return productViewHolder;
+        return new ProductViewHolder(v);
     }
 
     /**
