@@ -281,7 +281,7 @@ public class WebViewActivityBase extends AppCompatActivity {
             webSettings.setDisplayZoomControls(false);
         }
         webSettings.setGeolocationEnabled(true);
-        webSettings.setCacheMode(-1);
+        webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
         if (getIntent() != null && getIntent().getExtras() != null
                 && getIntent().getExtras().getParcelable("cuckooViewController") != null) {
@@ -476,7 +476,7 @@ public class WebViewActivityBase extends AppCompatActivity {
      */
     private void requestLocationPermission() {
 
-        if (Build.VERSION.SDK_INT > 22 && ContextCompat.checkSelfPermission(context,
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && ContextCompat.checkSelfPermission(context,
                 android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
 
             ActivityCompat.requestPermissions(WebViewActivityBase.this,

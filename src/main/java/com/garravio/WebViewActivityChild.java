@@ -195,7 +195,7 @@ public class WebViewActivityChild extends AppCompatActivity {
     }
 
     private void requestLocationPermission() { //Permission For Android Marshmallow and Onwards
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             if (ContextCompat.checkSelfPermission(activityContext, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(WebViewActivityChild.this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
@@ -237,7 +237,7 @@ public class WebViewActivityChild extends AppCompatActivity {
             if (!gpsDisable) {
                 boolean locationPermsissionGranted = false;
                 if (ContextCompat.checkSelfPermission(activityContext,
-                        Manifest.permission.ACCESS_FINE_LOCATION) == 0) {
+                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     locationPermsissionGranted = true;
                 }
                 if (locationPermsissionGranted) {
