@@ -229,12 +229,12 @@ public class WebViewActivityChild extends AppCompatActivity {
         //Getting Location Permission
         public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
             final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-            boolean gpsDisable = false;
+            boolean gpsEnabled = false;
             try {
-                gpsDisable = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
+                gpsEnabled = manager.isProviderEnabled(LocationManager.GPS_PROVIDER);
             } catch (Exception ex) {
             }
-            if (!gpsDisable) {
+            if (!gpsEnabled) {
                 boolean locationPermsissionGranted = false;
                 if (ContextCompat.checkSelfPermission(activityContext,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
