@@ -38,13 +38,13 @@ public class BurnSmileController {
                 try {
                     // Replies whose cmd is not burn_smile are dropped with no callback. A reply
                     // without cmd throws here and reaches onError through the outer catch.
-                    if ((response != null) && (response.getString("cmd").toString()
+                    if ((response != null) && (response.getString("cmd")
                             .equalsIgnoreCase("burn_smile"))) {
                         
                        
                         // getString coerces the value, so both a boolean true and the string
                         // "true", in any case, count as success.
-                        if (response.getString("success").toString().equalsIgnoreCase("true")) {
+                        if (response.getString("success").equalsIgnoreCase("true")) {
                             
                             // On success the listener gets two onCompleted calls: first the raw
                             // JSON, then the parsed model.
@@ -65,7 +65,7 @@ public class BurnSmileController {
 
                                  
                                         if (listener != null) {
-                                            listener.onError(response.getString("message").toString());
+                                            listener.onError(response.getString("message"));
                                         }
                                     
                                     
@@ -80,7 +80,7 @@ public class BurnSmileController {
                                         if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
 
                                             if (listener != null) {
-                                                listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message").toString());
+                                                listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message"));
                                             }
                                         }
                                     } catch (Exception ex) {

@@ -38,13 +38,13 @@ public class GetActionController {
                 try {
                     // Replies whose cmd is not get_action get no callback at all. A reply missing
                     // cmd throws and is reported through the outer catch.
-                    if ((response != null) && (response.getString("cmd").toString()
+                    if ((response != null) && (response.getString("cmd")
                             .equalsIgnoreCase("get_action"))) {
                         
                        
                         // getString coerces the value, so a boolean true and the string "true", in
                         // any case, both count as success.
-                        if (response.getString("success").toString().equalsIgnoreCase("true")) {
+                        if (response.getString("success").equalsIgnoreCase("true")) {
                             
                             // Success produces two onCompleted calls in this order: the raw JSON
                             // first, then the GetAction model.
@@ -64,7 +64,7 @@ public class GetActionController {
 
                                  
                                         if (listener != null) {
-                                            listener.onError(response.getString("message").toString());
+                                            listener.onError(response.getString("message"));
                                         }
                                     
                                     
@@ -78,7 +78,7 @@ public class GetActionController {
                                         if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
 
                                             if (listener != null) {
-                                                listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message").toString());
+                                                listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message"));
                                             }
                                         }
                                     } catch (Exception ex) {

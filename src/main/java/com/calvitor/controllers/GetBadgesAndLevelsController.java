@@ -38,13 +38,13 @@ public class GetBadgesAndLevelsController {
                 try {
                     // Any reply whose cmd differs from get_badges_and_levels is dropped silently.
                     // A reply without cmd throws and ends in the outer catch as onError.
-                    if ((response != null) && (response.getString("cmd").toString()
+                    if ((response != null) && (response.getString("cmd")
                             .equalsIgnoreCase("get_badges_and_levels"))) {
                         
                        
                         // getString coerces its value, so a boolean true and a "true" string in
                         // any case both mean success.
-                        if (response.getString("success").toString().equalsIgnoreCase("true")) {
+                        if (response.getString("success").equalsIgnoreCase("true")) {
                             
                             // On success the listener is called twice: with the raw JSON, then
                             // with the parsed model.
@@ -64,7 +64,7 @@ public class GetBadgesAndLevelsController {
 
                                  
                                         if (listener != null) {
-                                            listener.onError(response.getString("message").toString());
+                                            listener.onError(response.getString("message"));
                                         }
                                     
                                     
@@ -78,7 +78,7 @@ public class GetBadgesAndLevelsController {
                                         if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
 
                                             if (listener != null) {
-                                                listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message").toString());
+                                                listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message"));
                                             }
                                         }
                                     } catch (Exception ex) {

@@ -39,13 +39,13 @@ public class GetBadgesInfoController {
                     // The expected cmd is getbadgesinfo, with no underscores. Case is ignored, but
                     // any other spelling is dropped without a callback. A reply missing cmd goes
                     // to onError through the outer catch.
-                    if ((response != null) && (response.getString("cmd").toString()
+                    if ((response != null) && (response.getString("cmd")
                             .equalsIgnoreCase("getbadgesinfo"))) {
                         
                        
                         // getString coerces the value, so a boolean true or a "true" string in any
                         // case counts as success.
-                        if (response.getString("success").toString().equalsIgnoreCase("true")) {
+                        if (response.getString("success").equalsIgnoreCase("true")) {
                             
                             // Two onCompleted calls follow on success: the raw JSON first, then
                             // the GetBadgesInfo model.
@@ -65,7 +65,7 @@ public class GetBadgesInfoController {
 
                                  
                                         if (listener != null) {
-                                            listener.onError(response.getString("message").toString());
+                                            listener.onError(response.getString("message"));
                                         }
                                     
                                     
@@ -79,7 +79,7 @@ public class GetBadgesInfoController {
                                         if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
 
                                             if (listener != null) {
-                                                listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message").toString());
+                                                listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message"));
                                             }
                                         }
                                     } catch (Exception ex) {

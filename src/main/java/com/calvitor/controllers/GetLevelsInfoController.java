@@ -39,13 +39,13 @@ public class GetLevelsInfoController {
                     // The expected cmd is getlevelsinfo, with no underscores. Case is ignored, but
                     // any other value is dropped with no callback. A reply without cmd ends in the
                     // outer catch as onError.
-                    if ((response != null) && (response.getString("cmd").toString()
+                    if ((response != null) && (response.getString("cmd")
                             .equalsIgnoreCase("getlevelsinfo"))) {
                         
                        
                         // getString coerces its value, so a boolean true and a "true" string in
                         // any case both mean success.
-                        if (response.getString("success").toString().equalsIgnoreCase("true")) {
+                        if (response.getString("success").equalsIgnoreCase("true")) {
                             
                             // On success the listener gets the raw JSON first, then the
                             // GetLevelsInfo model.
@@ -65,7 +65,7 @@ public class GetLevelsInfoController {
 
                                  
                                         if (listener != null) {
-                                            listener.onError(response.getString("message").toString());
+                                            listener.onError(response.getString("message"));
                                         }
                                     
                                     
@@ -79,7 +79,7 @@ public class GetLevelsInfoController {
                                         if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
 
                                             if (listener != null) {
-                                                listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message").toString());
+                                                listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message"));
                                             }
                                         }
                                     } catch (Exception ex) {

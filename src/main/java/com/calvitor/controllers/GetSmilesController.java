@@ -38,13 +38,13 @@ public class GetSmilesController {
                 try {
                     // Replies whose cmd is not get_smiles get no callback. A reply missing cmd
                     // throws and reaches onError through the outer catch.
-                    if ((response != null) && (response.getString("cmd").toString()
+                    if ((response != null) && (response.getString("cmd")
                             .equalsIgnoreCase("get_smiles"))) {
                         
                        
                         // getString coerces the value, so both a boolean true and the string
                         // "true", in any case, count as success.
-                        if (response.getString("success").toString().equalsIgnoreCase("true")) {
+                        if (response.getString("success").equalsIgnoreCase("true")) {
                             
                             // Success produces two onCompleted calls: the raw JSON, then the
                             // parsed GetSmiles.
@@ -64,7 +64,7 @@ public class GetSmilesController {
 
                                  
                                         if (listener != null) {
-                                            listener.onError(response.getString("message").toString());
+                                            listener.onError(response.getString("message"));
                                         }
                                     
                                     
@@ -78,7 +78,7 @@ public class GetSmilesController {
                                         if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
 
                                             if (listener != null) {
-                                                listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message").toString());
+                                                listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message"));
                                             }
                                         }
                                     } catch (Exception ex) {

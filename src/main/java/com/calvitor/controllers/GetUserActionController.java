@@ -89,8 +89,8 @@ public class GetUserActionController {
                     // without any callback. A missing "cmd" or "success" key falls to the outer
                     // catch.
                     if (response != null && response.getString("cmd")
-                            .toString().equalsIgnoreCase("get_user_action")) {
-                        if (response.getString("success").toString()
+                            .equalsIgnoreCase("get_user_action")) {
+                        if (response.getString("success")
                                 .equalsIgnoreCase("true")) {
                             //Success Full
                             if (listener != null)
@@ -105,7 +105,7 @@ public class GetUserActionController {
                             // Error
                             try {
                                 if (listener != null)
-                                    listener.onError(response.getString("message").toString());
+                                    listener.onError(response.getString("message"));
                             } catch (JSONException e) {
                                 // Used when the reply has no top-level "message":
                                 // data.info.message is tried next. If that is missing too, the
@@ -113,7 +113,7 @@ public class GetUserActionController {
                                 try {
                                     if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
                                         if (listener != null)
-                                            listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message").toString());
+                                            listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message"));
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();

@@ -91,8 +91,8 @@ public class GetUserPointsController {
                     // Only a reply with "cmd" equal to "get_user_points", ignoring case, is
                     // handled; any other reply produces no callback.
                     if (response != null && response.getString("cmd")
-                            .toString().equalsIgnoreCase("get_user_points")) {
-                        if (response.getString("success").toString()
+                            .equalsIgnoreCase("get_user_points")) {
+                        if (response.getString("success")
                                 .equalsIgnoreCase("true")) {
                             //Success
                             if (listener != null)
@@ -107,7 +107,7 @@ public class GetUserPointsController {
                             // Error
                             try {
                                 if (listener != null)
-                                    listener.onError(response.getString("message").toString());
+                                    listener.onError(response.getString("message"));
                             } catch (JSONException e) {
                                 // Second source for the error text is data.info.message. When
                                 // neither it nor a top-level "message" exists, the exception's
@@ -115,7 +115,7 @@ public class GetUserPointsController {
                                 try {
                                     if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
                                         if (listener != null)
-                                            listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message").toString());
+                                            listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message"));
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();

@@ -83,9 +83,8 @@ public class GetUserSmilesController {
                     // Other replies are silently ignored. A reply without "cmd" or "success" ends
                     // in the outer catch.
                     if (response != null && response.getString("cmd")
-                            .toString()
                             .equalsIgnoreCase("get_user_smiles")) {
-                        if (response.getString("success").toString()
+                        if (response.getString("success")
                                 .equalsIgnoreCase("true")) {
                             //Success
                             if (listener != null)
@@ -99,7 +98,7 @@ public class GetUserSmilesController {
                             // Error
                             try {
                                 if (listener != null)
-                                    listener.onError(response.getString("message").toString());
+                                    listener.onError(response.getString("message"));
                             } catch (JSONException e) {
                                 // Reached when the failed reply has no top-level "message". It
                                 // tries data.info.message and, if that is absent too, reports the
@@ -107,7 +106,7 @@ public class GetUserSmilesController {
                                 try {
                                     if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
                                         if (listener != null)
-                                            listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message").toString());
+                                            listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message"));
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();

@@ -87,8 +87,8 @@ public class UserLatestEarnbadgeLevelController {
                     // The expected "cmd" is the camel-case "userLatestEarnbadgeLevel", matched
                     // ignoring case. A reply with any other value gets no callback.
                     if (response != null && response.getString("cmd")
-                            .toString().equalsIgnoreCase("userLatestEarnbadgeLevel")) {
-                        if (response.getString("success").toString()
+                            .equalsIgnoreCase("userLatestEarnbadgeLevel")) {
+                        if (response.getString("success")
                                 .equalsIgnoreCase("true")) {
                             //Success Full
                             if (listener != null)
@@ -102,7 +102,7 @@ public class UserLatestEarnbadgeLevelController {
                             // Error
                             try {
                                 if (listener != null)
-                                    listener.onError(response.getString("message").toString());
+                                    listener.onError(response.getString("message"));
                             } catch (JSONException e) {
                                 // Fallback error text comes from data.info.message. If the reply
                                 // lacks that as well as a top-level "message", the exception's
@@ -110,7 +110,7 @@ public class UserLatestEarnbadgeLevelController {
                                 try {
                                     if (response.getJSONObject("data") != null && response.getJSONObject("data").getJSONObject("info") != null && response.getJSONObject("data").getJSONObject("info").getString("message") != null) {
                                         if (listener != null)
-                                            listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message").toString());
+                                            listener.onError(response.getJSONObject("data").getJSONObject("info").getString("message"));
                                     }
                                 } catch (Exception ex) {
                                     ex.printStackTrace();

@@ -110,7 +110,7 @@ public class NewsFeedController {
                 try {
                     // A missing "meta" object or "code" throws and reaches the catch below, so the
                     // listener gets the exception text. Only the code "200" counts as success.
-                    if (response.getJSONObject("meta").getString("code").toString()
+                    if (response.getJSONObject("meta").getString("code")
                             .equalsIgnoreCase("200")) {
                         if (listener != null) {
                             listener.onCompleted(response);
