@@ -235,8 +235,7 @@ public class BurnSmileController {
      */
     private BurnSmile parseBurnSmile(JSONObject jsonObject){
         Gson gson = new GsonBuilder().create();
-        BurnSmile burnSmile = gson.fromJson(jsonObject.toString(), BurnSmile.class);
-        return burnSmile;
+        return gson.fromJson(jsonObject.toString(), BurnSmile.class);
     }
       
 }

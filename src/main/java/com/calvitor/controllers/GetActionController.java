@@ -216,8 +216,7 @@ public class GetActionController {
      */
     private GetAction parseGetAction(JSONObject jsonObject){
         Gson gson = new GsonBuilder().create();
-        GetAction getAction = gson.fromJson(jsonObject.toString(), GetAction.class);
-        return getAction;
+        return gson.fromJson(jsonObject.toString(), GetAction.class);
     }
       
 }

@@ -218,8 +218,7 @@ public class GetBadgesAndLevelsController {
      */
     private GetBadgesAndLevels parseGetBadgesAndLevels(JSONObject jsonObject){
         Gson gson = new GsonBuilder().create();
-        GetBadgesAndLevels getBadgesAndLevels = gson.fromJson(jsonObject.toString(), GetBadgesAndLevels.class);
-        return getBadgesAndLevels;
+        return gson.fromJson(jsonObject.toString(), GetBadgesAndLevels.class);
     }
       
 }

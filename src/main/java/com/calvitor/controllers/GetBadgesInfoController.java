@@ -219,8 +219,7 @@ public class GetBadgesInfoController {
      */
     private GetBadgesInfo parseGetBadgesInfo(JSONObject jsonObject){
         Gson gson = new GsonBuilder().create();
-        GetBadgesInfo getBadgesInfo = gson.fromJson(jsonObject.toString(), GetBadgesInfo.class);
-        return getBadgesInfo;
+        return gson.fromJson(jsonObject.toString(), GetBadgesInfo.class);
     }
       
 }

@@ -219,8 +219,7 @@ public class GetLevelsInfoController {
      */
     private GetLevelsInfo parseGetLevelsInfo(JSONObject jsonObject){
         Gson gson = new GsonBuilder().create();
-        GetLevelsInfo getLevelsInfo = gson.fromJson(jsonObject.toString(), GetLevelsInfo.class);
-        return getLevelsInfo;
+        return gson.fromJson(jsonObject.toString(), GetLevelsInfo.class);
     }
       
 }

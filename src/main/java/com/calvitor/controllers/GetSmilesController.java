@@ -226,8 +226,7 @@ public class GetSmilesController {
      */
     private GetSmiles parseGetSmiles(JSONObject jsonObject){
         Gson gson = new GsonBuilder().create();
-        GetSmiles getSmiles = gson.fromJson(jsonObject.toString(), GetSmiles.class);
-        return getSmiles;
+        return gson.fromJson(jsonObject.toString(), GetSmiles.class);
     }
       
 }

@@ -143,8 +143,7 @@ public class GetUserActionController {
     private GetUserAction parseUserAction(JSONObject response) {
         // Gson maps the whole reply, including "cmd" and "success". Fields missing from the JSON
         // keep their default values.
-        GetUserAction userAction = new GsonBuilder().create().fromJson(response.toString(), GetUserAction.class);
-        return userAction;
+        return new GsonBuilder().create().fromJson(response.toString(), GetUserAction.class);
     }
 
     private Response.ErrorListener createUserActionErrorListener() {

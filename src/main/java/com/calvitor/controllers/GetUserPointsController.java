@@ -143,8 +143,7 @@ public class GetUserPointsController {
     }
 
     private GetUserPoints parseUserPoints(JSONObject response) {
-        GetUserPoints ranking = new GsonBuilder().create().fromJson(response.toString(), GetUserPoints.class);
-        return ranking;
+        return new GsonBuilder().create().fromJson(response.toString(), GetUserPoints.class);
     }
 
     private Response.ErrorListener createUserPointsErrorListener() {

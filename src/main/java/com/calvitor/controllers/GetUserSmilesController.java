@@ -134,8 +134,7 @@ public class GetUserSmilesController {
     }
 
     private GetUserSmiles parseUserSmiles(JSONObject response) {
-        GetUserSmiles userSmile = new GsonBuilder().create().fromJson(response.toString(), GetUserSmiles.class);
-        return userSmile;
+        return new GsonBuilder().create().fromJson(response.toString(), GetUserSmiles.class);
     }
 
     private Response.ErrorListener createUserSmilesErrorListener() {

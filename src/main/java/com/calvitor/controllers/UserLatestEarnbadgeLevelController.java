@@ -140,8 +140,7 @@ public class UserLatestEarnbadgeLevelController {
     private UserLatestEarnbadgeLevel parseLatestEarnbadgeLevel(JSONObject response) {
         // The whole reply is mapped, including "cmd" and "success"; absent fields stay at their
         // defaults.
-        UserLatestEarnbadgeLevel userLatestEarnbadgeLevel = new GsonBuilder().create().fromJson(response.toString(), UserLatestEarnbadgeLevel.class);
-        return userLatestEarnbadgeLevel;
+        return new GsonBuilder().create().fromJson(response.toString(), UserLatestEarnbadgeLevel.class);
     }
 
     private Response.ErrorListener createLatestEarnbadgeLevelErrorListener() {

@@ -79,7 +79,7 @@ public class NewsFeedController {
     }
     private Response.ErrorListener createErrorListener() {
         final UserActionsListener listener = this.listener;
-        Response.ErrorListener mErrorListener = new Response.ErrorListener() {
+        return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
 
@@ -97,13 +97,10 @@ public class NewsFeedController {
                 }
             }
         };
-
-        return mErrorListener;
-
     }
     private Response.Listener<JSONObject> createSuccessListener() {
         final UserActionsListener listener = this.listener;
-        Response.Listener<JSONObject> mSuccessListener = new Response.Listener<JSONObject>() {
+        return new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
 
@@ -141,8 +138,5 @@ public class NewsFeedController {
 
             }
         };
-
-        return mSuccessListener;
-
     }
 }
