@@ -100,9 +100,9 @@ public class GetUserPointsController {
                             // onCompleted has already received the raw JSON. A Gson failure here
                             // is caught below and reported as onError after that first
                             // onCompleted.
-                            GetUserPoints ranking = parseUserPoints(response);
+                            GetUserPoints userPoints = parseUserPoints(response);
                             if (listener != null)
-                                listener.onCompleted(ranking);
+                                listener.onCompleted(userPoints);
                         } else {
                             // Error
                             try {
