@@ -248,19 +248,19 @@ public class WebViewActivityBase extends AppCompatActivity {
         context = WebViewActivityBase.this;
         IS_PARENT_WEB_VIEW_REFRESH = false;
 
-        layoutHeader = (RelativeLayout) findViewById(R.id.layout_header);
-        tvHeaderCancel = (TextView) findViewById(R.id.tv_header_cancel);
+        layoutHeader = findViewById(R.id.layout_header);
+        tvHeaderCancel = findViewById(R.id.tv_header_cancel);
         tvHeaderCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        headerImage = (ImageView) findViewById(R.id.iv_header);
+        headerImage = findViewById(R.id.iv_header);
 
 
-        webView = (WebView) findViewById(R.id.webView_multiapp);
-        splashImage = (ImageView) findViewById(R.id.iv_splash);
+        webView = findViewById(R.id.webView_multiapp);
+        splashImage = findViewById(R.id.iv_splash);
 
 
         try {

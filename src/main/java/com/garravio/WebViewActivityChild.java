@@ -132,8 +132,8 @@ public class WebViewActivityChild extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview_child);
         activityContext = WebViewActivityChild.this;
-        webView = (WebView) findViewById(R.id.webView_multiapp);
-        TextView tvHeaderCancel = (TextView) findViewById(R.id.tv_header_cancel);
+        webView = findViewById(R.id.webView_multiapp);
+        TextView tvHeaderCancel = findViewById(R.id.tv_header_cancel);
         tvHeaderCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
