@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -14,9 +15,11 @@ import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.zalmefen.cleentertaainer.R;
@@ -93,20 +96,19 @@ public class ImageSelectorProcessor implements View.OnClickListener {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
-            // -1 is Activity.RESULT_OK.
-            if (requestCode == 2221 && resultCode == -1 && data != null && data.getData() != null) {
+            if (requestCode == 2221 && resultCode == Activity.RESULT_OK && data != null && data.getData() != null) {
                 // Only API 21 sends gallery picks through the crop activity; all other levels
                 // decode directly.
-                if (Build.VERSION.SDK_INT == 21) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     startCrop(data, 3134);
                 } else {
                     notifyImageProcessed(loadRotatedBitmap(data.getData()));
                 }
-            } else if (requestCode == 1112 && resultCode == -1) {
+            } else if (requestCode == 1112 && resultCode == Activity.RESULT_OK) {
                 // The camera wrote its output to the fixed cache file, so the result is read back
                 // from there.
                 notifyImageProcessed(loadRotatedBitmap(Uri.fromFile(getProfileImageFile())));
-            } else if (requestCode == 3134 && resultCode == -1) {
+            } else if (requestCode == 3134 && resultCode == Activity.RESULT_OK) {
                 // Because return-data is true, the cropped bitmap arrives inline in the "data"
                 // extra.
                 notifyImageProcessed(rotateAndScaleBitmap((Bitmap) data.getExtras().get("data")));
@@ -125,24 +127,23 @@ public class ImageSelectorProcessor implements View.OnClickListener {
             AnalyticsEventJsonHandler.logEvent(this.context, "My Profile", "click_cancel", true);
         } else if (v == this.cameraButton) {
             AnalyticsEventJsonHandler.logEvent(this.context, "My Profile", "click_camera", true);
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             File fileGer = getProfileImageFile();
             // The authority must match a FileProvider declared as the package name plus
             // ".fileprovider", or getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider",
                     fileGer);
 
-            intent.putExtra("output",uri);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT,uri);
             // From API 21 the flag alone grants access. API 16 to 20 need the URI in ClipData for
-            // the flag to apply. Older levels grant to each resolving package explicitly; 65536 is
-            // PackageManager.MATCH_DEFAULT_ONLY.
-            if (Build.VERSION.SDK_INT >= 21) {
+            // the flag to apply. Older levels grant to each resolving package explicitly.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-            } else if (Build.VERSION.SDK_INT >= 16) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 intent.setClipData(ClipData.newUri(context.getContentResolver(), null, uri));
                 intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             } else {
-                for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, 65536)) {
+                for (ResolveInfo resolveInfo : context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)) {
                     this.context.grantUriPermission(resolveInfo.activityInfo.packageName, uri,Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
             }
@@ -156,7 +157,7 @@ public class ImageSelectorProcessor implements View.OnClickListener {
             }
         } else if (v == this.galleryButton) {
             AnalyticsEventJsonHandler.logEvent(this.context, "My Profile", "click_gallery", true);
-            Intent intent = new Intent("android.intent.action.PICK");
+            Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             if (this.fragment != null) {
                 this.fragment.startActivityForResult(intent, 2221);
@@ -171,12 +172,11 @@ public class ImageSelectorProcessor implements View.OnClickListener {
     }
 
     /**
-     * Must run before onClick can match any button. Feature 1 is Window.FEATURE_NO_TITLE, and
-     * visibility 8 is View.GONE, which hides the remove option.
+     * Must run before onClick can match any button. The remove option is hidden.
      */
     public void showGetImageDialog() {
         this.dialog = new Dialog(this.context, R.style.dialog_style_simple);
-        this.dialog.requestWindowFeature(1);
+        this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.dialog.setContentView(R.layout.popup_image_choice);
         this.dialog.setCancelable(true);
         this.dialog.setCanceledOnTouchOutside(true);
@@ -186,7 +186,7 @@ public class ImageSelectorProcessor implements View.OnClickListener {
         this.cameraButton.setOnClickListener(this);
         this.cancelButton = (Button) this.dialog.findViewById(R.id.btn_cancel_image_choice_popup);
         this.cancelButton.setOnClickListener(this);
-        this.dialog.findViewById(R.id.btn_remove_image_popup).setVisibility(8);
+        this.dialog.findViewById(R.id.btn_remove_image_popup).setVisibility(View.GONE);
         this.dialog.show();
     }
 

@@ -33,7 +33,7 @@ public class UploadImageThread extends AsyncTask<Void, Void, String> {
     public void runThread(){
         // Below API 11 execute() already runs tasks in parallel. From API 11 it is serial, so the
         // pool executor is used to let uploads overlap.
-        if(Build.VERSION.SDK_INT < 11) {
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             this.execute((Void[])null);
         } else {
             this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[])null);

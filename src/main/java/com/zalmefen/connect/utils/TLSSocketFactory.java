@@ -46,7 +46,7 @@ public class TLSSocketFactory extends SSLSocketFactory {
 
 			// Below API 16 the enabled protocols are set back unchanged. From API 16 on, TLSv1.1
 			// and TLSv1.2 are added to them.
-			if (Build.VERSION.SDK_INT < 16) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 				sslSocket.setEnabledProtocols(protocols);
 			} else {
 				sslSocket.setEnabledProtocols(withTlsVersions(protocols));

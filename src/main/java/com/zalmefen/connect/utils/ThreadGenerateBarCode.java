@@ -67,7 +67,7 @@ public class ThreadGenerateBarCode extends AsyncTask<Void, Void, Bitmap> {
 
 		// From API 11 on, the thread pool lets this run alongside other AsyncTasks instead of on
 		// the serial default executor.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, (Void[]) null);
 		} else {
 			execute((Void[]) null);
