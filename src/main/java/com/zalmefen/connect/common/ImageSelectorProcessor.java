@@ -48,7 +48,7 @@ public class ImageSelectorProcessor implements View.OnClickListener {
 
     public ImageSelectorProcessor(Activity activity) {
         this.activity = activity;
-        this.context = (Context) activity;
+        this.context = activity;
     }
 
     /**
@@ -258,7 +258,7 @@ public class ImageSelectorProcessor implements View.OnClickListener {
         }
         try {
             Matrix matrix = new Matrix();
-            matrix.setRotate((float) rotateAngle, image.getWidth() / 2.0F, image.getHeight() / 2.0F);
+            matrix.setRotate(rotateAngle, image.getWidth() / 2.0F, image.getHeight() / 2.0F);
             // Scales to a width of 720: 3000x4000 scales by 0.24 to 720x960. No sampling is set,
             // so outWidth and outHeight equal the decoded size.
             float scaleSize = (float) 720 / image.getWidth();

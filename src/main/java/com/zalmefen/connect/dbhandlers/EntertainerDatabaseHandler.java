@@ -84,7 +84,7 @@ public class EntertainerDatabaseHandler extends OrmLiteSqliteOpenHelper {
 			QueryBuilder<?, ?> queryBuilder = instance
 					.getCachedDao(entity).queryBuilder();
 			// No ordering is set, so this is whichever row the database returns first.
-			queryBuilder.limit((long) 1);
+			queryBuilder.limit(1L);
 			List<?> Items = queryBuilder.query();
 			if (Items != null && Items.size() > 0) {
 				return Items.get(0);
@@ -157,7 +157,7 @@ public class EntertainerDatabaseHandler extends OrmLiteSqliteOpenHelper {
 					.getCachedDao(entity).queryBuilder();
 			// Descending order on id with limit 1 gives the row with the largest id. For example,
 			// ids 3, 7 and 5 return the row with 7.
-			qb.limit((long) 1).orderBy(id, false);
+			qb.limit(1L).orderBy(id, false);
 			List<?> Items = qb.query();
 			if (Items != null && Items.size() > 0)
 				return Items.get(0);

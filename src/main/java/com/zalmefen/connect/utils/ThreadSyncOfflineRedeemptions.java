@@ -67,7 +67,7 @@ public class ThreadSyncOfflineRedeemptions extends Thread {
 
             if (object instanceof ModelRedeemptionValues) {
 
-                redemptions = (List<ModelRedeemptionValues>) (Object) EntertainerDatabaseHandler.getAllObjects(ModelRedeemptionValues.class);
+                redemptions = (List<ModelRedeemptionValues>) EntertainerDatabaseHandler.getAllObjects(ModelRedeemptionValues.class);
             }
         }
 
