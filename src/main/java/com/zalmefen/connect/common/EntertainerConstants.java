@@ -459,14 +459,14 @@ public class EntertainerConstants {
 	}
 
 	public static boolean isCuckooEnabled() {
-		String liveChatKeyValue = AppPreferences.getValueForKey(
+		String cuckooKeyValue = AppPreferences.getValueForKey(
 				AppClass.getContext(), IS_CUCKOO_ENABLE);
-		if (liveChatKeyValue != null
-				&& (liveChatKeyValue.equalsIgnoreCase("1") || liveChatKeyValue
+		if (cuckooKeyValue != null
+				&& (cuckooKeyValue.equalsIgnoreCase("1") || cuckooKeyValue
 						.equalsIgnoreCase("true")))
 			return true;
-		else if (liveChatKeyValue != null
-				&& (liveChatKeyValue.equalsIgnoreCase("0") || liveChatKeyValue
+		else if (cuckooKeyValue != null
+				&& (cuckooKeyValue.equalsIgnoreCase("0") || cuckooKeyValue
 						.equalsIgnoreCase("false")))
 			return false;
 		return WLAppConfigurations.DEFAULT_CUCKOO_ENABLED;

@@ -1083,13 +1083,13 @@ public class LoginUserInfo {
 	 * The key is "is_cheer_accepted" followed directly by the argument, with no separator.
 	 * getUserCheerRule must be passed the same value.
 	 */
-	public static synchronized void setUserCheerRule(String cheer, String rule) {
+	public static synchronized void setUserCheerRule(String userId, String rule) {
 		if (loginPreferences == null) {
 			loadLoginPreferences(AppClass.getContext());
 		}
 		loginPreferences
 				.edit()
-				.putString("is_cheer_accepted" + cheer,
+				.putString("is_cheer_accepted" + userId,
 						rule).apply();
 	}
 

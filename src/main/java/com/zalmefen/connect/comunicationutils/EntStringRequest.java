@@ -31,10 +31,10 @@ class EntStringRequest extends StringRequest {
     private final VolleyRequestListener requestListener;
     private static final String CONTENT_TYPE = String.format("application/json; charset=%s", "utf-8");
 
-    EntStringRequest(int url, String mUrl, Map<String, String> params, VolleyRequestListener requestListener, EntVolleySuccessListener<String> success, EntVolleyErrorListener errorListener) {
+    EntStringRequest(int method, String url, Map<String, String> params, VolleyRequestListener requestListener, EntVolleySuccessListener<String> success, EntVolleyErrorListener errorListener) {
         // success is also handed to super, but deliverResponse below calls it through the
         // two-argument hook instead.
-        super(url, mUrl, success, errorListener);
+        super(method, url, success, errorListener);
         this.errorListener = errorListener;
         this.params = params;
         this.successListener = success;

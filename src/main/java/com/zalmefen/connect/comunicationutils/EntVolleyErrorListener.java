@@ -13,5 +13,5 @@ import java.util.Map;
 public interface EntVolleyErrorListener extends Response.ErrorListener {
 
     void onErrorResponse(VolleyError error, int method, Object tag, String url, Class clazz, Map params,
-                         EntVolleySuccessListener success, VolleyRequestListener response, EntVolleyErrorListener err);
+                         EntVolleySuccessListener success, VolleyRequestListener requestListener, EntVolleyErrorListener err);
 }

@@ -159,8 +159,8 @@ public class EntertainerRequestManager {
             }
 
             @Override
-            public void onResponse(Object response, VolleyRequestListener tag) {
-                tag.requestCompleted(response);
+            public void onResponse(Object response, VolleyRequestListener requestListener) {
+                requestListener.requestCompleted(response);
             }
         }, new EntVolleyErrorListener() {
             @Override
@@ -171,7 +171,7 @@ public class EntertainerRequestManager {
 
             @Override
             public void onErrorResponse(VolleyError error, int method, Object tag, String url, Class clazz, Map params, EntVolleySuccessListener success,
-                                        VolleyRequestListener response, EntVolleyErrorListener err) {
+                                        VolleyRequestListener requestListener, EntVolleyErrorListener err) {
 
                 // On redirect, the same request is rebuilt through this method against the Amazon
                 // URL. If the rewrite did not produce an Amazon URL, the original error is
@@ -179,12 +179,12 @@ public class EntertainerRequestManager {
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
                     if (isAmazonUrl(amazonUrl)) {
-                        volleyGetGsonRequest(AppClass.getContext(), clazz, amazonUrl, response);
+                        volleyGetGsonRequest(AppClass.getContext(), clazz, amazonUrl, requestListener);
                     } else {
-                        handleRequestError(error, amazonUrl, response);
+                        handleRequestError(error, amazonUrl, requestListener);
                     }
                 } else {
-                    handleRequestError(error, url, response);
+                    handleRequestError(error, url, requestListener);
                 }
             }
         });
@@ -209,8 +209,8 @@ public class EntertainerRequestManager {
             }
 
             @Override
-            public void onResponse(Object response, VolleyRequestListener tag) {
-                tag.requestCompleted(response);
+            public void onResponse(Object response, VolleyRequestListener requestListener) {
+                requestListener.requestCompleted(response);
             }
         }, new EntVolleyErrorListener() {
             @Override
@@ -221,10 +221,10 @@ public class EntertainerRequestManager {
 
             @Override
             public void onErrorResponse(VolleyError error, int method, Object tag, String url, Class clazz, Map params, EntVolleySuccessListener success,
-                                        VolleyRequestListener response, EntVolleyErrorListener err) {
+                                        VolleyRequestListener requestListener, EntVolleyErrorListener err) {
                 // Errors skip handleRequestError, so there is no 403/801 logout and
                 // requestEndedWithErrorResponce is never called.
-                response.requestEndedWithError(error);
+                requestListener.requestEndedWithError(error);
             }
         });
         req.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -242,8 +242,8 @@ public class EntertainerRequestManager {
             }
 
             @Override
-            public void onResponse(Object response, VolleyRequestListener tag) {
-                tag.requestCompleted(response);
+            public void onResponse(Object response, VolleyRequestListener requestListener) {
+                requestListener.requestCompleted(response);
             }
         }, new EntVolleyErrorListener() {
             @Override
@@ -254,17 +254,17 @@ public class EntertainerRequestManager {
 
             @Override
             public void onErrorResponse(VolleyError error, int method, Object tag, String url, Class clazz, Map params, EntVolleySuccessListener success,
-                                        VolleyRequestListener response, EntVolleyErrorListener err) {
+                                        VolleyRequestListener requestListener, EntVolleyErrorListener err) {
 
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
                     if (isAmazonUrl(amazonUrl)) {
-                        volleyPostGsonRequest(AppClass.getContext(), clazz, amazonUrl, params, false, response);
+                        volleyPostGsonRequest(AppClass.getContext(), clazz, amazonUrl, params, false, requestListener);
                     } else {
-                        handleRequestError(error, amazonUrl, response);
+                        handleRequestError(error, amazonUrl, requestListener);
                     }
                 } else {
-                    handleRequestError(error, url, response);
+                    handleRequestError(error, url, requestListener);
                 }
             }
         });
@@ -288,8 +288,8 @@ public class EntertainerRequestManager {
             }
 
             @Override
-            public void onResponse(Object response, VolleyRequestListener tag) {
-                tag.requestCompleted(response);
+            public void onResponse(Object response, VolleyRequestListener requestListener) {
+                requestListener.requestCompleted(response);
             }
         }, new EntVolleyErrorListener() {
             @Override
@@ -300,9 +300,9 @@ public class EntertainerRequestManager {
 
             @Override
             public void onErrorResponse(VolleyError error, int method, Object tag, String url, Class clazz, Map params, EntVolleySuccessListener success,
-                                        VolleyRequestListener response, EntVolleyErrorListener err) {
+                                        VolleyRequestListener requestListener, EntVolleyErrorListener err) {
                 // No redirect, but handleRequestError still applies, including the 403/801 logout.
-                handleRequestError(error, url, response);
+                handleRequestError(error, url, requestListener);
             }
         });
         // timeout is in milliseconds and doubles on the single default retry. For example, 30000
@@ -327,8 +327,8 @@ public class EntertainerRequestManager {
             }
 
             @Override
-            public void onResponse(Object response, VolleyRequestListener tag) {
-                tag.requestCompleted(response);
+            public void onResponse(Object response, VolleyRequestListener requestListener) {
+                requestListener.requestCompleted(response);
             }
         }, new EntVolleyErrorListener() {
             @Override
@@ -340,17 +340,17 @@ public class EntertainerRequestManager {
 
             @Override
             public void onErrorResponse(VolleyError error, int method, Object tag, String url, Class clazz, Map params, EntVolleySuccessListener success,
-                                        VolleyRequestListener response, EntVolleyErrorListener err) {
+                                        VolleyRequestListener requestListener, EntVolleyErrorListener err) {
 
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
                     if (isAmazonUrl(amazonUrl)) {
-                        volleyPostGsonRequestWithNonSSLClient(AppClass.getContext(), clazz, amazonUrl, params, false, response);
+                        volleyPostGsonRequestWithNonSSLClient(AppClass.getContext(), clazz, amazonUrl, params, false, requestListener);
                     } else {
-                        handleRequestError(error, amazonUrl, response);
+                        handleRequestError(error, amazonUrl, requestListener);
                     }
                 } else {
-                    handleRequestError(error, url, response);
+                    handleRequestError(error, url, requestListener);
                 }
             }
         });
@@ -378,10 +378,10 @@ public class EntertainerRequestManager {
             }
 
             @Override
-            public void onResponse(Object response, VolleyRequestListener tag) {
+            public void onResponse(Object response, VolleyRequestListener requestListener) {
                 // A null response produces no callback at all.
                 if (response != null)
-                    tag.requestCompleted(response.toString());
+                    requestListener.requestCompleted(response.toString());
             }
         }, new EntVolleyErrorListener() {
 
@@ -392,17 +392,17 @@ public class EntertainerRequestManager {
 
             @Override
             public void onErrorResponse(VolleyError error, int method, Object tag, String url, Class clazz, Map params, EntVolleySuccessListener success,
-                                        VolleyRequestListener response, EntVolleyErrorListener err) {
+                                        VolleyRequestListener requestListener, EntVolleyErrorListener err) {
 
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
                     if (isAmazonUrl(amazonUrl)) {
-                        volleyPostStringRequest(AppClass.getContext(), method, amazonUrl, params, false, response);
+                        volleyPostStringRequest(AppClass.getContext(), method, amazonUrl, params, false, requestListener);
                     } else {
-                        handleRequestError(error, amazonUrl, response);
+                        handleRequestError(error, amazonUrl, requestListener);
                     }
                 } else {
-                    handleRequestError(error, url, response);
+                    handleRequestError(error, url, requestListener);
                 }
             }
         });
@@ -426,9 +426,9 @@ public class EntertainerRequestManager {
             }
 
             @Override
-            public void onResponse(Object response, VolleyRequestListener tag) {
+            public void onResponse(Object response, VolleyRequestListener requestListener) {
                 if (response != null)
-                    tag.requestCompleted(response.toString());
+                    requestListener.requestCompleted(response.toString());
             }
         }, new EntVolleyErrorListener() {
 
@@ -439,9 +439,9 @@ public class EntertainerRequestManager {
 
             @Override
             public void onErrorResponse(VolleyError error, int method, Object tag, String url, Class clazz, Map params, EntVolleySuccessListener success,
-                                        VolleyRequestListener response, EntVolleyErrorListener err) {
+                                        VolleyRequestListener requestListener, EntVolleyErrorListener err) {
 
-                handleRequestError(error, url, response);
+                handleRequestError(error, url, requestListener);
             }
         });
         req.setRetryPolicy(new DefaultRetryPolicy(60000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
@@ -464,9 +464,9 @@ public class EntertainerRequestManager {
             }
 
             @Override
-            public void onResponse(Object response, VolleyRequestListener tag) {
+            public void onResponse(Object response, VolleyRequestListener requestListener) {
                 if (response != null)
-                    tag.requestCompleted(response.toString());
+                    requestListener.requestCompleted(response.toString());
             }
         }, new EntVolleyErrorListener() {
 
@@ -477,17 +477,17 @@ public class EntertainerRequestManager {
 
             @Override
             public void onErrorResponse(VolleyError error, int method, Object tag, String url, Class clazz, Map params, EntVolleySuccessListener success,
-                                        VolleyRequestListener response, EntVolleyErrorListener err) {
+                                        VolleyRequestListener requestListener, EntVolleyErrorListener err) {
 
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
                     if (isAmazonUrl(amazonUrl)) {
-                        volleyPostStringRequestNonSSLClient(AppClass.getContext(), method, amazonUrl, params, false, response);
+                        volleyPostStringRequestNonSSLClient(AppClass.getContext(), method, amazonUrl, params, false, requestListener);
                     } else {
-                        handleRequestError(error, amazonUrl, response);
+                        handleRequestError(error, amazonUrl, requestListener);
                     }
                 } else {
-                    handleRequestError(error, url, response);
+                    handleRequestError(error, url, requestListener);
                 }
             }
         });
@@ -507,18 +507,18 @@ public class EntertainerRequestManager {
             }
 
             @Override
-            public void onResponse(Object response, VolleyRequestListener tag) {
-                tag.requestCompleted(response);
+            public void onResponse(Object response, VolleyRequestListener requestListener) {
+                requestListener.requestCompleted(response);
             }
 
             @Override
-            public void onTaggedResponse(Object response, VolleyRequestListener tag, Object objTag) {
+            public void onTaggedResponse(Object response, VolleyRequestListener requestListener, Object objTag) {
                 // Without objTag the untagged callback is used. A null response produces no
                 // callback.
                 if (response != null && objTag != null) {
-                    tag.requestCompleted(response.toString(), objTag);
+                    requestListener.requestCompleted(response.toString(), objTag);
                 } else if (response != null) {
-                    tag.requestCompleted(response.toString());
+                    requestListener.requestCompleted(response.toString());
                 }
             }
         }, new EntVolleyErrorListener() {
@@ -530,7 +530,7 @@ public class EntertainerRequestManager {
 
             @Override
             public void onErrorResponse(VolleyError error, int method, Object tag, String url, Class clazz, Map params, EntVolleySuccessListener success,
-                                        VolleyRequestListener response, EntVolleyErrorListener err) {
+                                        VolleyRequestListener requestListener, EntVolleyErrorListener err) {
 
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
@@ -538,12 +538,12 @@ public class EntertainerRequestManager {
                         // The redirected copy goes through volleyPostStringRequestWithTag with the
                         // same tag, so it can still be cancelled by tag. The error's own tag
                         // argument is always null here, so the request's tag is used.
-                        volleyPostStringRequestWithTag(AppClass.getContext(), requestTag, method, amazonUrl, params, false, response);
+                        volleyPostStringRequestWithTag(AppClass.getContext(), requestTag, method, amazonUrl, params, false, requestListener);
                     } else {
-                        handleRequestError(error, amazonUrl, response);
+                        handleRequestError(error, amazonUrl, requestListener);
                     }
                 } else {
-                    handleRequestError(error, url, response);
+                    handleRequestError(error, url, requestListener);
                 }
             }
         });
@@ -585,13 +585,13 @@ public class EntertainerRequestManager {
             }
 
             @Override
-            public void onResponse(Object response, VolleyRequestListener tag) {
-                tag.requestCompleted(response);
+            public void onResponse(Object response, VolleyRequestListener requestListener) {
+                requestListener.requestCompleted(response);
             }
 
             @Override
-            public void onTaggedResponse(Object response, VolleyRequestListener tag, Object objTag) {
-                tag.requestCompleted(response, objTag);
+            public void onTaggedResponse(Object response, VolleyRequestListener requestListener, Object objTag) {
+                requestListener.requestCompleted(response, objTag);
             }
         }, new EntVolleyErrorListener() {
             @Override
@@ -602,16 +602,16 @@ public class EntertainerRequestManager {
 
             @Override
             public void onErrorResponse(VolleyError error, int method, Object tag, String url, Class clazz, Map params, EntVolleySuccessListener success,
-                                        VolleyRequestListener response, EntVolleyErrorListener err) {
+                                        VolleyRequestListener requestListener, EntVolleyErrorListener err) {
                 if (shouldRedirect(error, url)) {
                     String amazonUrl = toAmazonEndpoint(url);
                     if (isAmazonUrl(amazonUrl)) {
-                        volleyPostGsonRequestWithTag(AppClass.getContext(), "" + tag, clazz, amazonUrl, params, false, jsonParams, response);
+                        volleyPostGsonRequestWithTag(AppClass.getContext(), "" + tag, clazz, amazonUrl, params, false, jsonParams, requestListener);
                     } else {
-                        handleRequestError(error, amazonUrl, response);
+                        handleRequestError(error, amazonUrl, requestListener);
                     }
                 } else {
-                    handleRequestError(error, url, response);
+                    handleRequestError(error, url, requestListener);
                 }
             }
         });
@@ -700,7 +700,7 @@ public class EntertainerRequestManager {
      * user out and restarts at ActivityLanding without parsing the body. Every other error goes to
      * parseErrorResponse. requestEndedWithError is called once on every path, by parseErrorResponse where it runs.
      */
-    private static void handleRequestError(VolleyError error, String url, VolleyRequestListener responce) {
+    private static void handleRequestError(VolleyError error, String url, VolleyRequestListener requestListener) {
         if (error != null && error.networkResponse != null) {
             if ((error.networkResponse.statusCode == 403 || error.networkResponse.statusCode == 801) && !url.endsWith("/analytics") && url.contains(WebservicesLinks.getRackspaceEndPoint())) {
                 // logout the user - goto landing with everything clear
@@ -736,12 +736,12 @@ public class EntertainerRequestManager {
                     }, 1500);
                 } catch (Exception e) {
                 }
-                responce.requestEndedWithError(error);
+                requestListener.requestEndedWithError(error);
             } else {
-                parseErrorResponse(error, responce);
+                parseErrorResponse(error, requestListener);
             }
         } else {
-            parseErrorResponse(error, responce);
+            parseErrorResponse(error, requestListener);
         }
     }
 
@@ -760,8 +760,8 @@ public class EntertainerRequestManager {
      * parsed ModelErrorResponce, or with null when Gson throws. A missing or empty body leaves
      * json as "", and Gson returns null for that.
      */
-    private static void parseErrorResponse(VolleyError error, VolleyRequestListener response) {
-        response.requestEndedWithError(error);
+    private static void parseErrorResponse(VolleyError error, VolleyRequestListener requestListener) {
+        requestListener.requestEndedWithError(error);
         String json = "";
         try {
             // The body is read as gzip first. A body not in gzip format throws here and is decoded
@@ -791,9 +791,9 @@ public class EntertainerRequestManager {
         try {
             Gson gs = new Gson();
             ModelErrorResponce mErrResponse = gs.fromJson(json, ModelErrorResponce.class);
-            response.requestEndedWithErrorResponce(mErrResponse);
+            requestListener.requestEndedWithErrorResponce(mErrResponse);
         } catch (Exception e) {
-            response.requestEndedWithErrorResponce(null);
+            requestListener.requestEndedWithErrorResponce(null);
 
         }
     }

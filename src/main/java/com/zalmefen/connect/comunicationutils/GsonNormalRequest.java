@@ -23,8 +23,8 @@ public class GsonNormalRequest<T> extends Request<T> {
     private Response.Listener<T> listener;
     private static final String CONTENT_TYPE = String.format("application/json; charset=%s", "utf-8");
 
-    public GsonNormalRequest(int url, String mUrl, Class<T> clazz, Map<String, String> params, Response.Listener<T> success, Response.ErrorListener errorListener) {
-        super(url, mUrl, errorListener);
+    public GsonNormalRequest(int method, String url, Class<T> clazz, Map<String, String> params, Response.Listener<T> success, Response.ErrorListener errorListener) {
+        super(method, url, errorListener);
         this.clazz = clazz;
         this.params = params;
         this.listener = success;
@@ -88,8 +88,8 @@ public class GsonNormalRequest<T> extends Request<T> {
     /**
      * Behaves like the other constructor; requestListener is accepted but not stored.
      */
-    public GsonNormalRequest(int url, String mUrl, Class<T> clazz, Map<String, String> params, Response.Listener<T> success, Response.ErrorListener errorListener, VolleyRequestListener requestListener) {
-        super(url, mUrl, errorListener);
+    public GsonNormalRequest(int method, String url, Class<T> clazz, Map<String, String> params, Response.Listener<T> success, Response.ErrorListener errorListener, VolleyRequestListener requestListener) {
+        super(method, url, errorListener);
         this.clazz = clazz;
         this.params = params;
         this.listener = success;

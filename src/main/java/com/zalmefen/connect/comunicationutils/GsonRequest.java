@@ -34,10 +34,10 @@ public class GsonRequest<T> extends Request<T> {
     private final VolleyRequestListener requestListener;
     private static final String CONTENT_TYPE = String.format("application/json; charset=%s", "utf-8");
 
-    GsonRequest(int url, String mUrl, Class<T> clazz, Map<String, String> params, VolleyRequestListener requestListener, EntVolleySuccessListener<T> success, EntVolleyErrorListener errorListener) {
-        super(url, mUrl, errorListener);
+    GsonRequest(int method, String url, Class<T> clazz, Map<String, String> params, VolleyRequestListener requestListener, EntVolleySuccessListener<T> success, EntVolleyErrorListener errorListener) {
+        super(method, url, errorListener);
         this.errorListener = errorListener;
-        ELog.logError("API url", mUrl);
+        ELog.logError("API url", url);
         this.clazz = clazz;
         this.params = params;
         this.successListener = success;

@@ -457,11 +457,11 @@ public class EntertainerDatabaseHandler extends OrmLiteSqliteOpenHelper {
 		}
 	}
 
-	public static boolean updateObject(Object type, Class<?> tableClass) {
+	public static boolean updateObject(Object item, Class<?> tableClass) {
 		int numbRows = 0;
 		try {
 			numbRows = ((RuntimeExceptionDao<Object, Long>) instance
-					.getCachedDao(tableClass)).update(type);
+					.getCachedDao(tableClass)).update(item);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
