@@ -155,11 +155,11 @@ public class CategoriesController {
     private static void saveCategoriesInBackground(List<ModelCategoryItem> theCategories){
         ThreadHandlers threadHandlers = new ThreadHandlers(AppClass.getContext(), theCategories, new OnThreadHandlerListener() {
             @Override
-            public void onDoProcess(Context context, Object obj) {
-                if(obj != null){
+            public void onDoProcess(Context context, Object data) {
+                if(data != null){
                     // Written as a list of ModelCategoryItem so the loader can read it back with
                     // the same type.
-                    String jsonCategories = new Gson().toJson(obj, new TypeToken<List<ModelCategoryItem>>(){}.getType());
+                    String jsonCategories = new Gson().toJson(data, new TypeToken<List<ModelCategoryItem>>(){}.getType());
                     if(jsonCategories != null){
                         saveCategoriesJson(jsonCategories);
                     }

@@ -331,9 +331,9 @@ public class EntertainerConstants {
 	}
 
 	public static String getCatergoryNameByType(Activity activity,
-			String Type) {
+			String type) {
 
-		return CategoriesController.getCategoryDisplayName(Type);
+		return CategoriesController.getCategoryDisplayName(type);
 
 	}
 

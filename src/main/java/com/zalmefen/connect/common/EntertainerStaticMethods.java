@@ -234,8 +234,8 @@ public class EntertainerStaticMethods {
      * Options are built once on first use and shared. ARGB_8888 keeps transparency. A null view or
      * URL is ignored.
      */
-    public static void loadSingleARGBImage(ImageView c, String url) {
-        if (url != null && c != null) {
+    public static void loadSingleARGBImage(ImageView imageView, String url) {
+        if (url != null && imageView != null) {
             if (argbDisplayOptions == null) {
                 argbDisplayOptions = new DisplayImageOptions.Builder()
                         .delayBeforeLoading(0).cacheOnDisc(true)
@@ -246,7 +246,7 @@ public class EntertainerStaticMethods {
                         .displayer(new FadeInBitmapDisplayer(500))
                         .build();
             }
-            ImageLoader.getInstance().displayImage(url, c, argbDisplayOptions);
+            ImageLoader.getInstance().displayImage(url, imageView, argbDisplayOptions);
         }
 
     }
@@ -255,8 +255,8 @@ public class EntertainerStaticMethods {
      * RGB_565 uses half the memory of ARGB_8888 but drops alpha, so use the ARGB loader for
      * transparent images.
      */
-    public static void loadSingleImage(ImageView c, String url) {
-        if (url != null && c != null) {
+    public static void loadSingleImage(ImageView imageView, String url) {
+        if (url != null && imageView != null) {
             if (rgbDisplayOptions == null) {
                 rgbDisplayOptions = new DisplayImageOptions.Builder()
                         .delayBeforeLoading(0).cacheOnDisc(true)
@@ -267,7 +267,7 @@ public class EntertainerStaticMethods {
                         .displayer(new FadeInBitmapDisplayer(500))
                         .build();
             }
-            ImageLoader.getInstance().displayImage(url, c, rgbDisplayOptions);
+            ImageLoader.getInstance().displayImage(url, imageView, rgbDisplayOptions);
         }
     }
 

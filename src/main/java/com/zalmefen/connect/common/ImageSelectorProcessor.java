@@ -72,8 +72,8 @@ public class ImageSelectorProcessor implements View.OnClickListener {
             return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return bitmap;
     }
@@ -128,11 +128,11 @@ public class ImageSelectorProcessor implements View.OnClickListener {
         } else if (v == this.cameraButton) {
             AnalyticsEventJsonHandler.logEvent(this.context, "My Profile", "click_camera", true);
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            File fileGer = getProfileImageFile();
+            File imageFile = getProfileImageFile();
             // The authority must match a FileProvider declared as the package name plus
             // ".fileprovider", or getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider",
-                    fileGer);
+                    imageFile);
 
             intent.putExtra(MediaStore.EXTRA_OUTPUT,uri);
             // From API 21 the flag alone grants access. API 16 to 20 need the URI in ClipData for
@@ -210,8 +210,8 @@ public class ImageSelectorProcessor implements View.OnClickListener {
             image = BitmapFactory.decodeStream(stream, null, options);
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             if (stream != null) {
                 try {
@@ -253,8 +253,8 @@ public class ImageSelectorProcessor implements View.OnClickListener {
                     rotateAngle = 270;
                 }
             }
-        } catch (Exception e3) {
-            e3.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             Matrix matrix = new Matrix();
@@ -264,11 +264,11 @@ public class ImageSelectorProcessor implements View.OnClickListener {
             float scaleSize = (float) 720 / image.getWidth();
             matrix.postScale(scaleSize, scaleSize);
             return Bitmap.createBitmap(image, 0, 0, options.outWidth, options.outHeight, matrix, true);
-        } catch (OutOfMemoryError e4) {
-            e4.printStackTrace();
+        } catch (OutOfMemoryError e) {
+            e.printStackTrace();
             return image;
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             return image;
         }
     }
@@ -308,8 +308,8 @@ public class ImageSelectorProcessor implements View.OnClickListener {
 
     public interface OnImageProcessDone {
         /**
-         * bArr may be null or stale if PNG encoding ran out of memory.
+         * imageBytes may be null or stale if PNG encoding ran out of memory.
          */
-        void onImageProcessDone(byte[] bArr, Bitmap bitmap);
+        void onImageProcessDone(byte[] imageBytes, Bitmap bitmap);
     }
 }

@@ -234,22 +234,22 @@ public class LoginUserInfo {
 		return "";
 	}
 
-	public static JSONObject getEngagementUpdateUser(Context context, JSONObject obj) {
+	public static JSONObject getEngagementUpdateUser(Context context, JSONObject userData) {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			if (obj == null) {
-				obj = new JSONObject();
+			if (userData == null) {
+				userData = new JSONObject();
 			}
-			obj.put("firstname",
+			userData.put("firstname",
 					getValueForKey(context, "user_first_name",
 							""));
-			obj.put("lastname",
+			userData.put("lastname",
 					getValueForKey(context, "user_last_name",
 							""));
 			// username is first name, last name, "-", user id with no separator between the names.
 			// For example "Ann", "Lee" and "42" give "AnnLee-42", and a fully empty profile gives
 			// "-".
-			obj.put(
+			userData.put(
 					"username",
 					""
 							+ getValueForKey(context,
@@ -258,17 +258,17 @@ public class LoginUserInfo {
 									"user_last_name", "")
 							+ "-"
 							+ getValueForKey(context, "user_id", ""));
-			obj.put("email",
+			userData.put("email",
 					getValueForKey(context, "user_email_key", ""));
 			// The default here is null. org.json's put with a null value removes the key, so
 			// phone_number is omitted when no number is stored.
-			obj.put("phone_number",
+			userData.put("phone_number",
 					getValueForKey(context, "user_mobile_no"));
-			obj.put("country",
+			userData.put("country",
 					getValueForKey(context, "country_of_resident_name", ""));
-			obj.put("profile_image",
+			userData.put("profile_image",
 					getProfileImage(context));
-			obj.put("user_id", getValueForKey(context, "user_id", ""));
+			userData.put("user_id", getValueForKey(context, "user_id", ""));
 
 			// Coordinates are sent only when non-null and non-empty. Otherwise the fields are left
 			// out instead of being sent blank.
@@ -276,7 +276,7 @@ public class LoginUserInfo {
 					&& !AppPreferences
 							.getDeviceLongitude(AppClass.getContext())
 							.equalsIgnoreCase("")) {
-				obj.put("longitude",
+				userData.put("longitude",
 					AppPreferences
 							.getDeviceLongitude(AppClass.getContext()));
 			}
@@ -285,25 +285,25 @@ public class LoginUserInfo {
 					&& !AppPreferences
 							.getDeviceLatitude(AppClass.getContext())
 							.equalsIgnoreCase("")) {
-				obj.put("latitude",
+				userData.put("latitude",
 					AppPreferences.getDeviceLatitude(AppClass.getContext()));
 			}
-			obj.put("dob", getValueForKey(context, "dob", ""));
-			obj.put("wlcompany", "CLE");
-			obj.put("company_name", "CLE");
+			userData.put("dob", getValueForKey(context, "dob", ""));
+			userData.put("wlcompany", "CLE");
+			userData.put("company_name", "CLE");
 
 			// A missing "push_notifications" defaults to "1", so notifications count as enabled
 			// unless "0" or another value was stored.
 			if (getSendNotifications(context) != null
 					&& getSendNotifications(context).equals("1")) {
-				obj.put("enable_notification", true);
+				userData.put("enable_notification", true);
 			} else {
-				obj.put("enable_notification", false);
+				userData.put("enable_notification", false);
 			}
 
 			// The caller's object is filled in place and wrapped under "user_data". On
 			// JSONException the wrapper may come back empty.
-			jsonObject.put("user_data", obj);
+			jsonObject.put("user_data", userData);
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -1186,19 +1186,19 @@ public class LoginUserInfo {
 
 			// getJSONObject throws when "validation_params" is absent, so a login payload without
 			// it never reaches registerHermesUser.
-			JSONObject obj = jsonObject.getJSONObject("validation_params");
+			JSONObject validationParams = jsonObject.getJSONObject("validation_params");
 			//Getting all the attributes for APIs request
-			if (obj != null) {
+			if (validationParams != null) {
 
-				Iterator<String> temp = obj.keys();
+				Iterator<String> keys = validationParams.keys();
 
 				SharedPreferences.Editor editorApiParams = commonApisPreferences.edit();
-				while (temp.hasNext()) {
-					String key = temp.next();
+				while (keys.hasNext()) {
+					String key = keys.next();
 
 					// getString coerces non-string JSON values to text, so numeric params are
 					// stored as strings.
-					editorApiParams.putString(key, obj.getString(key));
+					editorApiParams.putString(key, validationParams.getString(key));
 				}
 				editorApiParams.apply();
 

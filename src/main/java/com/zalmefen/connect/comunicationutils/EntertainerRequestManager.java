@@ -80,9 +80,9 @@ public class EntertainerRequestManager {
 
     /**
      * Same gzip-then-plain-text reading as parseErrorResponse, but it returns the parsed object of
-     * class c and reports nothing to a listener.
+     * class clazz and reports nothing to a listener.
      */
-    public static Object handleErrorParsing(VolleyError volleyError, Class c)
+    public static Object handleErrorParsing(VolleyError volleyError, Class clazz)
     {
         Object mObject = null;
         StringBuilder sb = new StringBuilder();
@@ -112,11 +112,11 @@ public class EntertainerRequestManager {
             e.printStackTrace();
         }
 
-        // A body Gson cannot map to c yields null. A missing networkResponse or body leaves sb
+        // A body Gson cannot map to clazz yields null. A missing networkResponse or body leaves sb
         // empty, and Gson returns null for empty input.
         try {
             Gson gs = new Gson();
-            mObject = gs.fromJson(sb.toString(), c);
+            mObject = gs.fromJson(sb.toString(), clazz);
         } catch (Exception e) {
             mObject = null;
         }
@@ -138,10 +138,10 @@ public class EntertainerRequestManager {
     }
 
 
-    public static void volleyGetGsonHeaderRequest(Context activityContext, Class clarr, String url, Map<String, String> headerparams, Response.Listener<Object> success, Response.ErrorListener faiuler) {
+    public static void volleyGetGsonHeaderRequest(Context activityContext, Class clazz, String url, Map<String, String> headerparams, Response.Listener<Object> success, Response.ErrorListener faiuler) {
         // Always uses the non-SSL queue and hands the caller's listeners straight to Volley: no
         // requestStarted call, no redirect and no handleRequestError.
-        Request req = new GsonNormalRequest(Request.Method.GET, url, clarr, headerparams, success, faiuler);
+        Request req = new GsonNormalRequest(Request.Method.GET, url, clazz, headerparams, success, faiuler);
         // 60000 ms per attempt with Volley's default of one retry and backoff multiplier 1. The
         // retry therefore waits up to 120000 ms, and the error listener sees the failure only
         // after that retry is used up.
@@ -149,9 +149,9 @@ public class EntertainerRequestManager {
         AppClass.getVolleyRequestQueueNonSSLClient().add(req);
     }
 
-    public static void volleyGetGsonRequest(Context activityContext, Class clarr, String url, VolleyRequestListener respListener) {
+    public static void volleyGetGsonRequest(Context activityContext, Class clazz, String url, VolleyRequestListener respListener) {
         respListener.requestStarted();
-        Request req = new GsonRequest(Request.Method.GET, url, clarr, null, respListener, new EntVolleySuccessListener() {
+        Request req = new GsonRequest(Request.Method.GET, url, clazz, null, respListener, new EntVolleySuccessListener() {
             @Override
             public void onResponse(Object response) {
                 // Nothing to do here:
@@ -199,9 +199,9 @@ public class EntertainerRequestManager {
     }
 
     // GET request that reports any failure directly, without redirecting to the Amazon endpoint
-    public static void volleyGetGsonRequestNoRediract(Context activityContext, Class clarr, String url, VolleyRequestListener respListener) {
+    public static void volleyGetGsonRequestNoRediract(Context activityContext, Class clazz, String url, VolleyRequestListener respListener) {
         respListener.requestStarted();
-        Request req = new GsonRequest(Request.Method.GET, url, clarr, null, respListener, new EntVolleySuccessListener() {
+        Request req = new GsonRequest(Request.Method.GET, url, clazz, null, respListener, new EntVolleySuccessListener() {
             @Override
             public void onResponse(Object response) {
                 // Nothing to do here:
@@ -231,10 +231,10 @@ public class EntertainerRequestManager {
         AppClass.getVolleyRequestQueueNonSSLClient().add(req);
     }
 
-        public static void volleyPostGsonRequest(final Context activityContext, Class clarr, String url, Map<String, String> params, final boolean encrypt, VolleyRequestListener respListener) {
+        public static void volleyPostGsonRequest(final Context activityContext, Class clazz, String url, Map<String, String> params, final boolean encrypt, VolleyRequestListener respListener) {
         final String finalURL = buildUrl(url, params, encrypt);
         respListener.requestStarted();
-        Request req = new GsonRequest(Request.Method.POST, finalURL, clarr, params, respListener, new EntVolleySuccessListener() {
+        Request req = new GsonRequest(Request.Method.POST, finalURL, clazz, params, respListener, new EntVolleySuccessListener() {
             @Override
             public void onResponse(Object response) {
                 // Nothing to do here:
@@ -277,10 +277,10 @@ public class EntertainerRequestManager {
         }
     }
 
-    public static void volleyPostGsonRequestNoRedirect(final Context activityContext, int timeout,Class clarr, String url, Map<String, String> params, final boolean encrypt, VolleyRequestListener respListener) {
+    public static void volleyPostGsonRequestNoRedirect(final Context activityContext, int timeout,Class clazz, String url, Map<String, String> params, final boolean encrypt, VolleyRequestListener respListener) {
         final String finalURL = buildUrl(url, params, encrypt);
         respListener.requestStarted();
-        Request req = new GsonRequest(Request.Method.POST, finalURL, clarr, params, respListener, new EntVolleySuccessListener() {
+        Request req = new GsonRequest(Request.Method.POST, finalURL, clazz, params, respListener, new EntVolleySuccessListener() {
             @Override
             public void onResponse(Object response) {
                 // Nothing to do here:
@@ -316,10 +316,10 @@ public class EntertainerRequestManager {
         }
     }
 
-    public static void volleyPostGsonRequestWithNonSSLClient(final Context activityContext, Class clarr, String url, Map<String, String> params, final boolean encrypt, final VolleyRequestListener respListener) {
+    public static void volleyPostGsonRequestWithNonSSLClient(final Context activityContext, Class clazz, String url, Map<String, String> params, final boolean encrypt, final VolleyRequestListener respListener) {
         final String finalURL = buildUrl(url, params, encrypt);
         respListener.requestStarted();
-        Request req = new GsonRequest(Request.Method.POST, finalURL, clarr, params, respListener, new EntVolleySuccessListener() {
+        Request req = new GsonRequest(Request.Method.POST, finalURL, clazz, params, respListener, new EntVolleySuccessListener() {
             @Override
             public void onResponse(Object response) {
                 // Nothing to do here:
@@ -361,10 +361,10 @@ public class EntertainerRequestManager {
 
     // The tag allows the request to be cancelled later through cancelRequest.
 
-    public static void volleyPostGsonRequestWithTag(final Context activityContext, String tag, Class clarr, String url, Map<String, String> params, final boolean encrypt, VolleyRequestListener respListener) {
+    public static void volleyPostGsonRequestWithTag(final Context activityContext, String tag, Class clazz, String url, Map<String, String> params, final boolean encrypt, VolleyRequestListener respListener) {
         // "" + tag turns a null tag into the string "null", so the overload it calls always
         // receives a non-null tag and sets it.
-        volleyPostGsonRequestWithTag(activityContext, "" + tag, clarr, url, params, encrypt, null, respListener);
+        volleyPostGsonRequestWithTag(activityContext, "" + tag, clazz, url, params, encrypt, null, respListener);
     }
 
     public static void volleyPostStringRequest(final Context activityContext, int mode, String url, Map<String, String> params, final boolean encrypt, VolleyRequestListener respListener) {
@@ -565,19 +565,19 @@ public class EntertainerRequestManager {
      *
      * @param activityContext - context to run the code into
      * @param tag             - tag to mark this specific request with - to be able to cancel it
-     * @param clarr           - class of type to be parsed (as in gson)
+     * @param clazz           - class of type to be parsed (as in gson)
      * @param url             - the base url
      * @param params          - body params to be passed
      * @param encrypt         - whether we should encrypt the params
      * @param jsonParams      - json params merged into the encrypted body (may be null)
      * @param respListener    - the response listener
      */
-    public static void volleyPostGsonRequestWithTag(final Context activityContext, final String tag, Class clarr, String url, final Map<String, String> params, final boolean encrypt, JSONObject jsonParams, VolleyRequestListener respListener) {
+    public static void volleyPostGsonRequestWithTag(final Context activityContext, final String tag, Class clazz, String url, final Map<String, String> params, final boolean encrypt, JSONObject jsonParams, VolleyRequestListener respListener) {
         // With encrypt set, jsonParams receives the query and body params itself, so the caller's
         // object is modified.
         String finalURL = buildUrlWithParams(url, params, encrypt, jsonParams);
         respListener.requestStarted();
-        Request req = new GsonRequest(Request.Method.POST, finalURL, clarr, params, respListener, new EntVolleySuccessListener() {
+        Request req = new GsonRequest(Request.Method.POST, finalURL, clazz, params, respListener, new EntVolleySuccessListener() {
             @Override
             public void onResponse(Object response) {
                 // Nothing to do here:

@@ -83,14 +83,14 @@ public class UploadImageThread extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
+    protected void onPostExecute(String response) {
         try{
             // Listener exceptions are caught so they stay inside onPostExecute on the main thread.
-            if(listener!=null)listener.onThreadCompleted(s,-1);
+            if(listener!=null)listener.onThreadCompleted(response,-1);
         }catch (Exception e){
             e.printStackTrace();
         }
-        super.onPostExecute(s);
+        super.onPostExecute(response);
     }
 
 }

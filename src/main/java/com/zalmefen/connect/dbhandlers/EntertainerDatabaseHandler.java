@@ -379,10 +379,10 @@ public class EntertainerDatabaseHandler extends OrmLiteSqliteOpenHelper {
 	/**
 	 * delete the given objects from table
 	 */
-	public static void removeAllItems(Class<?> type, List<Object> obj) {
+	public static void removeAllItems(Class<?> type, List<Object> items) {
 		try {
 			((RuntimeExceptionDao<Object, Integer>) instance.getCachedDao(type)).delete(
-					obj);
+					items);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -610,10 +610,10 @@ public class EntertainerDatabaseHandler extends OrmLiteSqliteOpenHelper {
 	 */
 	public static void removeAllItems(Class<?> type){
 		try {
-			List<Object> obj = (List<Object>)instance.getCachedDao(type)
+			List<Object> items = (List<Object>)instance.getCachedDao(type)
 					.queryForAll();
 			((RuntimeExceptionDao<Object, Integer>) instance.getCachedDao(type)).delete(
-					obj);
+					items);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

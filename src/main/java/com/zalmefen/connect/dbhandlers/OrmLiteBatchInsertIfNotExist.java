@@ -14,10 +14,10 @@ public class OrmLiteBatchInsertIfNotExist {
 	private final RuntimeExceptionDao<Object, Integer> dao;
 	private final List<Object> items;
 	public OrmLiteBatchInsertIfNotExist(
-			final RuntimeExceptionDao<Object, Integer> dao2,
+			final RuntimeExceptionDao<Object, Integer> dao,
 			final List<Object> items) {
 	 
-		this.dao = dao2;
+		this.dao = dao;
 		this.items = items;
 	}
 	 

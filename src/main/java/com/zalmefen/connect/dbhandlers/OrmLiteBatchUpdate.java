@@ -14,10 +14,10 @@ public class OrmLiteBatchUpdate {
 	private final List<Object> items;
 
 	public OrmLiteBatchUpdate(
-			final RuntimeExceptionDao<Object, Integer> dao2,
+			final RuntimeExceptionDao<Object, Integer> dao,
 			final List<Object> items, Class<?> entity) {
 
-		this.dao = dao2;
+		this.dao = dao;
 		this.items = items;
 	}
 

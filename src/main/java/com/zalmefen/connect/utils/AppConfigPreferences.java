@@ -37,7 +37,7 @@ public class AppConfigPreferences {
      * Stores each non-empty field of the item (analytics, countries, currencies, locations,
      * filters) under its own key; an empty field leaves the stored value.
      */
-    public synchronized static void setUserConfigValues(Context context, ModelConfigApiResult.ModelConfigItem object) {
+    public synchronized static void setUserConfigValues(Context context, ModelConfigApiResult.ModelConfigItem configItem) {
         SharedPreferences.Editor editor = null;
         try {
             if(preferences==null){
@@ -45,26 +45,26 @@ public class AppConfigPreferences {
             }
             editor=preferences.edit();
 
-            if (!TextUtils.isEmpty(object.getLogAnalytics())) {
-                editor.putString("is_anaylictis_off", object.getLogAnalytics());
+            if (!TextUtils.isEmpty(configItem.getLogAnalytics())) {
+                editor.putString("is_anaylictis_off", configItem.getLogAnalytics());
 
             }
-            if (!TextUtils.isEmpty(object.getCountries())) {
-                editor.putString("config_countries_v", object.getCountries());
+            if (!TextUtils.isEmpty(configItem.getCountries())) {
+                editor.putString("config_countries_v", configItem.getCountries());
 
             }
-            if (!TextUtils.isEmpty(object.getCurrencies())) {
-                editor.putString("confiq_currencies_v", object.getCurrencies());
+            if (!TextUtils.isEmpty(configItem.getCurrencies())) {
+                editor.putString("confiq_currencies_v", configItem.getCurrencies());
 
             }
-            if (!TextUtils.isEmpty(object.getLocations())) {
+            if (!TextUtils.isEmpty(configItem.getLocations())) {
                 // Prefixed with the stored system language, e.g. language "en" and locations "12"
                 // give "en_12".
-                editor.putString("config_locations_v", AppPreferences.getSystemLanguage(AppClass.getContext())+"_"+object.getLocations());
+                editor.putString("config_locations_v", AppPreferences.getSystemLanguage(AppClass.getContext())+"_"+configItem.getLocations());
 
             }
-            if (!TextUtils.isEmpty(object.getFilters())) {
-                editor.putString("config_filters_v", object.getFilters());
+            if (!TextUtils.isEmpty(configItem.getFilters())) {
+                editor.putString("config_filters_v", configItem.getFilters());
 
             }
 

@@ -13,8 +13,8 @@ public class ContainerHolderSingleton {
         return containerHolder;
     }
 
-    public static void setContainerHolder(ContainerHolder c) {
-        containerHolder = c;
+    public static void setContainerHolder(ContainerHolder holder) {
+        containerHolder = holder;
     }
     private ContainerHolderSingleton() {
     }

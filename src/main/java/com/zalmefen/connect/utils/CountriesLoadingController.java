@@ -36,11 +36,11 @@ public class CountriesLoadingController {
     protected void loadCountries() {
         ApisRequestManager.hitGetCountries(new VolleyRequestListener() {
             @Override
-            public void requestCompleted(Object obj) {
+            public void requestCompleted(Object response) {
                 // The network list is passed on unsorted; cast or parse errors are swallowed and
                 // the listener is not called.
                 try {
-                    ModelCountriesApiResponce countriesModel = (ModelCountriesApiResponce) obj;
+                    ModelCountriesApiResponce countriesModel = (ModelCountriesApiResponce) response;
                     ArrayList<CountryItemModel> cList = countriesModel.getData().getCountries();
                     if(listener!=null){
                         listener.onCountriesLoaded(cList);

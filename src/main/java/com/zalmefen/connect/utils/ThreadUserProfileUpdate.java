@@ -36,9 +36,9 @@ public class ThreadUserProfileUpdate extends Thread {
         ELog.logError("doProfileCall");
         ApisRequestManager.hitProfileInfoApi(new VolleyRequestListener() {
             @Override
-            public void requestCompleted(Object object) {
-                if (object != null) {
-                    ModelUserProfileResponce profileInfo = (ModelUserProfileResponce) object;
+            public void requestCompleted(Object response) {
+                if (response != null) {
+                    ModelUserProfileResponce profileInfo = (ModelUserProfileResponce) response;
                     if (uiHandler != null) {
                         // A new Message has what 0, the same as STATE_START, so it is marked
                         // STATE_DONE for a reply without data to still report done.
