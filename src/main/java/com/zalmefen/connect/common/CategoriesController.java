@@ -97,8 +97,7 @@ public class CategoriesController {
     public static int getCategoryID(String key){
         ensureCategoriesLoaded();
         if(categoriesMap != null && categoriesMap.get(key) != null) {
-            int val = categoriesMap.get(key).getCategoryId();
-            return val;
+            return categoriesMap.get(key).getCategoryId();
         }
         return -1;
     }

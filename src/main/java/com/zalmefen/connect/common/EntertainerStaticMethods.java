@@ -145,8 +145,7 @@ public class EntertainerStaticMethods {
                 if (!colorCode.contains("#")) {
                     colorCode = "#" + colorCode;
                 }
-                int color = Color.parseColor(colorCode);
-                return color;
+                return Color.parseColor(colorCode);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -451,8 +450,7 @@ public class EntertainerStaticMethods {
                 if (!colorCode.contains("#")) {
                     colorCode = "#" + colorCode;
                 }
-                int color = Color.parseColor(colorCode);
-                return color;
+                return Color.parseColor(colorCode);
             }
         } catch (Exception e) {
             e.printStackTrace();

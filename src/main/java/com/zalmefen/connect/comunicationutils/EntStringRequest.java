@@ -97,17 +97,15 @@ class EntStringRequest extends StringRequest {
             // For a non-gzip body or a failed read, the raw bytes are decoded with the header
             // charset. If that throws, builder keeps any text read so far.
             try {
-                String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                builder = json;
+                builder = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             } catch (Exception e1) {
 
             }
         }
 
         try {
-            ApisEncryptionUtils utilsEncryption = ApisEncryptionUtils.getInstance();
             // If decryptString returns null, the undecrypted text is delivered as the response.
-            mResponce = utilsEncryption.decryptString(builder);
+            mResponce = ApisEncryptionUtils.getInstance().decryptString(builder);
             if (mResponce!=null) {
                 ELog.logError("API RESPONCE", mResponce);
                 return Response.success(mResponce, HttpHeaderParser.parseCacheHeaders(response));

@@ -115,8 +115,7 @@ public class EntertainerRequestManager {
         // A body Gson cannot map to clazz yields null. A missing networkResponse or body leaves sb
         // empty, and Gson returns null for empty input.
         try {
-            Gson gs = new Gson();
-            mObject = gs.fromJson(sb.toString(), clazz);
+            mObject = new Gson().fromJson(sb.toString(), clazz);
         } catch (Exception e) {
             mObject = null;
         }
@@ -660,8 +659,7 @@ public class EntertainerRequestManager {
      * unchanged and then fails isAmazonUrl.
      */
     private static String toAmazonEndpoint(String url) {
-        String amazonUrl = url.replace(WebservicesLinks.getRackspaceEndPoint(), WebservicesLinks.getAmazoonEndPoint());
-        return amazonUrl;
+        return url.replace(WebservicesLinks.getRackspaceEndPoint(), WebservicesLinks.getAmazoonEndPoint());
     }
 
     private static String buildUrlWithParams(String url, Map<String, String> params, boolean encrypt, JSONObject jsonParams) {
@@ -789,8 +787,7 @@ public class EntertainerRequestManager {
         }
 
         try {
-            Gson gs = new Gson();
-            ModelErrorResponce mErrResponse = gs.fromJson(json, ModelErrorResponce.class);
+            ModelErrorResponce mErrResponse = new Gson().fromJson(json, ModelErrorResponce.class);
             requestListener.requestEndedWithErrorResponce(mErrResponse);
         } catch (Exception e) {
             requestListener.requestEndedWithErrorResponce(null);

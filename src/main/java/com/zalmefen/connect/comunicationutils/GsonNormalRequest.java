@@ -49,12 +49,10 @@ public class GsonNormalRequest<T> extends Request<T> {
         try {
             // The charset comes from the Content-Type header; Volley uses ISO-8859-1 when none is
             // given.
-            String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-            mResponce = json;
+            mResponce = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
         } catch (Exception e) {
             try {
-                String json = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
-                mResponce = json;
+                mResponce = new String(response.data, HttpHeaderParser.parseCharset(response.headers));
             } catch (Exception e1) {
 
             }

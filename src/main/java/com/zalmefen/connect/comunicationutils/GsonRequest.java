@@ -100,9 +100,8 @@ public class GsonRequest<T> extends Request<T> {
 
         // After an OutOfMemoryError, nothing is parsed and a ParseError is returned instead.
         try {
-            ApisEncryptionUtils utilsEncryption = ApisEncryptionUtils.getInstance();
             // A null from decryptString falls back to parsing the undecrypted text.
-            mResponce = utilsEncryption.decryptString(builder.toString());
+            mResponce = ApisEncryptionUtils.getInstance().decryptString(builder.toString());
             if (mResponce!=null) {
                 ELog.logError("API RESPONCE", mResponce);
                 return Response.success(gson.fromJson(mResponce, clazz), HttpHeaderParser.parseCacheHeaders(response));

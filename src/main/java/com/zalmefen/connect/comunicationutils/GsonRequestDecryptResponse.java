@@ -100,9 +100,8 @@ public class GsonRequestDecryptResponse<T> extends Request<T> {
         }
 
         try {
-            ApisEncryptionUtils utilsEncryption = ApisEncryptionUtils.getInstance();
             // If decryption yields null, the plain text is parsed instead.
-            mResponce = utilsEncryption.decryptString(builder.toString());
+            mResponce = ApisEncryptionUtils.getInstance().decryptString(builder.toString());
             if (mResponce != null) {
                 ELog.logError("API RESPONCE",mResponce);
                 return Response.success(gson.fromJson(mResponce, clazz), HttpHeaderParser.parseCacheHeaders(response));

@@ -20,8 +20,7 @@ public class CallStateListenerForDelivery extends PhoneStateListener {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ThreadSyncOfflineRedeemptions threadSyncOfflineRedeemptions=new ThreadSyncOfflineRedeemptions(AppClass.getContext(),null);
-                    threadSyncOfflineRedeemptions.start();
+                    new ThreadSyncOfflineRedeemptions(AppClass.getContext(),null).start();
                 }
             },3000);
         }
