@@ -39,9 +39,9 @@ public class CountriesCodesLoadingController {
                         // unchanged.
                         builder.append(line);
                     }
-                    String jsonArray=builder.toString();
+                    String json=builder.toString();
                     Gson gson = new Gson();
-                    CountryCodeItemModel.CountryCodesResponse mResp = gson.fromJson(jsonArray, CountryCodeItemModel.CountryCodesResponse.class);
+                    CountryCodeItemModel.CountryCodesResponse mResp = gson.fromJson(json, CountryCodeItemModel.CountryCodesResponse.class);
                     countryCodes =mResp.getCountriesCodeList();
 
                 }catch (Exception e){

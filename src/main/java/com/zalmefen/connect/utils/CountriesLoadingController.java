@@ -68,9 +68,9 @@ public class CountriesLoadingController {
                     while ((line = reader.readLine()) != null) {
                         builder.append(line);
                     }
-                    String jsonArray=builder.toString();
+                    String json=builder.toString();
                     Gson gson = new Gson();
-                    ModelCountriesApiResponce mResp = gson.fromJson(jsonArray, ModelCountriesApiResponce.class);
+                    ModelCountriesApiResponce mResp = gson.fromJson(json, ModelCountriesApiResponce.class);
                     countries =mResp.getData().getCountries();
 
                     if (countries!=null){
