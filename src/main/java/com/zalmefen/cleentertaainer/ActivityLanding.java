@@ -58,7 +58,7 @@ public class ActivityLanding extends AppCompatActivity implements View.OnClickLi
 
         Configuration config = getResources().getConfiguration();
 
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             int direction = config.getLayoutDirection();
             if (direction == View.LAYOUT_DIRECTION_RTL) {
                 isLeftToRight = false;

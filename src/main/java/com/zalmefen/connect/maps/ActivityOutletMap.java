@@ -161,7 +161,7 @@ public class ActivityOutletMap extends AppCompatActivity {
         try {
             // View.animate() exists from API 12. Older versions show the toolbar after the same
             // 600 ms with no fade.
-            if (Build.VERSION.SDK_INT >= 12) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
                 toolbar.setVisibility(View.VISIBLE);
                 toolbar.setAlpha(0);
                 toolbar.animate()

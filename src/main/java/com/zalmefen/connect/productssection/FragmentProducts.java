@@ -40,8 +40,8 @@ public class FragmentProducts extends Fragment {
         progressBar = (ProgressBar) view.findViewById(com.facebook.R.id.progress_bar);
         // setLayoutDirection exists from API 17. Only on 17 and 18 is the tab strip forced to
         // left-to-right.
-        if (Build.VERSION.SDK_INT > 16) {
-            if (Build.VERSION.SDK_INT == 17 || Build.VERSION.SDK_INT == 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR1 || Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 tabLayout.setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
             }
         }

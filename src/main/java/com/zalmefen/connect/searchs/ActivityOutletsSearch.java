@@ -96,7 +96,7 @@ public class ActivityOutletsSearch extends AppCompatActivity implements OutletsF
         try {
             intent.putExtra("category", category);
             intent.putExtra("search_key_word", searchKeyWord);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ContextCompat.startActivity(activity, intent, ActivityOptionsCompat.makeSceneTransitionAnimation(activity, Pair.create(view, view.getTransitionName())).toBundle());
             } else {
                 activity.startActivity(intent);

@@ -45,7 +45,7 @@ public class ActivityInstructions extends AppCompatActivity implements View.OnCl
         findViewById(R.id.iv_back).setOnClickListener(this);
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
                     WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
                             | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

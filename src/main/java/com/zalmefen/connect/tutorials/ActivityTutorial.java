@@ -139,7 +139,7 @@ public class ActivityTutorial extends AppCompatActivity implements View.OnClickL
         indicator.setOnPageChangeListener(this);
         findViewById(R.id.iv_back).setOnClickListener(this);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS,
                     WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
                             | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
