@@ -309,7 +309,7 @@ public class RedemptionHistoryFragment extends Fragment implements ExpandableLis
                     this, shareTExt,
                     points, redemption.getLogoUrl(),
                     link,
-                    4);
+                    SocialShareDialog.SHARE_FROM_POST_REDEMPTION);
             shareDialog.setOnShareCompletedListener(new SocialShareDialog.OnShareCompleted() {
                 @Override
                 public void onSharedFacebook() {

@@ -230,7 +230,7 @@ public class FragmentUserProfileV5 extends Fragment implements View.OnClickListe
 			Intent intent = new Intent(getActivity(), FragmentActivityAccounts.class);
 			// This is started from the activity with request code 7, so the result goes to the
 			// activity rather than to this fragment's onActivityResult.
-			getActivity().startActivityForResult(intent, 7);
+			getActivity().startActivityForResult(intent, EntertainerConstants.REQUEST_CODE_LOGOUT_CHECK);
 		} else if (v.getId() == com.zalmefen.cleentertaainer.R.id.iv_refresh_profile) {
 			loadPlayerInfo();
 			AnalyticsEventJsonHandler.logEvent(getActivity(), "My Profile",

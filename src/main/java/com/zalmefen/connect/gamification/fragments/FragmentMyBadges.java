@@ -338,7 +338,7 @@ public class FragmentMyBadges extends Fragment implements
 			}
 
 			shareDialog = new SocialShareDialog(getActivity(), this, strTitle,
-                    points, badges.getImageUrl(), strShareUrl, 3);
+                    points, badges.getImageUrl(), strShareUrl, SocialShareDialog.SHARE_FROM_BADGES);
 
 			shareDialog
 					.setOnShareCompletedListener(new SocialShareDialog.OnShareCompleted() {

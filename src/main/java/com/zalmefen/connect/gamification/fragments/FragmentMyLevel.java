@@ -480,7 +480,7 @@ public class FragmentMyLevel extends Fragment  implements PlayerController.Share
             }
 
             // Kept in a field so onActivityResult can forward results to this dialog.
-            shareDialog = new SocialShareDialog(getActivity(),FragmentMyLevel.this , shareMsg, points, currentLevel.getLevelImg(),shareUrl,2);
+            shareDialog = new SocialShareDialog(getActivity(),FragmentMyLevel.this , shareMsg, points, currentLevel.getLevelImg(),shareUrl,SocialShareDialog.SHARE_FROM_LEVEL);
             shareDialog.setOnShareCompletedListener(new SocialShareDialog.OnShareCompleted() {
                 @Override
                 public void onSharedFacebook() {

@@ -41,25 +41,22 @@ public class CircleProgressBar extends View {
         TypedArray array = theme.obtainStyledAttributes(attrs, R.styleable.CircleProgressBar, 0, 0);
 
         try {
-            // These raw indexes must match the attribute order in R.styleable.CircleProgressBar.
-            // If that order changes, values land in the wrong fields.
-            this.strokeWidth = array.getDimension(3, this.strokeWidth);
-            this.progress = (float)array.getFloat(2, this.progress);
-            this.color = array.getInt(4, this.color);
-            this.backgroundColor = array.getInt(5, this.backgroundColor);
-            this.min = array.getInt(1, this.min);
-            this.max = array.getInt(0, this.max);
+            this.strokeWidth = array.getDimension(R.styleable.CircleProgressBar_circle_stroke_width, this.strokeWidth);
+            this.progress = (float)array.getFloat(R.styleable.CircleProgressBar_circle_progress, this.progress);
+            this.color = array.getInt(R.styleable.CircleProgressBar_circle_tint, this.color);
+            this.backgroundColor = array.getInt(R.styleable.CircleProgressBar_circle_track_color, this.backgroundColor);
+            this.min = array.getInt(R.styleable.CircleProgressBar_circle_min, this.min);
+            this.max = array.getInt(R.styleable.CircleProgressBar_circle_max, this.max);
         } finally {
             // Recycled in finally so the TypedArray is returned even if a read throws.
             array.recycle();
         }
 
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG.
-        this.backgroundPaint = new Paint(1);
+        this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.backgroundPaint.setColor(this.backgroundColor);
         this.backgroundPaint.setStyle(Paint.Style.STROKE);
         this.backgroundPaint.setStrokeWidth(this.strokeWidth);
-        this.progressPaint = new Paint(1);
+        this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.progressPaint.setColor(this.color);
         this.progressPaint.setStyle(Paint.Style.STROKE);
         this.progressPaint.setStrokeWidth(this.strokeWidth);
