@@ -182,7 +182,7 @@ public class ActivityLanding extends AppCompatActivity implements View.OnClickLi
                                     }
                                 } else {
                                     if (LoginUserInfo.getUserID(AppClass.getContext()) != null) {
-                                        Intent deepLinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.valueOf(referringParams.getString("deeplink"))));
+                                        Intent deepLinkIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(referringParams.getString("deeplink")));
                                         deepLinkIntent.addCategory(Intent.CATEGORY_BROWSABLE);
                                         // Clearing component and selector means the activity is
                                         // resolved from the URI and the browsable category alone.

@@ -459,7 +459,7 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 
 				}
 
-				Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (scaledWidth), (int) (scaledHeight), true);
+				Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
 				return scaledBitmap;
 
 			} catch (OutOfMemoryError e) {
@@ -488,7 +488,7 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 
 			float tt = (float) (t2 + t3);
 
-			double s = 2 * Math.atan2((double) Math.sqrt((double) tt), (double) Math.sqrt(1 - tt));
+			double s = 2 * Math.atan2(Math.sqrt(tt), Math.sqrt(1 - tt));
 
 			// Haversine with a 6371 km earth radius in float precision, truncated to whole meters.
 			// A 0.01° latitude step gives about 1111 m. Any exception yields 0, which shows as no

@@ -113,16 +113,16 @@ public class RedemptionHistoryFragment extends Fragment implements ExpandableLis
 
             try {
                 RedemptionDetailDialog detailDialog = new RedemptionDetailDialog(getActivity(),
-                        ((RedemptionHistoryModel.MonthWiseRedemmption)historyModel.getData().getMonthWiseRedemmptions()
-                                .get(groupPosition)).getRedemptions().get(childPosition)
+                        historyModel.getData().getMonthWiseRedemmptions()
+                                .get(groupPosition).getRedemptions().get(childPosition)
                 );
 
                 detailDialog.show();
 
                 AnalyticsEventJsonHandler.logEvent(getContext(), "Savings Breakdown",
                         "click_redemption",
-                        "{\"reference_code\":\"" + (((RedemptionHistoryModel.MonthWiseRedemmption)historyModel.getData().getMonthWiseRedemmptions()
-                                .get(groupPosition)).getRedemptions().get(childPosition)).getCode() + "\"}",
+                        "{\"reference_code\":\"" + historyModel.getData().getMonthWiseRedemmptions()
+                                .get(groupPosition).getRedemptions().get(childPosition).getCode() + "\"}",
                         true);
             }catch (Exception e){
                 e.printStackTrace();

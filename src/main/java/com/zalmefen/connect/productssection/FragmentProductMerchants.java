@@ -73,7 +73,7 @@ public class FragmentProductMerchants extends Fragment implements AbsListView.On
         listView.setAdapter(adapter);
         listView.setOnScrollListener(this);
         progressBar = (ProgressBar) view.findViewById(R.id.progressbar_loading_data);
-        noMerchantsView = (View) view.findViewById(R.id.includer_no_merchants);
+        noMerchantsView = view.findViewById(R.id.includer_no_merchants);
     }
 
     public void getArgumentsData() {

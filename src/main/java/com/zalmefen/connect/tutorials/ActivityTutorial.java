@@ -23,7 +23,6 @@ import com.zalmefen.connect.comunicationutils.VolleyRequestListener;
 import com.zalmefen.connect.dialoges.DialogCommonError;
 import com.zalmefen.connect.dialoges.ProgressDialogCustom;
 import com.zalmefen.connect.models.ModelErrorResponce;
-import com.zalmefen.connect.models.TutorialApiItem;
 import com.zalmefen.connect.models.TutorialApiResponse;
 
 /**
@@ -231,7 +230,7 @@ public class ActivityTutorial extends AppCompatActivity implements View.OnClickL
                     tutorialResponse.getData().getTutorial() != null &&
                     tutorialResponse.getData().getTutorial().getAppTutorial().size() > position &&
                     tutorialResponse.getData().getTutorial().getAppTutorial().get(position) != null)
-                return TutorialPhotoFragmentNew.newInstance((TutorialApiItem) tutorialResponse.getData().getTutorial().getAppTutorial().get(position));
+                return TutorialPhotoFragmentNew.newInstance(tutorialResponse.getData().getTutorial().getAppTutorial().get(position));
             else return null;
         }
 

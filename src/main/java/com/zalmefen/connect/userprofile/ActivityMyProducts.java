@@ -11,7 +11,6 @@ import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.adaptors.AdaptorMyProductsExpandable;
 import com.zalmefen.connect.comunicationutils.ApisRequestManager;
 import com.zalmefen.connect.comunicationutils.VolleyRequestListener;
-import com.zalmefen.connect.models.ModelMyProductISectionItem;
 import com.zalmefen.connect.models.ModelMyProductsResponse;
 
 /**
@@ -120,13 +119,13 @@ public class ActivityMyProducts extends AppCompatActivity implements View.OnClic
 		{
 			if (null != productsAdapter && null != productsAdapter.getData() && productsAdapter.getData().size() > groupPosition)
 			{
-				((ModelMyProductISectionItem) productsAdapter.getData().get(groupPosition)).setIsSelected(0);
+				productsAdapter.getData().get(groupPosition).setIsSelected(0);
 			}
 		} else
 		{
 			if (null != productsAdapter && null != productsAdapter.getData() && productsAdapter.getData().size() > groupPosition)
 			{
-				((ModelMyProductISectionItem) productsAdapter.getData().get(groupPosition)).setIsSelected(1);
+				productsAdapter.getData().get(groupPosition).setIsSelected(1);
 			}
 		}
 		// Returning false lets the list perform its normal expand or collapse.
@@ -155,7 +154,7 @@ public class ActivityMyProducts extends AppCompatActivity implements View.OnClic
 					// The size check covers data shorter than getGroupCount; such groups still
 					// expand but keep their flag.
 					if (productsAdapter.getData().size() > i)
-						((ModelMyProductISectionItem) productsAdapter.getData().get(i)).setIsSelected(1);
+						productsAdapter.getData().get(i).setIsSelected(1);
 					productsList.expandGroup(i);
 				}
 			}

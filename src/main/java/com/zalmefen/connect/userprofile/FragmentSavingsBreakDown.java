@@ -130,10 +130,9 @@ public class FragmentSavingsBreakDown extends Fragment implements CompoundButton
             List<Entry> yVals1 = new ArrayList<>();
             ArrayList<String> xVals = new ArrayList<String>();
             for (int i = 0; i < monthlySummary.getGraph_data().size(); i++) {
-                // The list is cast element by element to GraphData. The x index is the position in
-                // the list, matching the "0".."n-1" labels in xVals, which LineData pairs with the
-                // entries.
-                yVals1.add(new Entry(((ModelRedemptionSummeryResponse.GraphData) monthlySummary.getGraph_data().get(i)).getValue(), i));
+                // The x index is the position in the list, matching the "0".."n-1" labels in xVals,
+                // which LineData pairs with the entries.
+                yVals1.add(new Entry(monthlySummary.getGraph_data().get(i).getValue(), i));
                 xVals.add(Integer.toString(i));
             }
             LineDataSet set1 = new LineDataSet(yVals1, "");
@@ -223,7 +222,7 @@ public class FragmentSavingsBreakDown extends Fragment implements CompoundButton
             List<Entry> yVals1 = new ArrayList<>();
             ArrayList<String> xVals = new ArrayList<String>();
             for (int i = 0; i < yearlySummary.getGraph_data().size(); i++) {
-                yVals1.add(new Entry(((ModelRedemptionSummeryResponse.GraphData) yearlySummary.getGraph_data().get(i)).getValue(), i));
+                yVals1.add(new Entry(yearlySummary.getGraph_data().get(i).getValue(), i));
                 xVals.add(Integer.toString(i));
             }
             LineDataSet set1 = new LineDataSet(yVals1, "");

@@ -42,7 +42,7 @@ public class CircleProgressBar extends View {
 
         try {
             this.strokeWidth = array.getDimension(R.styleable.CircleProgressBar_circle_stroke_width, this.strokeWidth);
-            this.progress = (float)array.getFloat(R.styleable.CircleProgressBar_circle_progress, this.progress);
+            this.progress = array.getFloat(R.styleable.CircleProgressBar_circle_progress, this.progress);
             this.color = array.getInt(R.styleable.CircleProgressBar_circle_tint, this.color);
             this.backgroundColor = array.getInt(R.styleable.CircleProgressBar_circle_track_color, this.backgroundColor);
             this.min = array.getInt(R.styleable.CircleProgressBar_circle_min, this.min);
@@ -64,7 +64,7 @@ public class CircleProgressBar extends View {
 
     public int adjustAlpha(int color, float factor) {
         // Only alpha is scaled and rounded. For example, alpha 255 with factor 0.5 gives 128.
-        int alpha = Math.round((float) Color.alpha(color) * factor);
+        int alpha = Math.round(Color.alpha(color) * factor);
         int red = Color.red(color);
         int green = Color.green(color);
         int blue = Color.blue(color);
@@ -109,8 +109,8 @@ public class CircleProgressBar extends View {
         super.onDraw(canvas);
         canvas.drawOval(this.arcBounds, this.backgroundPaint);
         // min plays no part in the sweep. For example, progress 25 with max 100 gives 90 degrees.
-        float angle = this.progress * 360.0F / (float)this.max;
-        canvas.drawArc(this.arcBounds, (float)this.startAngle, angle, false, this.progressPaint);
+        float angle = this.progress * 360.0F / this.max;
+        canvas.drawArc(this.arcBounds, this.startAngle, angle, false, this.progressPaint);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class CircleProgressBar extends View {
         // Strokes are centred on the path, so the bounds are inset by half the stroke to keep the
         // ring from being clipped. For example, a 100px view with stroke 4 gives bounds from 2 to
         // 98.
-        this.arcBounds.set(0.0F + this.strokeWidth / 2.0F, 0.0F + this.strokeWidth / 2.0F, (float)min - this.strokeWidth / 2.0F, (float)min - this.strokeWidth / 2.0F);
+        this.arcBounds.set(0.0F + this.strokeWidth / 2.0F, 0.0F + this.strokeWidth / 2.0F, min - this.strokeWidth / 2.0F, min - this.strokeWidth / 2.0F);
     }
 
     public void setColor(int color) {
@@ -154,7 +154,7 @@ public class CircleProgressBar extends View {
     public void setProgressWithAnimation(float progress) {
         // "progress" is resolved through setProgress and getProgress, so renaming either breaks
         // the animation. With one value given, the start comes from getProgress.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "progress", new float[]{progress});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "progress", progress);
         objectAnimator.setDuration(1500L);
         objectAnimator.setInterpolator(new DecelerateInterpolator());
         objectAnimator.start();
