@@ -17,7 +17,6 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         // The token goes to Appboy first and then to the server, the same order as in onNewToken.
         String refreshedToken = FirebaseInstanceId.getInstance().getToken();
-        String logMessage = "Refreshed token: " + refreshedToken;
 
         AppBoyController.registerAppboyDeviceToken(refreshedToken);
         //our implementation to register the token on server

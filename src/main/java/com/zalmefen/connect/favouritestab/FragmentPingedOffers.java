@@ -260,8 +260,7 @@ public class FragmentPingedOffers extends Fragment implements View.OnClickListen
             @Override
             public void requestCompleted(Object data) {
 
-                ModelOutletsApiResult result = (ModelOutletsApiResult) data;
-                handleResult(result);
+                handleResult((ModelOutletsApiResult) data);
 
                 isLoading = false;
                 stopAdapterRefreshing();

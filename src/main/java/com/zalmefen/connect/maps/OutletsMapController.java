@@ -459,8 +459,7 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 
 				}
 
-				Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
-				return scaledBitmap;
+				return Bitmap.createScaledBitmap(bitmap, scaledWidth, scaledHeight, true);
 
 			} catch (OutOfMemoryError e) {
 
@@ -523,9 +522,7 @@ public class OutletsMapController implements GoogleMap.OnInfoWindowClickListener
 							progressBar.setVisibility(View.GONE);
 
 						}
-						ModelOutletsApiResult apiResult = (ModelOutletsApiResult) response;
-
-						onOutletsLoaded(apiResult.getData().getOutlets());
+						onOutletsLoaded(((ModelOutletsApiResult) response).getData().getOutlets());
 					}
 
 					@Override

@@ -41,8 +41,7 @@ public class FragmentNotificationTab extends Fragment implements SwipeRefreshLay
      * Returns a new fragment on every call. No instance is kept or shared.
      */
     public static FragmentNotificationTab getSingletonInstance() {
-        FragmentNotificationTab notificationTab = new FragmentNotificationTab();
-        return notificationTab;
+        return new FragmentNotificationTab();
     }
 
     /**

@@ -215,8 +215,7 @@ public class ActivityProductDetailContainer extends AppCompatActivity implements
 				if (ConnectionDetector.checkInternetConnection(this)) {
 					startBuy();
 				} else {
-					DialogCommonError verificationPopup = new DialogCommonError(ActivityProductDetailContainer.this, getResources().getString(R.string.connection_down));
-					verificationPopup.show();
+					new DialogCommonError(ActivityProductDetailContainer.this, getResources().getString(R.string.connection_down)).show();
 				}
 				if (selectedProduct != null) {
 					AppFlyerAnalyticHandler.trackEvent(this, "click_buy", new String[]{"product_sku"}, new String[]{selectedProduct.getSku()});
@@ -242,8 +241,7 @@ public class ActivityProductDetailContainer extends AppCompatActivity implements
 						showPayMonthlyPage();
 					}
 				} else {
-					DialogCommonError verificationPopup = new DialogCommonError(ActivityProductDetailContainer.this, getResources().getString(R.string.connection_down));
-					verificationPopup.show();
+					new DialogCommonError(ActivityProductDetailContainer.this, getResources().getString(R.string.connection_down)).show();
 				}
 				if (selectedProduct != null) {
 					AppFlyerAnalyticHandler.trackEvent(this, "click_buy", new String[]{"product_sku"}, new String[]{selectedProduct.getSku()});
@@ -395,8 +393,7 @@ public class ActivityProductDetailContainer extends AppCompatActivity implements
 				for (int i1 = 0; i1 < viewCount1; i1++) {
 					View textView = tabParant.getChildAt(i1);
 					if (textView instanceof TextView) {
-						Typeface mono = Typeface.MONOSPACE;
-						((TextView) textView).setTypeface(mono);
+						((TextView) textView).setTypeface(Typeface.MONOSPACE);
 					}
 				}
 			}

@@ -75,8 +75,7 @@ public class FragmentProductDetail extends Fragment {
 				// A null response leaves the list empty without showing emptyView; only the error
 				// callback shows it. The spinner is hidden in both cases.
 				if (responce != null) {
-					ModelProductDetailResponce dealDetailResponce = (ModelProductDetailResponce) responce;
-					bindProductDetail(dealDetailResponce.getData());
+					bindProductDetail(((ModelProductDetailResponce) responce).getData());
 				}
 				if (progressBar != null) {
 					progressBar.setVisibility(View.GONE);

@@ -327,8 +327,7 @@ public class ActivityAllOffers extends AppCompatActivity implements View.OnClick
                 if (generation != loadGeneration) {
                     return;
                 }
-                ModelOutletsApiResult model = (ModelOutletsApiResult) object;
-                handleOutletsResult(model);
+                handleOutletsResult((ModelOutletsApiResult) object);
                 loading = false;
                 hideAdapterRefreshing();
             }

@@ -537,8 +537,7 @@ public class ActivityOutletsSearch extends AppCompatActivity implements OutletsF
                     @Override
                     public void requestCompleted(Object object) {
                         if (object instanceof ModelOutletsApiResult) {
-                            ModelOutletsApiResult outletsApiResult = ((ModelOutletsApiResult) object);
-                            handleOutletsResult(outletsApiResult);
+                            handleOutletsResult((ModelOutletsApiResult) object);
                         }
                         loading = false;
                         hideRefreshing();

@@ -507,8 +507,7 @@ public class FragmentOutletsSearch extends OfferTabParentFragment implements Out
                     @Override
                     public void requestCompleted(Object object) {
                         if (object instanceof ModelOutletsApiResult) {
-                            ModelOutletsApiResult result = (ModelOutletsApiResult) object;
-                            handleOutletsResult(result);
+                            handleOutletsResult((ModelOutletsApiResult) object);
                         }
                         // Loading is cleared even when the response is not a
                         // ModelOutletsApiResult, so pagination is not blocked.

@@ -434,8 +434,7 @@ public class FragmentSearchKeyword extends OfferTabParentFragment implements Vie
                         if (requestGeneration != searchGeneration) {
                             return;
                         }
-                        ModelOutletsApiResult outletsApiResult = (ModelOutletsApiResult) object;
-                        handleSearchResult(outletsApiResult);
+                        handleSearchResult((ModelOutletsApiResult) object);
                         // Loading is cleared only after the result is merged, so the next
                         // scroll-end request uses the updated offset.
                         isLoading = false;

@@ -285,8 +285,7 @@ public class FragmentSearchedOffers extends OfferTabParentFragment implements Vi
 
                     @Override
                     public void requestCompleted(Object response) {
-                        ModelOutletsApiResult result = (ModelOutletsApiResult) response;
-                        appendResults(result);
+                        appendResults((ModelOutletsApiResult) response);
                         loading = false;
                         hideAdapterRefreshing();
                     }

@@ -75,8 +75,7 @@ public class ActivityTutorial extends AppCompatActivity implements View.OnClickL
         // When offline only the error dialog is shown. No request is made, and the pager stays
         // empty.
         if (!Connectivity.isConnected(this)) {
-            DialogCommonError dialogLogin = new DialogCommonError(this, getResources().getString(R.string.internet_connection_issue));
-            dialogLogin.show();
+            new DialogCommonError(this, getResources().getString(R.string.internet_connection_issue)).show();
         } else {
             loadTutorial();
         }

@@ -337,8 +337,7 @@ public class FragmentUserProfileV5 extends Fragment implements View.OnClickListe
 					loadingProgressBar.setVisibility(View.GONE);
 
 					if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
-						ModelPlayerResponce modelPlayerResponce = (ModelPlayerResponce) modelList;
-						populateProfile(modelPlayerResponce);
+						populateProfile((ModelPlayerResponce) modelList);
 					}
 				} else {
 					coordinatorLayout.setVisibility(View.VISIBLE);

@@ -38,8 +38,7 @@ public class ProfileSmilesFragment extends Fragment
 
     public static Fragment newInstance()
     {
-        Fragment fragment = new ProfileSmilesFragment();
-        return fragment;
+        return new ProfileSmilesFragment();
     }
 
     public BroadcastReceiver getHomeUpdateReceiver()

@@ -158,11 +158,10 @@ public class FragmentMyLevel extends Fragment  implements PlayerController.Share
 //////////// swipe to refresh part
 
 
-        List<Level> levels1 = levels;
         // When the view is recreated while levels are still held, they are shown without a new
         // request. Only the first load shows the centre spinner.
-        if(levels1 != null){
-            showLevels(levels1);
+        if(levels != null){
+            showLevels(levels);
         }else {
             loadLevels(true);
         }
