@@ -108,8 +108,7 @@ public class FragmentProductDetail extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
 	                         @Nullable Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_product_detail_v6, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_product_detail_v6, container, false);
 	}
 
 	@Override

@@ -102,8 +102,7 @@ public class FragmentProductListing extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_product_listing, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_product_listing, container, false);
 	}
 
 	@Override

@@ -59,8 +59,7 @@ public class FragmentProducts extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View rootView = inflater.inflate(R.layout.fragment_products, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_products, container, false);
     }
 
     /**

@@ -91,8 +91,7 @@ public class DeliveryTutorialFragment extends FragmentAbstractOnPagerScroll {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_delivery_tutorial_screen, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_delivery_tutorial_screen, container, false);
     }
 
 

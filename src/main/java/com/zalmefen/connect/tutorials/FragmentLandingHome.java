@@ -56,8 +56,7 @@ public class FragmentLandingHome extends FragmentAbstractOnPagerScroll {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_landing_home, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_landing_home, container, false);
     }
 
     @Override

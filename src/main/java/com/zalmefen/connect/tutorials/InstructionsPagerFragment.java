@@ -114,8 +114,7 @@ public class InstructionsPagerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.fragment_instructions_pager, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_instructions_pager, container, false);
     }
 
     @Override

@@ -97,8 +97,7 @@ public class TutorialPhotoFragment extends FragmentAbstractOnPagerScroll impleme
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_tutorial_screen, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_tutorial_screen, container, false);
     }
 
 

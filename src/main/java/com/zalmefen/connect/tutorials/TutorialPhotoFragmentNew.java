@@ -156,9 +156,7 @@ public class TutorialPhotoFragmentNew extends FragmentAbstractOnPagerScroll {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View v = inflater.inflate(R.layout.fragment_tutorial_screen, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_tutorial_screen, container, false);
     }
 
 

@@ -79,9 +79,7 @@ public class ProfileSavingsFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View rootView = inflater.inflate(R.layout.profile_savings_fragment, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.profile_savings_fragment, container, false);
     }
 
     @Override

@@ -120,9 +120,7 @@ public class ProfileSmilesFragment extends Fragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        View rootView = inflater.inflate(R.layout.profile_smiles_fragment, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.profile_smiles_fragment, container, false);
     }
 
     @Override
