@@ -284,40 +284,40 @@ public class FragmentPingedOffers extends Fragment implements View.OnClickListen
         if (result != null) {
 
             // When result is non-null, getData() is dereferenced without a check.
-            List<ModelOutletItem> urlOutlets = result.getData().getOutlets();
+            List<ModelOutletItem> outlets = result.getData().getOutlets();
 
 
-            if (urlOutlets != null) {
+            if (outlets != null) {
 
                 // The offset advances by the number of outlets actually returned. For example,
                 // pages of 20 and then 7 give 27, and the short page sets reachedEnd.
-                loadedCount = loadedCount + urlOutlets.size();
-                items.addAll(urlOutlets);
-                if (urlOutlets.size() < pageSize) {
+                loadedCount = loadedCount + outlets.size();
+                items.addAll(outlets);
+                if (outlets.size() < pageSize) {
                     reachedEnd = true;
                 }
-                refreshItems(urlOutlets.size());
+                refreshItems(outlets.size());
             }
 
-            // This is reached even when urlOutlets is null. The worker then throws on the null
+            // This is reached even when outlets is null. The worker then throws on the null
             // list, the exception is caught, and no flags change.
-            updateFavouriteFlags(urlOutlets);
+            updateFavouriteFlags(outlets);
         }
     }
 
     /**
      * This method will update favourite flags...
      */
-    private void updateFavouriteFlags(final List<ModelOutletItem> urlOutlets) {
+    private void updateFavouriteFlags(final List<ModelOutletItem> outlets) {
 
 
         // Favourite flags are only applied when a user ID is present.
         if ((LoginUserInfo.getUserID(getActivity()) != null)) {
-            new ThreadHandlers(getActivity(), urlOutlets, new OnThreadHandlerListener() {
+            new ThreadHandlers(getActivity(), outlets, new OnThreadHandlerListener() {
                 @Override
                 public void onDoProcess(Context context, Object data) {
                     try {
-                        List<ModelOutletItem> outoutlets = (List<ModelOutletItem>) data;
+                        List<ModelOutletItem> pageOutlets = (List<ModelOutletItem>) data;
                         EntertainerDatabaseHandler.intialiseDBObject(AppClass.getContext());
                         List<ModelFavouriteInfo> userFavourites = (List<ModelFavouriteInfo>) EntertainerDatabaseHandler.getObjectsByID(ModelFavouriteInfo.class,
                                 ModelFavouriteInfo.getUserIDFieldName(),
@@ -327,8 +327,8 @@ public class FragmentPingedOffers extends Fragment implements View.OnClickListen
                         long merchentID = -1;
                         // Only the page just received is scanned. items here is a local copy of
                         // that page, so the shared list is not read on this thread.
-                        List<Object> items = new ArrayList<Object>(outoutlets);
-                        int startCount = items.size() - outoutlets.size();
+                        List<Object> items = new ArrayList<Object>(pageOutlets);
+                        int startCount = items.size() - pageOutlets.size();
 
                         if (userFavourites != null && userFavourites.size() > 0) {
 
@@ -380,17 +380,16 @@ public class FragmentPingedOffers extends Fragment implements View.OnClickListen
 
 
                     try {
-                        List<ModelOutletItem> urlOutlets = (List<ModelOutletItem>) data;
+                        List<ModelOutletItem> pageOutlets = (List<ModelOutletItem>) data;
 
                         int startPos = items.size();
-                        int totalItemsCount = urlOutlets.size();
+                        int totalItemsCount = pageOutlets.size();
                         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getLayoutManager();
-                        // Despite their names, these hold the first and last visible positions.
                         // Only the visible rows are redrawn with the new flags, and any exception
                         // is logged.
-                        int lastVisibilePos = llm.findFirstVisibleItemPosition();
-                        int lastCompletePos = llm.findLastVisibleItemPosition();
-                        adapter.notifyItemRangeChanged(lastVisibilePos, lastCompletePos - lastVisibilePos + 1);
+                        int firstVisiblePos = llm.findFirstVisibleItemPosition();
+                        int lastVisiblePos = llm.findLastVisibleItemPosition();
+                        adapter.notifyItemRangeChanged(firstVisiblePos, lastVisiblePos - firstVisiblePos + 1);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -198,13 +198,13 @@ public class FindFriendsFragmentActivity extends FragmentActivity {
             progressDialog.show();
             ApisRequestManager.getFriendsList(new VolleyRequestListener() {
                 @Override
-                public void requestCompleted(Object obj) {
+                public void requestCompleted(Object response) {
                     // The response can arrive after the fragment has detached or the activity is
                     // finishing. In that case the whole result, including the cache, is dropped,
                     // and the next opening requests again.
                     if (getActivity() != null && !getActivity().isFinishing()) {
                         progressDialog.cancel();
-                        FriendListModel friendListModel = (FriendListModel) obj;
+                        FriendListModel friendListModel = (FriendListModel) response;
                         if (friendListModel != null) {
                             // Assumes the response always carries data and the sections object;
                             // only the final connect section is checked for null.

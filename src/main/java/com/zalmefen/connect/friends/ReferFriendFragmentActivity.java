@@ -198,7 +198,7 @@ public class ReferFriendFragmentActivity extends FragmentActivity {
             progressDialog.show();
             ApisRequestManager.getFriendsList(new VolleyRequestListener() {
                 @Override
-                public void requestCompleted(Object obj) {
+                public void requestCompleted(Object response) {
                     // isDestroyed() exists only from API 17, so the whole liveness guard runs only
                     // there. On older versions the callback always goes on to touch the dialog and
                     // views.
@@ -207,7 +207,7 @@ public class ReferFriendFragmentActivity extends FragmentActivity {
                             return;
                     }
                     progressDialog.cancel();
-                    FriendListModel friendListModel = (FriendListModel) obj;
+                    FriendListModel friendListModel = (FriendListModel) response;
                     if(friendListModel != null) {
                         // Assumes the response always carries data and the sections object; only
                         // the referral section itself is checked for null.

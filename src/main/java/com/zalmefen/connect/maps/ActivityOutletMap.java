@@ -115,12 +115,12 @@ public class ActivityOutletMap extends AppCompatActivity {
     }
 
     private void setupViews() {
-        TextView mTextview_header_title = findViewById(R.id.textview_header_title);
+        TextView headerTitle = findViewById(R.id.textview_header_title);
         toolbar = findViewById(R.id.toolbar_outlet_map);
         // Starts invisible and is faded in by initMap over 600 ms.
         toolbar.setVisibility(View.INVISIBLE);
-        ImageView iv_back = findViewById(R.id.iv_back);
-        iv_back.setOnClickListener(new View.OnClickListener() {
+        ImageView backButton = findViewById(R.id.iv_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -128,7 +128,7 @@ public class ActivityOutletMap extends AppCompatActivity {
         });
         if (selectedOutlet != null) {
             if (selectedOutlet.getName() != null) {
-                mTextview_header_title.setText(selectedOutlet.getName());
+                headerTitle.setText(selectedOutlet.getName());
             }
         }
     }
@@ -140,13 +140,13 @@ public class ActivityOutletMap extends AppCompatActivity {
             fm.beginTransaction().replace(R.id.map_container_outlet, sMapFragment).commit();
             sMapFragment.getMapAsync(new OnMapReadyCallback() {
                 @Override
-                public void onMapReady(GoogleMap mMap) {
-                    UiSettings mapUiSettings = mMap.getUiSettings();
+                public void onMapReady(GoogleMap googleMap) {
+                    UiSettings mapUiSettings = googleMap.getUiSettings();
                     mapUiSettings.setMapToolbarEnabled(true);
                     mapUiSettings.setMyLocationButtonEnabled(true);
                     // map must be assigned before loadMarkerIcon, because addOutletMarker does
                     // nothing while map is null.
-                    map = mMap;
+                    map = googleMap;
                     map.setOnMapClickListener(new GoogleMap.OnMapClickListener() {
                         @Override
                         public void onMapClick(LatLng latLng) {
@@ -215,18 +215,18 @@ public class ActivityOutletMap extends AppCompatActivity {
         });
     }
 
-    private void addOutletMarker(Bitmap mIconBitmap) {
+    private void addOutletMarker(Bitmap iconBitmap) {
         try {
             // A latitude of exactly 0 counts as "no location", so no marker or camera move happens
             // then. Longitude is not checked.
             if (map != null && selectedOutlet != null && selectedOutlet.getLat() != 0) {
                 BitmapDescriptor descriptor = null;
-                if (mIconBitmap == null) {
+                if (iconBitmap == null) {
                     // NO CATEGORY SPECIFIC ICON 
                     descriptor = BitmapDescriptorFactory.fromResource(R.drawable.location_icon_blue);
                 } else {
                     // CATEGORY BASED ICON 
-                    descriptor = BitmapDescriptorFactory.fromBitmap(mIconBitmap);
+                    descriptor = BitmapDescriptorFactory.fromBitmap(iconBitmap);
                 }
                 map.addMarker(new MarkerOptions().position(new LatLng(selectedOutlet.getLat(), selectedOutlet.getLng()))
                         .title(selectedOutlet.getName())

@@ -252,13 +252,13 @@ public class DialogVipKey extends Dialog implements View.OnClickListener {
      * Any cheers rule dialog already showing is replaced, so only one is shown, carrying the
      * latest location id.
      */
-    private void showCheersRule(String loc_id) {
+    private void showCheersRule(String locationId) {
         if (cheersRuleDialog != null && cheersRuleDialog.isShowing()) {
             cheersRuleDialog.dismiss();
-            cheersRuleDialog = new DialogAcceptCheersRule(context, loc_id, dobListener);
+            cheersRuleDialog = new DialogAcceptCheersRule(context, locationId, dobListener);
             cheersRuleDialog.show();
         } else {
-            cheersRuleDialog = new DialogAcceptCheersRule(context, loc_id, dobListener);
+            cheersRuleDialog = new DialogAcceptCheersRule(context, locationId, dobListener);
             cheersRuleDialog.show();
         }
     }

@@ -70,10 +70,10 @@ public class FragmentPingsReceived extends Fragment implements AdapterView.OnIte
                     // The empty view is then left as it was.
                     swipeRefresh.setRefreshing(false);
 
-                    ModelReceivedOffersApiResult get = (ModelReceivedOffersApiResult) response;
+                    ModelReceivedOffersApiResult result = (ModelReceivedOffersApiResult) response;
                     // offers now refers to the list from the response. The next onRefresh clears
                     // that list in place.
-                    offers = get.getResults().getSharedOffers();
+                    offers = result.getResults().getSharedOffers();
                     if (offers.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {

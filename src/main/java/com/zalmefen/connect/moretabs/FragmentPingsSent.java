@@ -72,10 +72,10 @@ public class FragmentPingsSent extends Fragment implements AdapterView.OnItemCli
                     // refresh. The empty view then keeps its earlier state.
                     swipeRefresh.setRefreshing(false);
 
-                    ModelReceivedOffersApiResult get = (ModelReceivedOffersApiResult) response;
+                    ModelReceivedOffersApiResult result = (ModelReceivedOffersApiResult) response;
                     // offers is replaced by the list from the response. The next onRefresh clears
                     // that list in place.
-                    offers = get.getResults().getSharedOffers();
+                    offers = result.getResults().getSharedOffers();
                     if (offers.size() == 0) {
                         emptyView.setVisibility(View.VISIBLE);
                     } else {

@@ -59,10 +59,10 @@ class RedemptionDetailDialog extends Dialog implements View.OnClickListener {
         dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.ENGLISH);
         calendar = Calendar.getInstance();
         monthNames = context.getResources().getStringArray(R.array.months_name_array);
-        DecimalFormatSymbols locale = new DecimalFormatSymbols(Locale.ENGLISH);
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
         // Pads to two digits, so 7 becomes "07". English symbols keep the digits ASCII whatever
         // the device locale.
-        decimalFormat = new DecimalFormat("00", locale);
+        decimalFormat = new DecimalFormat("00", symbols);
         // Views must be found, and the formatters above created, before bindData reads them.
         bindViews();
         bindData();

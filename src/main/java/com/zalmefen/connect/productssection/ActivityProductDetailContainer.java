@@ -184,23 +184,23 @@ public class ActivityProductDetailContainer extends AppCompatActivity implements
 	 * Opens the screen by id only; the detail fragment fetches the rest. A failure to start is
 	 * printed and nothing opens.
 	 */
-	public static void startActivity(Activity mContext, String productId) {
-		Intent i = new Intent(mContext, ActivityProductDetailContainer.class);
+	public static void startActivity(Activity activity, String productId) {
+		Intent i = new Intent(activity, ActivityProductDetailContainer.class);
 		try {
 			i.putExtra("product_id", productId);
 			i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			mContext.startActivity(i);
+			activity.startActivity(i);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public static void startActivityNormally(Activity mContext, ModelProductsApiResult.Product selectedProduct) {
-		Intent i = new Intent(mContext, ActivityProductDetailContainer.class);
+	public static void startActivityNormally(Activity activity, ModelProductsApiResult.Product selectedProduct) {
+		Intent i = new Intent(activity, ActivityProductDetailContainer.class);
 		try {
 			i.putExtra(SELECTED_Product, selectedProduct);
 			i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-			mContext.startActivity(i);
+			activity.startActivity(i);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -389,9 +389,9 @@ public class ActivityProductDetailContainer extends AppCompatActivity implements
 			for (int i = 0; i < viewCount; i++) {
 				ViewGroup tabParant = (ViewGroup) viewGroup.getChildAt(i);
 
-				int viewCount1 = tabParant.getChildCount();
-				for (int i1 = 0; i1 < viewCount1; i1++) {
-					View textView = tabParant.getChildAt(i1);
+				int childCount = tabParant.getChildCount();
+				for (int j = 0; j < childCount; j++) {
+					View textView = tabParant.getChildAt(j);
 					if (textView instanceof TextView) {
 						((TextView) textView).setTypeface(Typeface.MONOSPACE);
 					}

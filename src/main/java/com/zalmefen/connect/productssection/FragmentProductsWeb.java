@@ -98,12 +98,12 @@ public class FragmentProductsWeb extends Fragment implements View.OnClickListene
 
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-                super.onReceivedError(view, req, rerr);
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
                 progressView.setVisibility(View.GONE);
-                if (req != null && req.getUrl() != null && webView != null && webView.getUrl() != null) {
+                if (request != null && request.getUrl() != null && webView != null && webView.getUrl() != null) {
                     Uri webUri = Uri.parse(webView.getUrl());
-                    Uri failureUri = Uri.parse(req.getUrl().toString());
+                    Uri failureUri = Uri.parse(request.getUrl().toString());
                     if (webUri.getHost() != null && webUri.getHost().equalsIgnoreCase(failureUri.getHost())) {
                         failureView.setVisibility(View.VISIBLE);
                         webView.setVisibility(View.GONE);
@@ -291,11 +291,11 @@ public class FragmentProductsWeb extends Fragment implements View.OnClickListene
             if (allMerchantsParam != null && allMerchantsParam.equalsIgnoreCase("true")) {
                 String productSku = urlUri.getQueryParameter("product_sku");
                 try {
-                    Intent homeIntent = new Intent(Intent.ACTION_VIEW);
+                    Intent allMerchantsIntent = new Intent(Intent.ACTION_VIEW);
                     // If product_sku is absent, %s writes the text "null" into the deep link.
-                    String homePageUri = String.format(Locale.ENGLISH, "%s://%s?product_sku=%s", getActivity().getResources().getString(R.string.app_scheme), getActivity().getResources().getString(R.string.all_merchants_deeplink), productSku);
-                    homeIntent.setData(Uri.parse(homePageUri));
-                    getActivity().startActivity(homeIntent);
+                    String allMerchantsUri = String.format(Locale.ENGLISH, "%s://%s?product_sku=%s", getActivity().getResources().getString(R.string.app_scheme), getActivity().getResources().getString(R.string.all_merchants_deeplink), productSku);
+                    allMerchantsIntent.setData(Uri.parse(allMerchantsUri));
+                    getActivity().startActivity(allMerchantsIntent);
                 } catch (ActivityNotFoundException ex) {
                     ex.printStackTrace();
                 }

@@ -408,19 +408,19 @@ public class ActivityAllOffers extends AppCompatActivity implements View.OnClick
                         for (int i = startIndex; i < items.size(); i++) {
                             try {
                                 ModelMerchant merchant = null;
-                                long merhantId = -1;
+                                long merchantId = -1;
                                 if (items.get(i) instanceof ModelOutletItem) {
                                     merchant = ((ModelOutletItem) items.get(i)).getMerchant();
-                                    merhantId = merchant.getId();
+                                    merchantId = merchant.getId();
                                 } else if (items.get(i) instanceof ModelMerchant) {
                                     merchant = ((ModelMerchant) items.get(i));
-                                    merhantId = merchant.getId();
+                                    merchantId = merchant.getId();
                                 }
                                 if (merchant != null) {
-                                    for (int z = 0; z < saved_items.size(); z++) {
+                                    for (int j = 0; j < saved_items.size(); j++) {
                                         // The first matching favourite is enough, so the inner
                                         // loop stops there.
-                                        if (saved_items.get(z).getMerchent_id() == merhantId) {
+                                        if (saved_items.get(j).getMerchent_id() == merchantId) {
                                             merchant.setIsFavourite(1);
                                             break;
                                         }
@@ -442,9 +442,9 @@ public class ActivityAllOffers extends AppCompatActivity implements View.OnClick
                 try {
                     List<Object> obj = (List<Object>) object;
                     LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
-                    int top_rem = manager.findFirstVisibleItemPosition();
-                    int last_rem = manager.findLastVisibleItemPosition();
-                    adaptor.notifyItemRangeChanged(top_rem, last_rem - top_rem + 1);
+                    int firstVisible = manager.findFirstVisibleItemPosition();
+                    int lastVisible = manager.findLastVisibleItemPosition();
+                    adaptor.notifyItemRangeChanged(firstVisible, lastVisible - firstVisible + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

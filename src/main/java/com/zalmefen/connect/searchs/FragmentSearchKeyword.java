@@ -484,20 +484,20 @@ public class FragmentSearchKeyword extends OfferTabParentFragment implements Vie
                             for (int i = startPosition; i < loadedItems.size(); i++) {
                                 try {
                                     long merchentID = -1;
-                                    ModelMerchant outlet = null;
+                                    ModelMerchant merchant = null;
                                     // An outlet row is flagged through its merchant. Other item
-                                    // types leave outlet null and are skipped.
+                                    // types leave merchant null and are skipped.
                                     if (loadedItems.get(i) instanceof ModelOutletItem) {
-                                        outlet = ((ModelOutletItem) loadedItems.get(i)).getMerchant();
+                                        merchant = ((ModelOutletItem) loadedItems.get(i)).getMerchant();
                                         merchentID = ((ModelOutletItem) loadedItems.get(i)).getMerchant().getId();
                                     } else if (loadedItems.get(i) instanceof ModelMerchant) {
-                                        outlet = (ModelMerchant) loadedItems.get(i);
+                                        merchant = (ModelMerchant) loadedItems.get(i);
                                         merchentID = ((ModelMerchant) loadedItems.get(i)).getId();
                                     }
-                                    if (outlet != null) {
+                                    if (merchant != null) {
                                         for (int j = 0; j < dbList.size(); j++) {
                                             if (((ModelFavouriteInfo) dbList.get(j)).getMerchent_id() == merchentID) {
-                                                outlet.setIsFavourite(1);
+                                                merchant.setIsFavourite(1);
                                                 break;
                                             }
                                         }

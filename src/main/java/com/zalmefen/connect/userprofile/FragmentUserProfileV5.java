@@ -325,19 +325,19 @@ public class FragmentUserProfileV5 extends Fragment implements View.OnClickListe
 	private void loadPlayerInfo() {
 		ApisRequestManager.hitLoadPlayerInfoApi(new VolleyRequestListener() {
 			@Override
-			public void requestCompleted(Object modelList) {
+			public void requestCompleted(Object response) {
 
 				// The response can arrive after the host activity has gone away. Touching views
 				// then would act on a dead screen.
 				if (getActivity() == null || getActivity().isFinishing())
 					return;
 
-				if (modelList != null) {
+				if (response != null) {
 					coordinatorLayout.setVisibility(View.VISIBLE);
 					loadingProgressBar.setVisibility(View.GONE);
 
 					if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
-						populateProfile((ModelPlayerResponce) modelList);
+						populateProfile((ModelPlayerResponce) response);
 					}
 				} else {
 					coordinatorLayout.setVisibility(View.VISIBLE);

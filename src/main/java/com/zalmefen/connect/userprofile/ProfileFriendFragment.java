@@ -88,17 +88,17 @@ public class ProfileFriendFragment extends Fragment implements FriendFragmentRec
      * ON DELETE SELECTED
      */
     @Override
-    public void onDeleteFriendClick(final FriendListModel.UserFriendsRanking comment)
+    public void onDeleteFriendClick(final FriendListModel.UserFriendsRanking friend)
     {
         // A null row does nothing: no dialog and no request.
-        if (comment != null)
+        if (friend != null)
         {
             new DialogCommonYesNo(getActivity(), getString(R.string.delete_friend_alert), new DialogCommonYesNo.DialogYesNoSelection()
             {
                 @Override
                 public void onYesSelected()
                 {
-                    ApisRequestManager.hitUnfriendApi(getActivity(), String.valueOf(comment.getUserId()), new VolleyRequestListener()
+                    ApisRequestManager.hitUnfriendApi(getActivity(), String.valueOf(friend.getUserId()), new VolleyRequestListener()
                     {
                         @Override
                         public void requestCompleted(Object object)

@@ -136,7 +136,7 @@ public class FragmentMyBadges extends Fragment implements
 		
 
 			BadgeViewHolder viewHolder = null;
-			Badges badges1 = items.get(position);
+			Badges badge = items.get(position);
 
 			if (convertView == null) {
 				convertView = inflater.inflate(
@@ -187,7 +187,7 @@ public class FragmentMyBadges extends Fragment implements
 				viewHolder.badgeImage.setColorFilter(null);
 
 			}
-			if (badges1.getCurrentSmiles() > 0) {
+			if (badge.getCurrentSmiles() > 0) {
                 // The smile count is visible only when the member type is null or "2"; otherwise
                 // INVISIBLE keeps the panel's space so rows stay the same height.
                 if (memberType!=null&&!memberType.equalsIgnoreCase("2")) {
@@ -197,7 +197,7 @@ public class FragmentMyBadges extends Fragment implements
                 }
 
 				viewHolder.dollarIcon.setImageResource(R.drawable.icon_dollar);
-				viewHolder.smilesText.setText("+" + badges1.getCurrentSmiles());
+				viewHolder.smilesText.setText("+" + badge.getCurrentSmiles());
 			} else {
 				viewHolder.smilePanel.setVisibility(View.INVISIBLE);
 				viewHolder.dollarIcon.setImageDrawable(null);
@@ -205,13 +205,13 @@ public class FragmentMyBadges extends Fragment implements
 			}
 
 			// The first badge of each group carries "false"/"true" to show the section header
-			if (badges1.getIsLockedBadgeStart() != null) {
+			if (badge.getIsLockedBadgeStart() != null) {
 				// The value "false" labels the unlocked group and any other non-empty value labels
 				// the locked group; an empty value hides the header, and null leaves the panel
 				// unchanged.
-				if (!badges1.getIsLockedBadgeStart().equalsIgnoreCase("")) {
+				if (!badge.getIsLockedBadgeStart().equalsIgnoreCase("")) {
 
-					if (badges1.getIsLockedBadgeStart()
+					if (badge.getIsLockedBadgeStart()
 							.equalsIgnoreCase("false")) {
 						viewHolder.lockedPanel.setVisibility(View.VISIBLE);
 						viewHolder.statusText.setText(getResources().getString(
@@ -232,10 +232,10 @@ public class FragmentMyBadges extends Fragment implements
 
 			}
 
-			viewHolder.nameText.setText(badges1.getName());
-			viewHolder.descriptionText.setText(badges1.getDesc());
+			viewHolder.nameText.setText(badge.getName());
+			viewHolder.descriptionText.setText(badge.getDesc());
 
-			if (badges1.isLockedBadge()) {
+			if (badge.isLockedBadge()) {
 				// Saturation 0 turns the badge image greyscale to mark it as locked.
 				ColorMatrix matrix = new ColorMatrix();
 				matrix.setSaturation(0);
@@ -252,8 +252,8 @@ public class FragmentMyBadges extends Fragment implements
 			}
 
 			// A null URL leaves the image cleared, as it was reset above.
-			if (badges1.getImageUrl() != null) {
-                loadBadgeImage(viewHolder.badgeImage,badges1.getImageUrl());
+			if (badge.getImageUrl() != null) {
+                loadBadgeImage(viewHolder.badgeImage,badge.getImageUrl());
 
 			}
 			return convertView;
@@ -269,11 +269,11 @@ public class FragmentMyBadges extends Fragment implements
 	 * class name as the argument key.
 	 */
 	public static FragmentMyBadges getSingletonInstance(String title) {
-		FragmentMyBadges pages = new FragmentMyBadges();
+		FragmentMyBadges fragment = new FragmentMyBadges();
 		Bundle args = new Bundle();
 		args.putString(FragmentMyBadges.class.getName(), title);
-		pages.setArguments(args);
-		return pages;
+		fragment.setArguments(args);
+		return fragment;
 	}
 
 	@Override
@@ -317,7 +317,7 @@ public class FragmentMyBadges extends Fragment implements
 	public void openSocialShareDialog(Badges badges) {
 
 		if (badges != null) {
-			String strTitle = getActivity().getResources().getString(
+			String shareMessage = getActivity().getResources().getString(
 					R.string.shareBadgeText);
 			// The English name goes into the URL, with an English locale so any numbers in the
 			// format are not localized; spaces then become hyphens, e.g. "Top Saver" becomes
@@ -326,18 +326,18 @@ public class FragmentMyBadges extends Fragment implements
                     badges.getNameEn());
 			strShareUrl = strShareUrl.replace(" ", "-");
 
-			Action social_share = PlayerController.getSingletonInstance()
+			Action shareAction = PlayerController.getSingletonInstance()
 					.isActionContainInServerActionList(getActivity(),
 							"social_share");
 			// "-1" is what the dialog receives when the server action list has no "social_share"
 			// entry.
 			String points = "-1";
 
-			if (social_share != null) {
-				points = social_share.getPoints();
+			if (shareAction != null) {
+				points = shareAction.getPoints();
 			}
 
-			shareDialog = new SocialShareDialog(getActivity(), this, strTitle,
+			shareDialog = new SocialShareDialog(getActivity(), this, shareMessage,
                     points, badges.getImageUrl(), strShareUrl, SocialShareDialog.SHARE_FROM_BADGES);
 
 			shareDialog
@@ -471,12 +471,12 @@ public class FragmentMyBadges extends Fragment implements
 								}
 
 								@Override
-								public void onCompleted(GetBadgesInfo bagdes) {
-									super.onCompleted(bagdes);
+								public void onCompleted(GetBadgesInfo badgesInfo) {
+									super.onCompleted(badgesInfo);
 
-									List<Unlockedbadge> unlockedbadges = bagdes
+									List<Unlockedbadge> unlockedbadges = badgesInfo
 											.getData().getUnlockedbadges();
-									List<Lockedbadge> lockedbadges = bagdes
+									List<Lockedbadge> lockedbadges = badgesInfo
 											.getData().getLockedbadges();
 
 									// A new list is built on each load, so a refresh replaces the
@@ -486,58 +486,58 @@ public class FragmentMyBadges extends Fragment implements
 									if (unlockedbadges.size() > 0) {
 										for (int i = 0; i < unlockedbadges
 												.size(); i++) {
-											Badges badges1 = new Badges();
-											badges1.setLockedBadge(false);
+											Badges badge = new Badges();
+											badge.setLockedBadge(false);
 
 											// Only the first badge of each group carries the
 											// header flag that getView reads; the rest get "",
 											// which hides the header.
 											if (i == 0) {
-												badges1.setIsLockedBadgeStart("false");
+												badge.setIsLockedBadgeStart("false");
 											} else {
-												badges1.setIsLockedBadgeStart("");
+												badge.setIsLockedBadgeStart("");
 											}
 
-											badges1.setDesc(unlockedbadges
+											badge.setDesc(unlockedbadges
 													.get(i).getDesc());
-											badges1.setImageUrl(unlockedbadges
+											badge.setImageUrl(unlockedbadges
 													.get(i).getImageUrl());
-											badges1.setName(unlockedbadges
+											badge.setName(unlockedbadges
 													.get(i).getName());
-											badges1.setNameEn(unlockedbadges
+											badge.setNameEn(unlockedbadges
 													.get(i).getNameEn());
-											badges1.setId(unlockedbadges.get(i)
+											badge.setId(unlockedbadges.get(i)
 													.getBadgeId());
-											badges.add(badges1);
+											badges.add(badge);
 										}
 
 									}
 
 									if (lockedbadges.size() > 0) {
 										for (int i = 0; i < lockedbadges.size(); i++) {
-											Badges badges1 = new Badges();
-											badges1.setLockedBadge(true);
+											Badges badge = new Badges();
+											badge.setLockedBadge(true);
 
 											if (i == 0) {
-												badges1.setIsLockedBadgeStart("true");
+												badge.setIsLockedBadgeStart("true");
 											} else {
-												badges1.setIsLockedBadgeStart("");
+												badge.setIsLockedBadgeStart("");
 											}
 
-											badges1.setDesc(lockedbadges.get(i)
+											badge.setDesc(lockedbadges.get(i)
 													.getDesc());
-											badges1.setImageUrl(lockedbadges
+											badge.setImageUrl(lockedbadges
 													.get(i).getImageUrl());
-											badges1.setName(lockedbadges.get(i)
+											badge.setName(lockedbadges.get(i)
 													.getName());
-											badges1.setNameEn(lockedbadges
+											badge.setNameEn(lockedbadges
 													.get(i).getNameEn());
                                             // Only locked badges get a smile count here; unlocked
                                             // ones never have it set in this loop.
-                                            badges1.setCurrentSmiles(lockedbadges.get(i).getCurrentSmiles());
-                                            badges1.setId(lockedbadges.get(i)
+                                            badge.setCurrentSmiles(lockedbadges.get(i).getCurrentSmiles());
+                                            badge.setId(lockedbadges.get(i)
 													.getBadgeId());
-											badges.add(badges1);
+											badges.add(badge);
 
 										}
 

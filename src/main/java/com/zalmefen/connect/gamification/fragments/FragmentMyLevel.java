@@ -70,12 +70,12 @@ public class FragmentMyLevel extends Fragment  implements PlayerController.Share
      */
     public static FragmentMyLevel getSingletonInstance(String tag){
 
-        FragmentMyLevel fragmentGamePoints = new FragmentMyLevel();
-        Bundle bunlde = new Bundle();
-        bunlde.putString("com.zalmefen.connect.gamification.fragments.FragmentMyLevel", tag);
-        fragmentGamePoints.setArguments(bunlde);
+        FragmentMyLevel fragment = new FragmentMyLevel();
+        Bundle bundle = new Bundle();
+        bundle.putString("com.zalmefen.connect.gamification.fragments.FragmentMyLevel", tag);
+        fragment.setArguments(bundle);
 
-        return fragmentGamePoints;
+        return fragment;
     }
 
 
@@ -204,22 +204,22 @@ public class FragmentMyLevel extends Fragment  implements PlayerController.Share
         }
     }
 
-    private void showLevels(List<Level> getLevelsInfo){
+    private void showLevels(List<Level> loadedLevels){
         try{
             // Kept for the tap handler and for reuse when initViews runs again.
-            levels = getLevelsInfo;
+            levels = loadedLevels;
             // The first call creates the adapter; later calls swap its data. The adapter is set
             // again so the list redraws with the new data.
             if(adapter == null){
 
                 swipeContainer.setRefreshing(false);
 
-                adapter = new MyLevelAdapter(getActivity(), getLevelsInfo);
+                adapter = new MyLevelAdapter(getActivity(), loadedLevels);
                 listView.setAdapter(adapter);
 
             }else{
                 swipeContainer.setRefreshing(false);
-                adapter.setLevels(getLevelsInfo);
+                adapter.setLevels(loadedLevels);
                 listView.setAdapter(adapter);
             }
             loadingProgress.setVisibility(View.GONE);
