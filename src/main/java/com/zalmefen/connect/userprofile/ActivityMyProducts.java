@@ -111,7 +111,7 @@ public class ActivityMyProducts extends AppCompatActivity implements View.OnClic
 	}
 
 	@Override
-	public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long l)
+	public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id)
 	{
 		// The selected flag follows the state the group is about to take. A click on an expanded
 		// group sets 0.
@@ -133,7 +133,7 @@ public class ActivityMyProducts extends AppCompatActivity implements View.OnClic
 	}
 
 	@Override
-	public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l)
+	public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id)
 	{
 		return false;
 	}

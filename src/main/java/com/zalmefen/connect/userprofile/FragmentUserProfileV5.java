@@ -421,13 +421,13 @@ public class FragmentUserProfileV5 extends Fragment implements View.OnClickListe
 					profileImage,options,
 					new ImageLoadingListener() {
 						@Override
-						public void onLoadingStarted(String arg0, View arg1) {
+						public void onLoadingStarted(String imageUri, View view) {
 							profilePlaceholder.setVisibility(View.GONE);
 							profileImage.setVisibility(View.VISIBLE);
 						}
 
 						@Override
-						public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
+						public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 							// Loader callbacks may arrive after the fragment is detached. The
 							// isAdded checks keep them from using getActivity() or views at that
 							// point.
@@ -441,7 +441,7 @@ public class FragmentUserProfileV5 extends Fragment implements View.OnClickListe
 						}
 
 						@Override
-						public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
+						public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 							if (isAdded()) {
 								profileImageProgressBar.setVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class FragmentUserProfileV5 extends Fragment implements View.OnClickListe
 						}
 
 						@Override
-						public void onLoadingCancelled(String arg0, View arg1) {
+						public void onLoadingCancelled(String imageUri, View view) {
 
 							if (isAdded()) {
 								profileImageProgressBar.setVisibility(View.GONE);
