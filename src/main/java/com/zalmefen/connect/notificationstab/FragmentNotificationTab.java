@@ -40,7 +40,7 @@ public class FragmentNotificationTab extends Fragment implements SwipeRefreshLay
     /**
      * Returns a new fragment on every call. No instance is kept or shared.
      */
-    public static FragmentNotificationTab getSingletonInstance() {
+    public static FragmentNotificationTab newInstance() {
         return new FragmentNotificationTab();
     }
 

@@ -123,7 +123,7 @@ public class FragmentNotificationsTabContainer extends Fragment implements View.
         if (!WLAppConfigurations.IS_APPBOY_ENABLED)
             getChildFragmentManager().beginTransaction()
                     .add(R.id.frameLayout,
-                         FragmentNotificationTab.getSingletonInstance(),
+                         FragmentNotificationTab.newInstance(),
                          FragmentNotificationTab.class.getName())
                     .commit();
     }

@@ -41,7 +41,7 @@ public class ActivityTutorial extends AppCompatActivity implements View.OnClickL
     /**
      * Launches this activity with no transition animation.
      */
-    public static void ActivityTutorial(Activity activity) {
+    public static void startThisActivity(Activity activity) {
         final Intent i = new Intent(activity, ActivityTutorial.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         activity.startActivity(i);

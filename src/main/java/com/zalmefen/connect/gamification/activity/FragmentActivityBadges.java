@@ -40,7 +40,7 @@ public class FragmentActivityBadges extends FragmentActivity implements View.OnC
 		getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.fragment_container,
-						FragmentMyBadges.getSingletonInstance(FragmentMyBadges.class.getName()),
+						FragmentMyBadges.newInstance(FragmentMyBadges.class.getName()),
 						FragmentMyBadges.class.getName()).commit();
 		}
 

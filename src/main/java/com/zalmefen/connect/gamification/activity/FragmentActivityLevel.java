@@ -43,7 +43,7 @@ View.OnClickListener {
 		getSupportFragmentManager()
 				.beginTransaction()
 				.add(R.id.fragment_container,
-						FragmentMyLevel.getSingletonInstance(FragmentMyLevel.class.getName()),
+						FragmentMyLevel.newInstance(FragmentMyLevel.class.getName()),
 						FragmentMyLevel.class.getName()).commit();
 	}
 

@@ -265,10 +265,10 @@ public class FragmentMyBadges extends Fragment implements
 	}
 
 	/**
-	 * Despite the name, this builds a new fragment on every call; the title is stored under the
-	 * class name as the argument key.
+	 * Builds a new fragment on every call; the title is stored under the class name as the
+	 * argument key.
 	 */
-	public static FragmentMyBadges getSingletonInstance(String title) {
+	public static FragmentMyBadges newInstance(String title) {
 		FragmentMyBadges fragment = new FragmentMyBadges();
 		Bundle args = new Bundle();
 		args.putString(FragmentMyBadges.class.getName(), title);

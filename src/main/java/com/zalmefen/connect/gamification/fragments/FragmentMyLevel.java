@@ -68,7 +68,7 @@ public class FragmentMyLevel extends Fragment  implements PlayerController.Share
     /**
      * Each call creates a new fragment. The tag is stored under the class's fully qualified name.
      */
-    public static FragmentMyLevel getSingletonInstance(String tag){
+    public static FragmentMyLevel newInstance(String tag){
 
         FragmentMyLevel fragment = new FragmentMyLevel();
         Bundle bundle = new Bundle();
