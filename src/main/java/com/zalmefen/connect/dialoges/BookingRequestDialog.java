@@ -13,6 +13,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -24,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.google.gson.GsonBuilder;
 import com.zalmefen.cleentertaainer.R;
 import com.zalmefen.connect.adaptors.AdaptorCountriesPopupListview;
@@ -216,11 +218,11 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
             // so nothing more changes.
             if (n.intValue() == 0) {
                 this.childAgesContainer.removeAllViews();
-                // Visibility 8 is View.GONE and 0 is View.VISIBLE, so the prompt takes no space
-                // when there are no children.
-                this.childSpecifyText.setVisibility(8);
+                // GONE rather than INVISIBLE, so the prompt takes no space when there are no
+                // children.
+                this.childSpecifyText.setVisibility(View.GONE);
             } else {
-                this.childSpecifyText.setVisibility(0);
+                this.childSpecifyText.setVisibility(View.VISIBLE);
             }
             if (this.inflater == null) {
                 this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -279,7 +281,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
      */
     private String formatCheckOutDate() {
         try {
-            return this.checkOutDate != null ? String.format(Locale.ENGLISH, "%02d/%02d/%04d", new Object[]{Integer.valueOf(this.checkOutDate.get(5)), Integer.valueOf(this.checkOutDate.get(2) + 1), Integer.valueOf(this.checkOutDate.get(1))}) : "";
+            return this.checkOutDate != null ? String.format(Locale.ENGLISH, "%02d/%02d/%04d", new Object[]{Integer.valueOf(this.checkOutDate.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(this.checkOutDate.get(Calendar.MONTH) + 1), Integer.valueOf(this.checkOutDate.get(Calendar.YEAR))}) : "";
         } catch (Exception e) {
             return "";
         }
@@ -473,8 +475,8 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
 
     private void showCallDialog() {
         this.callDialog = new Dialog(this.context, R.style.dialog_style_simple);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-        this.callDialog.requestWindowFeature(1);
+        // The no-title feature must be requested before setContentView.
+        this.callDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.callDialog.setContentView(R.layout.layout_call_dialog);
         if (this.outlet != null) {
             ((TextView) this.callDialog.findViewById(R.id.textview_call_no)).setText(EntertainerConstants.BOOKING_PHONE_NO);
@@ -497,12 +499,12 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                     if (BookingRequestDialog.this.outlet != null) {
                         // ACTION_VIEW with a tel: URI opens the dialer with the number filled in.
                         // It does not start the call itself.
-                        Intent intent = new Intent("android.intent.action.VIEW");
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse("tel:" + EntertainerConstants.BOOKING_PHONE_NO));
                         BookingRequestDialog.this.context.startActivity(intent);
                         return;
                     }
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse("tel:" + EntertainerConstants.BOOKING_PHONE_NO));
                     BookingRequestDialog.this.context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -519,7 +521,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
     private void showCheckOutPicker() {
         Calendar c = Calendar.getInstance();
         c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH));
-        DatePickerDialog checkOutPicker = new DatePickerDialog(this.context, 16974128, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog checkOutPicker = new DatePickerDialog(this.context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 try {
                     Calendar c = Calendar.getInstance();
@@ -529,13 +531,13 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                     // monthNames is indexed by the zero-based Calendar month, so the array must
                     // hold 12 names starting with January. "%2d" pads single-digit days with a
                     // space, not a zero.
-                    BookingRequestDialog.this.checkOutText.setText(String.format(Locale.ENGLISH, "%2d %s %4d", new Object[]{Integer.valueOf(c.get(Calendar.DAY_OF_MONTH)), BookingRequestDialog.this.monthNames[c.get(2)], Integer.valueOf(c.get(1))}));
+                    BookingRequestDialog.this.checkOutText.setText(String.format(Locale.ENGLISH, "%2d %s %4d", new Object[]{Integer.valueOf(c.get(Calendar.DAY_OF_MONTH)), BookingRequestDialog.this.monthNames[c.get(Calendar.MONTH)], Integer.valueOf(c.get(Calendar.YEAR))}));
                     BookingRequestDialog.this.checkOutDate = c;
                 } catch (Exception e) {
                 }
             }
-        }, c.get(1), c.get(2), c.get(5));
-        if (Build.VERSION.SDK_INT >= 11) {
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The earliest selectable day is today. setMinDate exists only from API 11.
             checkOutPicker.getDatePicker().setMinDate(c.getTimeInMillis());
         }
@@ -544,19 +546,19 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
 
     private void showCheckInPicker() {
         Calendar c = Calendar.getInstance();
-        DatePickerDialog checkInPicker = new DatePickerDialog(this.context, 16974128, new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog checkInPicker = new DatePickerDialog(this.context, android.R.style.Theme_DeviceDefault_Dialog_NoActionBar, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {
                 try {
                     Calendar c = Calendar.getInstance();
                     c.set(year, month, day, 0, 0, 0);
-                    BookingRequestDialog.this.checkInText.setText(String.format(Locale.ENGLISH, "%2d %s %4d", new Object[]{Integer.valueOf(c.get(Calendar.DAY_OF_MONTH)), BookingRequestDialog.this.monthNames[c.get(2)], Integer.valueOf(c.get(1))}));
+                    BookingRequestDialog.this.checkInText.setText(String.format(Locale.ENGLISH, "%2d %s %4d", new Object[]{Integer.valueOf(c.get(Calendar.DAY_OF_MONTH)), BookingRequestDialog.this.monthNames[c.get(Calendar.MONTH)], Integer.valueOf(c.get(Calendar.YEAR))}));
                     BookingRequestDialog.this.checkInDate = c;
                     datePicker.setSelected(false);
                 } catch (Exception e) {
                 }
             }
-        }, c.get(1), c.get(2), c.get(5));
-        if (Build.VERSION.SDK_INT >= 11) {
+        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Check-in cannot be earlier than today.
             checkInPicker.getDatePicker().setMinDate(c.getTimeInMillis());
         }
@@ -574,7 +576,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
             // the current list on every opening.
             if (this.countriesDialog == null) {
                 this.countriesDialog = new Dialog(getContext(), R.style.dialog_style_animation);
-                this.countriesDialog.requestWindowFeature(1);
+                this.countriesDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 this.countriesDialog.setContentView(R.layout.layout_countries_popup);
                 this.countriesAdapter = new AdaptorCountriesPopupListview(getContext());
                 this.countriesList = (ListView) this.countriesDialog.findViewById(R.id.listview_countries);
@@ -749,7 +751,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                             }
                         }
                         ApisRequestManager.setApiCommonPostParmsWithSystmLanguage(this.context, stringParmsMap);
-                        EntertainerRequestManager.volleyPostStringRequestWithTag(this.context, 11, 1, WebservicesLinks.getBookingRequestUrl(), stringParmsMap, true, new VolleyRequestListener() {
+                        EntertainerRequestManager.volleyPostStringRequestWithTag(this.context, 11, Request.Method.POST, WebservicesLinks.getBookingRequestUrl(), stringParmsMap, true, new VolleyRequestListener() {
                             public void requestStarted() {
                                 super.requestStarted();
                                 if (BookingRequestDialog.this.progressDialog != null) {
@@ -823,7 +825,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
      */
     private String formatCheckInDate() {
         try {
-            return this.checkInDate != null ? String.format(Locale.ENGLISH, "%02d/%02d/%04d", new Object[]{Integer.valueOf(this.checkInDate.get(5)), Integer.valueOf(this.checkInDate.get(2) + 1), Integer.valueOf(this.checkInDate.get(1))}) : "";
+            return this.checkInDate != null ? String.format(Locale.ENGLISH, "%02d/%02d/%04d", new Object[]{Integer.valueOf(this.checkInDate.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(this.checkInDate.get(Calendar.MONTH) + 1), Integer.valueOf(this.checkInDate.get(Calendar.YEAR))}) : "";
         } catch (Exception e) {
             return "";
         }
@@ -833,11 +835,11 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
         try {
             SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd", Locale.ENGLISH);
             // Calendar months are zero-based, the "MM" pattern is one-based
-            Date checkDate = df.parse(this.checkInDate.get(1) + "/" + (this.checkInDate.get(2) + 1) + "/" + this.checkInDate.get(5));
+            Date checkDate = df.parse(this.checkInDate.get(Calendar.YEAR) + "/" + (this.checkInDate.get(Calendar.MONTH) + 1) + "/" + this.checkInDate.get(Calendar.DAY_OF_MONTH));
             // Both dates are rebuilt as yyyy/MM/dd strings and parsed again, so any time of day is
             // dropped and only the calendar day is compared. Checking out on the same day as
             // check-in fails. A null date throws inside the try and counts as not after.
-            if (df.parse(this.checkOutDate.get(1) + "/" + (this.checkOutDate.get(2) + 1) + "/" + this.checkOutDate.get(5)).getTime() > checkDate.getTime()) {
+            if (df.parse(this.checkOutDate.get(Calendar.YEAR) + "/" + (this.checkOutDate.get(Calendar.MONTH) + 1) + "/" + this.checkOutDate.get(Calendar.DAY_OF_MONTH)).getTime() > checkDate.getTime()) {
                 return true;
             }
             return false;
