@@ -994,7 +994,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Com
         AppBoyController.sendCustomEvent("SIGNIN");
         Intent returnIntent = new Intent();
         // The result is set before finish() so the caller receives RESULT_OK.
-        getActivity().setResult(getActivity().RESULT_OK, returnIntent);
+        getActivity().setResult(Activity.RESULT_OK, returnIntent);
         getActivity().finish();
 
     }

@@ -1370,7 +1370,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
               captchaToken = null;
               if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
                 // Activity.isDestroyed exists only from API 17, hence the version guard.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                   if (getActivity().isDestroyed()) return;
                 }
                 try {
@@ -1503,7 +1503,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
               captchaToken = null;
               if (getActivity() == null || getActivity().isFinishing() || getActivity() == null || !isAdded())
                 return;
-              if (Build.VERSION.SDK_INT >= 17) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (getActivity().isDestroyed()) return;
               }
               if (progressDialog != null) {
@@ -1614,7 +1614,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
         firstNameFilled && lastNameFilled && newUserCheckBox.isChecked() && privacyPolicyCheckBox.isChecked()) {
       // enabled
       if (progressBar.getProgress() < 100) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
           animateProgress(100);
         } else {
           progressBar.setProgress(100);
@@ -1626,7 +1626,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
     } else {
       // disabled
       if (progressBar.getProgress() != 0) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
           progressBar.setVisibility(View.VISIBLE);
           signupButton.setBackgroundColor(getResources().getColor(com.quavalio.R.color.transparent));
           signupButton.setTextColor(getResources().getColor(com.quavalio.R.color.color_blue));

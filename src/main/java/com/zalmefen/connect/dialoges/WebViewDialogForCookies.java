@@ -158,10 +158,10 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
         } catch (Exception e) {
         }
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
@@ -301,7 +301,7 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
                     return;
                 android.net.Uri absoluteUrl = android.net.Uri.parse(webView.getUrl());
                 // Unsupported scheme: hand the link over to an external app
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null && error.getErrorCode() == -10) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && error != null && error.getErrorCode() == WebViewClient.ERROR_UNSUPPORTED_SCHEME) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
