@@ -48,7 +48,7 @@ public class KeyValidationActivity extends Activity implements View.OnClickListe
         if (view == submitButton) {
             submitKey();
         } else if (view.getId() == R.id.tv_signin_existing_user) {
-            CredentialsFragmentActivity.startThisActivity(this, 0);
+            CredentialsFragmentActivity.startThisActivity(this, CredentialsFragmentActivity.REQUEST_CODE_LOGIN);
         }
     }
 
@@ -121,10 +121,10 @@ public class KeyValidationActivity extends Activity implements View.OnClickListe
         super.onResume();
         // Both branches open the login screen
         if (LoginUserInfo.getValueForKey(this, "DEEPLINK_VIP_KEY")!=null){
-            CredentialsFragmentActivity.startThisActivity(this, 0);
+            CredentialsFragmentActivity.startThisActivity(this, CredentialsFragmentActivity.REQUEST_CODE_LOGIN);
             finish();
         } else {
-            CredentialsFragmentActivity.startThisActivity(this, 0);
+            CredentialsFragmentActivity.startThisActivity(this, CredentialsFragmentActivity.REQUEST_CODE_LOGIN);
             finish();
         }
     }
@@ -272,18 +272,18 @@ public class KeyValidationActivity extends Activity implements View.OnClickListe
                                     // here.
                                     LoginUserInfo.setValueForKey(KeyValidationActivity.this, "login_user_key", vipText);
                                     // The result "10" is stored for a valid key with no existing
-                                    // customer. The next screen is opened with 1.
+                                    // customer. The next screen opens on the register tab.
                                     LoginUserInfo.setValidationResult(KeyValidationActivity.this, "10");
-                                    CredentialsFragmentActivity.startThisActivity(KeyValidationActivity.this, 1);
+                                    CredentialsFragmentActivity.startThisActivity(KeyValidationActivity.this, CredentialsFragmentActivity.REQUEST_CODE_REGISTER);
                                     finish();
                                 } else if(validationModel.getData().getValidationStatus() == true &&
                                         validationModel.getData().getIsCustomerExists() == true) {
                                     LoginUserInfo.setValidationEmail(KeyValidationActivity.this, emailField.getText().toString().trim());
                                     LoginUserInfo.setValueForKey(KeyValidationActivity.this, "login_user_key", vipText);
                                     // The result "11" is stored for a valid key with an existing
-                                    // customer. The next screen is opened with 0.
+                                    // customer. The next screen opens on the sign-in tab.
                                     LoginUserInfo.setValidationResult(KeyValidationActivity.this, "11");
-                                    CredentialsFragmentActivity.startThisActivity(KeyValidationActivity.this, 0);
+                                    CredentialsFragmentActivity.startThisActivity(KeyValidationActivity.this, CredentialsFragmentActivity.REQUEST_CODE_LOGIN);
                                     finish();
                                 }
                             } catch (Exception ex) {
