@@ -620,7 +620,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Com
                     if (EntertainerConstants.isCaptchaVerificationEnable()) {
                         verifyCaptcha();
                     }else {
-                        directLogin((String) null);
+                        directLogin(null);
                     }
                 }
             }
@@ -864,7 +864,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Com
                                                         if (EntertainerConstants.isCaptchaVerificationEnable()) {
                                                             verifyCaptcha();
                                                         } else {
-                                                            directLogin((String) null);
+                                                            directLogin(null);
                                                         }
                                                     }
                                                 }).show();
@@ -935,7 +935,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Com
                                     if (EntertainerConstants.isCaptchaVerificationEnable()) {
                                         verifyCaptcha();
                                     } else {
-                                        directLogin((String) null);
+                                        directLogin(null);
                                     }
                                 }
                                 else {

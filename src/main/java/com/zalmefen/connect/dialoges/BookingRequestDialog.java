@@ -327,15 +327,15 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                                 String curentCo = LoginUserInfo.getCountryOfRedes(BookingRequestDialog.this.getContext());
                                 if (BookingRequestDialog.this.countries != null) {
                                     for (int i = 0; i < BookingRequestDialog.this.countries.size(); i++) {
-                                        if (((CountryItemModel) BookingRequestDialog.this.countries.get(i)).getShortname().equals(curentCo)) {
+                                        if (BookingRequestDialog.this.countries.get(i).getShortname().equals(curentCo)) {
                                             BookingRequestDialog.this.selectedCountryIndex = i;
                                             break;
                                         }
                                     }
                                     if (BookingRequestDialog.this.billingCountryCode != null) {
                                         for (int i = 0; i < BookingRequestDialog.this.countries.size(); i++) {
-                                            if (((CountryItemModel) BookingRequestDialog.this.countries.get(i)).getShortname().equals(BookingRequestDialog.this.billingCountryCode)) {
-                                                BookingRequestDialog.this.hotelCountryName = ((CountryItemModel) BookingRequestDialog.this.countries.get(i)).getName();
+                                            if (BookingRequestDialog.this.countries.get(i).getShortname().equals(BookingRequestDialog.this.billingCountryCode)) {
+                                                BookingRequestDialog.this.hotelCountryName = BookingRequestDialog.this.countries.get(i).getName();
                                                 break;
                                             }
                                         }
@@ -362,7 +362,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
         try {
             String curentCo = LoginUserInfo.getCountryOfRedes(getContext());
             for (int i = 0; i < this.countries.size(); i++) {
-                if (((CountryItemModel) this.countries.get(i)).getShortname().equals(curentCo)) {
+                if (this.countries.get(i).getShortname().equals(curentCo)) {
                     this.selectedCountryIndex = i;
                     break;
                 }
@@ -378,7 +378,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
      */
     private String selectedCountryName() {
         try {
-            return this.selectedCountryIndex != -1 ? ((CountryItemModel) this.countries.get(this.selectedCountryIndex)).getName() : "";
+            return this.selectedCountryIndex != -1 ? this.countries.get(this.selectedCountryIndex).getName() : "";
         } catch (Exception e) {
             return "";
         }
@@ -461,7 +461,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
         try {
             CharSequence selectedCountry = this.countryText.getText();
             for (int i = 0; i < this.countries.size(); i++) {
-                if (selectedCountry.toString().equals(((CountryItemModel) this.countries.get(i)).getName())) {
+                if (selectedCountry.toString().equals(this.countries.get(i).getName())) {
                     if (this.countriesAdapter != null) {
                         this.countriesAdapter.setSelectedCountry(i);
                     }
@@ -775,7 +775,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                                 // again.
                                 BookingRequestDialog.this.dismiss();
                                 if (response != null && response != null) {
-                                    HotelBookingRequestResponse requestResponce = (HotelBookingRequestResponse) new GsonBuilder().create().fromJson(response, HotelBookingRequestResponse.class);
+                                    HotelBookingRequestResponse requestResponce = new GsonBuilder().create().fromJson(response, HotelBookingRequestResponse.class);
                                     if (requestResponce != null) {
                                         // A success dialog needs three things: the success flag, a
                                         // message equal to "success" ignoring case, and a saved
@@ -865,7 +865,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
          */
         public boolean handleMessage(Message message) {
             try {
-                BookingRequestDialog.this.countryText.setText(((CountryItemModel) BookingRequestDialog.this.countries.get(BookingRequestDialog.this.selectedCountryIndex)).getName());
+                BookingRequestDialog.this.countryText.setText(BookingRequestDialog.this.countries.get(BookingRequestDialog.this.selectedCountryIndex).getName());
                 if (BookingRequestDialog.this.hotelCountryName != null) {
                     BookingRequestDialog.this.hotelCountryField.setText(BookingRequestDialog.this.hotelCountryName);
                 }

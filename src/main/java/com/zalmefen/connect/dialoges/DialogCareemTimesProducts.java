@@ -63,7 +63,7 @@ public class DialogCareemTimesProducts extends Dialog implements View.OnClickLis
         if (selectListener != null) {
             // The row position indexes getTimes() directly, so the adapter must list the times in
             // that same order. The pickup coordinates and name are passed through unchanged.
-            selectListener.onCareemProductSelected((CareemTimeResponse.CareemTime) timesResponse.getTimes().get(position), startLatitude, startLongitude, pickupLocation);
+            selectListener.onCareemProductSelected(timesResponse.getTimes().get(position), startLatitude, startLongitude, pickupLocation);
         }
         // The dialog closes after any selection, with or without a listener.
         this.cancel();

@@ -230,9 +230,9 @@ public class DialogShareOffers extends Dialog implements View.OnClickListener {
 		sendButton.setOnClickListener(this);
 		tintDrawable(sendButton.getBackground());
 		TextView titleTextView = (TextView) findViewById(com.garravio.R.id.tv_title);
-		tintText((TextView) titleTextView);
+		tintText(titleTextView);
 		descriptionText = (TextView) findViewById(R.id.tv_offers_sel_desc);
-		tintText((TextView) descriptionText);
+		tintText(descriptionText);
 		emailInput = (EditText) findViewById(R.id.et_share_email);
 		shareCancelButton = (Button) findViewById(R.id.btn_cancel);
 		shareCancelButton.setOnClickListener(this);
