@@ -212,11 +212,11 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
      */
     protected void setChildrenAgesViews(String number) {
         try {
-            Integer n = Integer.valueOf(Integer.parseInt(number));
+            int n = Integer.parseInt(number);
             int i;
             // A count of zero clears every row and hides the prompt. The diff below is then zero,
             // so nothing more changes.
-            if (n.intValue() == 0) {
+            if (n == 0) {
                 this.childAgesContainer.removeAllViews();
                 // GONE rather than INVISIBLE, so the prompt takes no space when there are no
                 // children.
@@ -236,14 +236,14 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
             }
             String textOfViews = this.context.getResources().getString(R.string.child_no);
             int currentViews = this.childAgesContainer.getChildCount();
-            int diff = n.intValue() - currentViews;
+            int diff = n - currentViews;
             if (diff > 0) {
                 for (i = 0; i < diff; i++) {
                     View childView = this.inflater.inflate(R.layout.layout_item_child_age, this.childAgesContainer, false);
-                    ((TextView) childView.findViewById(R.id.tv_age_child_title)).setText(String.format(textOfViews, new Object[]{Integer.valueOf((currentViews + i) + 1)}));
+                    ((TextView) childView.findViewById(R.id.tv_age_child_title)).setText(String.format(textOfViews, (currentViews + i) + 1));
                     TextView agesText = (TextView) childView.findViewById(R.id.tv_child);
                     // the row keeps the id of its age field so it can be found again on submit
-                    childView.setTag(Integer.valueOf(agesText.getId()));
+                    childView.setTag(agesText.getId());
                     // Each age row opens its own picker. The chosen value is written back into the
                     // tapped view, which also clears its highlight.
                     agesText.setOnClickListener(new View.OnClickListener() {
@@ -281,7 +281,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
      */
     private String formatCheckOutDate() {
         try {
-            return this.checkOutDate != null ? String.format(Locale.ENGLISH, "%02d/%02d/%04d", new Object[]{Integer.valueOf(this.checkOutDate.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(this.checkOutDate.get(Calendar.MONTH) + 1), Integer.valueOf(this.checkOutDate.get(Calendar.YEAR))}) : "";
+            return this.checkOutDate != null ? String.format(Locale.ENGLISH, "%02d/%02d/%04d", this.checkOutDate.get(Calendar.DAY_OF_MONTH), this.checkOutDate.get(Calendar.MONTH) + 1, this.checkOutDate.get(Calendar.YEAR)) : "";
         } catch (Exception e) {
             return "";
         }
@@ -293,12 +293,12 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
      * is logged and skipped.
      */
     private List<String> collectChildrenAges() {
-        List<String> childAges = new ArrayList();
+        List<String> childAges = new ArrayList<>();
         int currentViews = this.childAgesContainer.getChildCount();
         for (int i = 0; i < currentViews; i++) {
             try {
                 View rowView = this.childAgesContainer.getChildAt(i);
-                TextView ageField = (TextView) rowView.findViewById(Integer.valueOf(rowView.getTag().toString()).intValue());
+                TextView ageField = (TextView) rowView.findViewById(Integer.parseInt(rowView.getTag().toString()));
                 if (ageField.getText().toString().trim().equals("")) {
                     ageField.setSelected(true);
                 } else {
@@ -531,7 +531,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                     // monthNames is indexed by the zero-based Calendar month, so the array must
                     // hold 12 names starting with January. "%2d" pads single-digit days with a
                     // space, not a zero.
-                    BookingRequestDialog.this.checkOutText.setText(String.format(Locale.ENGLISH, "%2d %s %4d", new Object[]{Integer.valueOf(c.get(Calendar.DAY_OF_MONTH)), BookingRequestDialog.this.monthNames[c.get(Calendar.MONTH)], Integer.valueOf(c.get(Calendar.YEAR))}));
+                    BookingRequestDialog.this.checkOutText.setText(String.format(Locale.ENGLISH, "%2d %s %4d", c.get(Calendar.DAY_OF_MONTH), BookingRequestDialog.this.monthNames[c.get(Calendar.MONTH)], c.get(Calendar.YEAR)));
                     BookingRequestDialog.this.checkOutDate = c;
                 } catch (Exception e) {
                 }
@@ -551,7 +551,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                 try {
                     Calendar c = Calendar.getInstance();
                     c.set(year, month, day, 0, 0, 0);
-                    BookingRequestDialog.this.checkInText.setText(String.format(Locale.ENGLISH, "%2d %s %4d", new Object[]{Integer.valueOf(c.get(Calendar.DAY_OF_MONTH)), BookingRequestDialog.this.monthNames[c.get(Calendar.MONTH)], Integer.valueOf(c.get(Calendar.YEAR))}));
+                    BookingRequestDialog.this.checkInText.setText(String.format(Locale.ENGLISH, "%2d %s %4d", c.get(Calendar.DAY_OF_MONTH), BookingRequestDialog.this.monthNames[c.get(Calendar.MONTH)], c.get(Calendar.YEAR)));
                     BookingRequestDialog.this.checkInDate = c;
                     datePicker.setSelected(false);
                 } catch (Exception e) {
@@ -663,44 +663,44 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
             this.checkInText.setSelected(false);
             this.checkOutText.setSelected(false);
             this.roomsText.setSelected(false);
-            Boolean validate = Boolean.valueOf(true);
+            boolean validate = true;
             // With no connection, nothing is validated. Only the connection error is shown.
             if (ConnectionDetector.checkInternetConnection(this.context)) {
                 List<String> childAges = null;
                 if (this.firstNameField.getText().toString().trim().equals("")) {
-                    validate = Boolean.valueOf(false);
+                    validate = false;
                     this.firstNameField.setSelected(true);
                 }
                 if (this.lastNameField.getText().toString().trim().equals("")) {
-                    validate = Boolean.valueOf(false);
+                    validate = false;
                     this.lastNameField.setSelected(true);
                 }
                 if (this.mobileField.getText().toString().trim().equals("")) {
-                    validate = Boolean.valueOf(false);
+                    validate = false;
                     this.mobileField.setSelected(true);
                 }
                 if (this.emailField.getText().toString().trim().equals("")) {
-                    validate = Boolean.valueOf(false);
+                    validate = false;
                     this.emailField.setSelected(true);
                 }
                 if (this.checkInText.getText().toString().trim().equals("")) {
-                    validate = Boolean.valueOf(false);
+                    validate = false;
                     this.checkInText.setSelected(true);
                 }
                 if (this.checkOutText.getText().toString().trim().equals("")) {
-                    validate = Boolean.valueOf(false);
+                    validate = false;
                     this.checkOutText.setSelected(true);
                 }
                 if (this.roomsText.getText().toString().trim().equals("")) {
-                    validate = Boolean.valueOf(false);
+                    validate = false;
                     this.roomsText.setSelected(true);
                 }
                 if (this.adultsText.getText().toString().trim().equals("")) {
-                    validate = Boolean.valueOf(false);
+                    validate = false;
                     this.adultsText.setSelected(true);
                 }
                 if (this.childrenText.getText().toString().trim().equals("")) {
-                    validate = Boolean.valueOf(false);
+                    validate = false;
                     this.childrenText.setSelected(true);
                 }
                 // Any value other than "0" needs ages, including an empty count. The check fails
@@ -709,10 +709,10 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                 if (!this.childrenText.getText().toString().trim().equals("0")) {
                     childAges = collectChildrenAges();
                     if (childAges == null || childAges.size() == 0) {
-                        validate = Boolean.valueOf(false);
+                        validate = false;
                     }
                 }
-                if (!validate.booleanValue()) {
+                if (!validate) {
                     new DialogCommonError(this.context, this.context.getResources().getString(R.string.please_fill_required_fields)).show();
                 } else if (!isCheckOutAfterCheckIn()) {
                     new DialogCommonError(this.context, this.context.getResources().getString(R.string.check_out_date_greater)).show();
@@ -723,7 +723,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                     this.submitButton.setBackgroundColor(this.context.getResources().getColor(com.quavalio.R.color.color_blue_dark));
                     AppFlyerAnalyticHandler.trackEvent(this.context, "booking_form_submit");
                     try {
-                        Map<String, String> stringParmsMap = new HashMap();
+                        Map<String, String> stringParmsMap = new HashMap<>();
                         // Dots are removed from the salutation, so "Mr." is sent as "Mr".
                         stringParmsMap.put("salutation", this.salutationText.getText().toString().trim().replace(".", ""));
                         stringParmsMap.put("first_name", this.firstNameField.getText().toString().trim());
@@ -825,7 +825,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
      */
     private String formatCheckInDate() {
         try {
-            return this.checkInDate != null ? String.format(Locale.ENGLISH, "%02d/%02d/%04d", new Object[]{Integer.valueOf(this.checkInDate.get(Calendar.DAY_OF_MONTH)), Integer.valueOf(this.checkInDate.get(Calendar.MONTH) + 1), Integer.valueOf(this.checkInDate.get(Calendar.YEAR))}) : "";
+            return this.checkInDate != null ? String.format(Locale.ENGLISH, "%02d/%02d/%04d", this.checkInDate.get(Calendar.DAY_OF_MONTH), this.checkInDate.get(Calendar.MONTH) + 1, this.checkInDate.get(Calendar.YEAR)) : "";
         } catch (Exception e) {
             return "";
         }
