@@ -165,7 +165,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
             this.countriesDialog.dismiss();
             try {
                 this.countryText.setText(this.countries.get(this.selectedCountryIndex).getName());
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         } else if (view == this.checkInText) {
             showCheckInPicker();
@@ -195,12 +195,12 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
         }
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (adapterView == this.countriesList) {
             // Only the index is stored here. The field text changes only when Done is pressed.
-            this.selectedCountryIndex = i;
+            this.selectedCountryIndex = position;
             if (this.countriesAdapter != null) {
-                this.countriesAdapter.setSelectedCountry(i);
+                this.countriesAdapter.setSelectedCountry(position);
             }
         }
     }
@@ -410,7 +410,7 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                     this.billingCountryCode = this.outlet.getBillingcountry();
                 }
             }
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 
@@ -510,8 +510,8 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                 } catch (ActivityNotFoundException e) {
                     // Devices with no app for tel: links get a short notice instead.
                     Toast.makeText(BookingRequestDialog.this.context, "Call not supported", Toast.LENGTH_SHORT).show();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -807,15 +807,15 @@ public class BookingRequestDialog extends Dialog implements View.OnClickListener
                                 }
                             }
                         });
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             } else {
                 new DialogCommonError(this.context, this.context.getResources().getString(R.string.connection_down)).show();
             }
-        } catch (Exception e22) {
-            e22.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
