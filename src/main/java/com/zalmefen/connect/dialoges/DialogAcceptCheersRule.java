@@ -148,9 +148,9 @@ public class DialogAcceptCheersRule extends Dialog implements View.OnClickListen
         }
         EntertainerDatabaseHandler.intialiseDBObject(context);
         // The id must be numeric, because Long.valueOf throws on anything else.
-        List<ModelCheersRule> parameters = (List<ModelCheersRule>) (Object) EntertainerDatabaseHandler.getObjectsByID(ModelCheersRule.class, ModelCheersRule.getLocationColumnName(), Long.valueOf(cheersRuleId));
-        if (parameters != null && parameters.size() > 0) {
-            cheersRule = parameters.get(0);
+        List<ModelCheersRule> cachedRules = (List<ModelCheersRule>) (Object) EntertainerDatabaseHandler.getObjectsByID(ModelCheersRule.class, ModelCheersRule.getLocationColumnName(), Long.valueOf(cheersRuleId));
+        if (cachedRules != null && cachedRules.size() > 0) {
+            cheersRule = cachedRules.get(0);
             if (cheersRule.getMessage_for_legal_terms() != null && cheersRule.getMessage_for_legal_terms().contains(context.getResources().getString(R.string.end_user_licence))) {
                 warningText.setText(Html.fromHtml(cheersRule.getMessage_for_legal_terms().replace(context.getResources().getString(R.string.end_user_licence), String.format("<u>%s<u>", context.getResources().getString(R.string.end_user_licence)))));
             } else if (cheersRule.getMessage_for_legal_terms() != null && cheersRule.getMessage_for_legal_terms().contains(context.getResources().getString(R.string.end_user_licence_en))) {

@@ -77,7 +77,7 @@ public class DialogCareemTimesProducts extends Dialog implements View.OnClickLis
      * Listener for careem product selection
      */
     public static interface CareemTimeProductSelectListener {
-        void onCareemProductSelected(CareemTimeResponse.CareemTime uberDemoProduct, Double startLatitude,
+        void onCareemProductSelected(CareemTimeResponse.CareemTime careemTime, Double startLatitude,
                                      Double startLongitude, String pickupLocation);
     }
 

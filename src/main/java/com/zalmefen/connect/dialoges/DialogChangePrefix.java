@@ -18,8 +18,8 @@ import com.zalmefen.connect.utils.AppPreferences;
  */
 public class DialogChangePrefix extends Dialog implements View.OnClickListener {
 
-    private TextView etv;
-    private EditText et, et_prefix_analytics, et_prefix_redemption, et_prefix_messaging;
+    private TextView submitView;
+    private EditText et_prefix, et_prefix_analytics, et_prefix_redemption, et_prefix_messaging;
 
     public DialogChangePrefix(Activity context) {
         super(context, R.style.dialog_style_simple);
@@ -29,14 +29,14 @@ public class DialogChangePrefix extends Dialog implements View.OnClickListener {
     }
 
     private void initViews() {
-        etv = (TextView) findViewById(R.id.tv_submit);
-        etv.setOnClickListener(this);
-        et = (EditText) findViewById(R.id.et_prefix);
+        submitView = (TextView) findViewById(R.id.tv_submit);
+        submitView.setOnClickListener(this);
+        et_prefix = (EditText) findViewById(R.id.et_prefix);
         et_prefix_analytics = (EditText) findViewById(R.id.et_prefix_analytics);
         et_prefix_redemption = (EditText) findViewById(R.id.et_prefix_redemption);
         et_prefix_messaging = (EditText) findViewById(R.id.et_prefix_messaging);
         // Prefilling means that submitting without edits writes back the same values.
-        et.setText(WebservicesLinks.getBaseAPIURL());
+        et_prefix.setText(WebservicesLinks.getBaseAPIURL());
         et_prefix_analytics.setText(WebservicesLinks.getAnalyticsBaseUrl());
         et_prefix_redemption.setText(WebservicesLinks.getBaseAPIHistory());
         et_prefix_messaging.setText(WebservicesLinks.getAPIMessaging());
@@ -44,10 +44,10 @@ public class DialogChangePrefix extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v == etv) {
+        if (v == submitView) {
             // These keys must match wherever the prefixes are read back. Text is stored exactly as
             // typed, and an empty field stores an empty string.
-            AppPreferences.setValueForKey(AppClass.getContext(), "prefix", et.getText().toString());
+            AppPreferences.setValueForKey(AppClass.getContext(), "prefix", et_prefix.getText().toString());
             AppPreferences.setValueForKey(AppClass.getContext(), "prefix_analytics", et_prefix_analytics.getText().toString());
             AppPreferences.setValueForKey(AppClass.getContext(), "prefix_redemption", et_prefix_redemption.getText().toString());
             AppPreferences.setValueForKey(AppClass.getContext(), "prefix_messaging", et_prefix_messaging.getText().toString());

@@ -50,16 +50,15 @@ public class DialogCommonError extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The Drawable becomes the OK view's background. Despite the parameter name, it is not applied
-     * as a color.
+     * The Drawable becomes the OK view's background.
      */
-    public DialogCommonError(Context context, String errorMessage, Drawable backgroundColor, OnDoneClickListner onDoneClickListner) {
+    public DialogCommonError(Context context, String errorMessage, Drawable okBackground, OnDoneClickListner onDoneClickListner) {
         super(context, R.style.dialog_style_simple);
         setContentView(R.layout.dialog_common_error);
         TextView tvMsg = (TextView) findViewById(R.id.textview_error_message);
         tvMsg.setText(errorMessage);
         tvOk = (TextView) findViewById(R.id.textview_popup_ok);
-        tvOk.setBackground(backgroundColor);
+        tvOk.setBackground(okBackground);
         tvOk.setOnClickListener(this);
         this.onDoneClickListner = onDoneClickListner;
         secondaryButton = (Button) findViewById(R.id.btn_secondary);

@@ -184,9 +184,9 @@ public class DialogDemographicsInfo extends Dialog implements View.OnClickListen
         });
 
         // No date later than thirteen years before today can be picked.
-        Calendar instance = Calendar.getInstance();
-        instance.add(Calendar.YEAR, -13);
-        datePickerDialog.setMaxDateSelection(instance);
+        Calendar maxDate = Calendar.getInstance();
+        maxDate.add(Calendar.YEAR, -13);
+        datePickerDialog.setMaxDateSelection(maxDate);
         datePickerDialog.show();
     }
 

@@ -208,7 +208,7 @@ public class DialogLoginError extends Dialog implements View.OnClickListener {
         emailField = (EditText) findViewById(R.id.et_email);
         Button btn_reset_pass = (Button) findViewById(R.id.btn_reset_pass);
         btn_reset_pass.setOnClickListener(this);
-        ImageView tv_lock = (ImageView) findViewById(R.id.iv_lock);
+        ImageView iv_lock = (ImageView) findViewById(R.id.iv_lock);
 
         if (resetInfo != null) {
             tv_title.setText(resetInfo.getTitle());
@@ -220,16 +220,16 @@ public class DialogLoginError extends Dialog implements View.OnClickListener {
             tv_description.setText(Html.fromHtml(resetInfo.getMessage()));
 
             if (!TextUtils.isEmpty(resetInfo.getImage())) {
-                EntertainerStaticMethods.loadSingleARGBImage(tv_lock, resetInfo.getImage());
+                EntertainerStaticMethods.loadSingleARGBImage(iv_lock, resetInfo.getImage());
             }
             else {
                 // The themed getDrawable overload is used from Lollipop on; older versions use the
                 // untheamed call.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    tv_lock.setImageDrawable(activity.getResources().getDrawable(R.drawable.locked_offer_icon, getContext().getTheme()));
+                    iv_lock.setImageDrawable(activity.getResources().getDrawable(R.drawable.locked_offer_icon, getContext().getTheme()));
                 }
                 else {
-                    tv_lock.setImageDrawable(activity.getResources().getDrawable(R.drawable.locked_offer_icon));
+                    iv_lock.setImageDrawable(activity.getResources().getDrawable(R.drawable.locked_offer_icon));
                 }
             }
         }
@@ -242,14 +242,14 @@ public class DialogLoginError extends Dialog implements View.OnClickListener {
             emailField.setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(alreadyLoggedInInfo.getImage())) {
-                EntertainerStaticMethods.loadSingleARGBImage(tv_lock, alreadyLoggedInInfo.getImage());
+                EntertainerStaticMethods.loadSingleARGBImage(iv_lock, alreadyLoggedInInfo.getImage());
             }
             else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    tv_lock.setImageDrawable(activity.getResources().getDrawable(R.drawable.locked_offer_icon, getContext().getTheme()));
+                    iv_lock.setImageDrawable(activity.getResources().getDrawable(R.drawable.locked_offer_icon, getContext().getTheme()));
                 }
                 else {
-                    tv_lock.setImageDrawable(activity.getResources().getDrawable(R.drawable.locked_offer_icon));
+                    iv_lock.setImageDrawable(activity.getResources().getDrawable(R.drawable.locked_offer_icon));
                 }
             }
         }

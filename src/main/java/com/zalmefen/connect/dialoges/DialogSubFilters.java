@@ -67,7 +67,7 @@ public class DialogSubFilters extends Dialog implements View.OnClickListener, Ad
     }
 
     public interface OnSubFilterSelectedListener {
-        void onItemSelectionForMultiItems(List<ModelFilterOptionsItem> integers, String sectionName, int position);
+        void onItemSelectionForMultiItems(List<ModelFilterOptionsItem> selectedFilters, String sectionName, int position);
         void onItemSelectionForSingleItem(ModelFilterOptionsItem optionsItem, String sectionName, int position);
     }
 }

@@ -97,10 +97,10 @@ public class DialogWebViewEventsHandler extends Dialog {
 
                             if (!url.startsWith("http:") && !url.startsWith("https:") && (!url.startsWith("www"))) {
                                 try {
-                                    Intent log = new Intent(
+                                    Intent intent = new Intent(
                                             Intent.ACTION_VIEW);
-                                    log.setData(Uri.parse(url));
-                                    getContext().startActivity(log);
+                                    intent.setData(Uri.parse(url));
+                                    getContext().startActivity(intent);
                                 } catch (android.content.ActivityNotFoundException anfe) {
                                 }
                                 return true;

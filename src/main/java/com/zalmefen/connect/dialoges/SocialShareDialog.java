@@ -171,17 +171,17 @@ public class SocialShareDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View helpLayout) {
-        if (helpLayout == backButton) {
+    public void onClick(View view) {
+        if (view == backButton) {
             dismiss();
 
-        }  else if (helpLayout == facebookLayout) {
+        }  else if (view == facebookLayout) {
             shareLink();
 
-        } else if (helpLayout == twitterLayout) {
+        } else if (view == twitterLayout) {
             shareViaTwitter();
 
-        } else if (helpLayout == whatsAppLayout) {
+        } else if (view == whatsAppLayout) {
             shareViaWhatsApp();
         }
     }
@@ -192,7 +192,7 @@ public class SocialShareDialog extends Dialog implements View.OnClickListener {
 
     private File downloadImage() {
         File imageFile = createShareImageFile();
-        HttpURLConnection c = null;
+        HttpURLConnection connection = null;
         InputStream inputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
 
@@ -200,15 +200,15 @@ public class SocialShareDialog extends Dialog implements View.OnClickListener {
 
             URL url = new URL(imageUrl);
 
-            c = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
 
-            c.setRequestMethod("GET");
+            connection.setRequestMethod("GET");
 
-            c.setDoOutput(false);
+            connection.setDoOutput(false);
 
-            c.connect();
+            connection.connect();
 
-            inputStream = c.getInputStream();
+            inputStream = connection.getInputStream();
 
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(imageFile));
 
@@ -240,8 +240,8 @@ public class SocialShareDialog extends Dialog implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (c != null) {
-                c.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
 

@@ -97,20 +97,20 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
     }
 
     @Override
-    public void onClick(View helpLayout) {
-        if (helpLayout == closeButton) {
+    public void onClick(View view) {
+        if (view == closeButton) {
             if (closeMessage != null) {
                 confirmClose();
             } else {
                 closeDialog();
             }
-        } else if (helpLayout == backButton) {
+        } else if (view == backButton) {
             if (pendingUrl != null) {
                 webView.loadUrl(pendingUrl);
             } else {
                 webView.goBack();
             }
-        } else if (helpLayout.getId() == R.id.iv_refesh) {
+        } else if (view.getId() == R.id.iv_refesh) {
             failureView.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
             webView.reload();
