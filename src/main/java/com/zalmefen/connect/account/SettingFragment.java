@@ -501,8 +501,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         newKeyDialog = new DialogNewKey(getActivity(), new DialogNewKey.OnVIPKeySelected() {
             @Override
             public void onVIPKeyEnterted(String key) {
-                String userName = LoginUserInfo.getUserEmail(getActivity());
-                ApisRequestManager.hitNewKeyApi(getActivity(), userName, key, false, new VolleyRequestListener() {
+                String userEmail = LoginUserInfo.getUserEmail(getActivity());
+                ApisRequestManager.hitNewKeyApi(getActivity(), userEmail, key, false, new VolleyRequestListener() {
                     @Override
                     public void requestStarted() {
                         progressDialog = new ProgressDialogCustom(getActivity());
@@ -529,8 +529,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
                                 // catch below.
                                 if (jobj.getBoolean("success")) {
                                     if (jobj.has("data")) {
-                                        JSONObject obj = jobj.getJSONObject("data");
-                                        String validation_status = obj.getString("validation_status");
+                                        JSONObject data = jobj.getJSONObject("data");
+                                        String validation_status = data.getString("validation_status");
                                         // On success the profile refresh and the outlets broadcast
                                         // run before the dialog appears, so other screens can
                                         // reload while the user reads the message.

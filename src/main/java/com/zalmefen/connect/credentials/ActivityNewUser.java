@@ -47,10 +47,10 @@ public class ActivityNewUser extends AppCompatActivity implements View.OnClickLi
     /**
      * Starts this screen from the given activity with no transition animation.
      */
-    public static void startThisActivity(Activity mContext) {
-        Intent intentLogin = new Intent(mContext, ActivityNewUser.class);
-        intentLogin.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        mContext.startActivity(intentLogin);
+    public static void startThisActivity(Activity activity) {
+        Intent intent = new Intent(activity, ActivityNewUser.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        activity.startActivity(intent);
     }
 
     /**
@@ -285,12 +285,12 @@ public class ActivityNewUser extends AppCompatActivity implements View.OnClickLi
      * current field text is what gets sent.
      */
     private void showCheersRuleDialog(String venueID) {
-        Dialog successDialog = new DialogAcceptCheersRule(ActivityNewUser.this, venueID, new DialogAcceptCheersRule.OnCheersDateAcceptListener() {
+        Dialog cheersRuleDialog = new DialogAcceptCheersRule(ActivityNewUser.this, venueID, new DialogAcceptCheersRule.OnCheersDateAcceptListener() {
             @Override
             public void onDOBConfirmed() {
                 submitVipKey(true);
             }
         });
-        successDialog.show();
+        cheersRuleDialog.show();
     }
 }

@@ -528,7 +528,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Com
                             }
 
                             @Override
-                            public void requestEndedWithErrorResponce(ModelErrorResponce message) {
+                            public void requestEndedWithErrorResponce(ModelErrorResponce errorResponce) {
                                 if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
                                     if (progressDialog != null && progressDialog.isShowing()) {
                                         progressDialog.cancel();
@@ -536,8 +536,8 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Com
                                     try {
                                         // Any exception here, including a null response, falls
                                         // back to a message chosen by the current connectivity.
-                                        if (!message.getSuccess()) {
-                                            DialogCommonError dialogCommonError = new DialogCommonError(getActivity(), message.getMessage());
+                                        if (!errorResponce.getSuccess()) {
+                                            DialogCommonError dialogCommonError = new DialogCommonError(getActivity(), errorResponce.getMessage());
                                             dialogCommonError.showCommonDialog();
                                         }
                                     } catch (Exception e) {
@@ -769,7 +769,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Com
                         }
 
                         @Override
-                        public void requestCompleted(Object message) {
+                        public void requestCompleted(Object response) {
                             // The token is cleared before the detached check so that any later
                             // attempt fetches a new captcha token, even when this screen has
                             // already gone away. Every response callback of this request clears it
@@ -783,7 +783,7 @@ public class FragmentLogin extends Fragment implements View.OnClickListener, Com
                             }
 
                             try {
-                                final ModelLoginResponse loginResponse = (ModelLoginResponse) message;
+                                final ModelLoginResponse loginResponse = (ModelLoginResponse) response;
                                 // The server sends success as a string. "true" or "1" (any case)
                                 // counts as success and "false" or "0" as failure. A null or any
                                 // other value matches neither branch, so no dialog appears, but

@@ -518,9 +518,9 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
     showHideView.setPaintFlags(showHideView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     showHideView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         AnalyticsEventJsonHandler.logEvent(getActivity(), "Register", "click_show_password", false);
-        if (b) {
+        if (isChecked) {
           compoundButton.setText(getResources().getString(R.string.hide_under_line));
           // Show password
           confirmPasswordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -540,9 +540,9 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
     showHideView.setPaintFlags(showHideView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
     showHideView.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
-      public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+      public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         AnalyticsEventJsonHandler.logEvent(getActivity(), "Register", "click_show_password", false);
-        if (b) {
+        if (isChecked) {
           compoundButton.setText(getResources().getString(R.string.hide_under_line));
           // Show password
           passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
@@ -1314,7 +1314,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
       ActivityNewUser.startThisActivity(getActivity());
 
     } else if (response.getData() != null && !TextUtils.isEmpty(response.getData().getVipkeySuccessMsg())) {
-      Dialog d = new DialogCommonSuccess(getActivity(), response.getData().getVipkeySuccessMsg(),
+      Dialog successDialog = new DialogCommonSuccess(getActivity(), response.getData().getVipkeySuccessMsg(),
           new DialogCommonSuccess.OnDoneClickListener() {
             @Override
             public void onDoneClicked() {
@@ -1323,9 +1323,9 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
           });
       // The dialog cannot be dismissed, so its Done button is the only way on to
       // activityProcesComplete.
-      d.setCancelable(false);
-      d.setCanceledOnTouchOutside(false);
-      d.show();
+      successDialog.setCancelable(false);
+      successDialog.setCanceledOnTouchOutside(false);
+      successDialog.show();
     } else {
       activityProcesComplete();
     }
