@@ -68,11 +68,11 @@ public class ActivityNewUser extends AppCompatActivity implements View.OnClickLi
             // Only the buy option passes true to home. Both other paths pass false.
             navigateToHome(true);
         } else if (v.getId() == R.id.rl_container_try_new) {
-            // Home opens only when the explanation dialog's open-location button is tapped.
+            // Home opens only when the explanation dialog's ask-question button is tapped.
             // Dismissing the dialog any other way leaves the user here.
             new DialogAskQuestionsExplanation(this, new DialogAskQuestionsExplanation.OnDialogClickListener() {
                 @Override
-                public void onOpenLocationClick() {
+                public void onAskQuestionClick() {
                     navigateToHome(false);
                 }
             }).show();

@@ -498,7 +498,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
     }
   }
 
-  public boolean isDemoprahicFilled() {
+  public boolean isDemographicMissing() {
 
     // Returns true only when the wizard is off and date of birth, nationality and gender are all
     // empty. validateSignupForm treats true as "required fields missing".
@@ -873,7 +873,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
               passwordInput.getText().toString().trim().equals("") ||
               confirmPasswordInput.getText().toString().trim().equals("") ||
               residenceText.getText().toString().trim().equals("") ||
-              isDemoprahicFilled())) {
+              isDemographicMissing())) {
         new DialogCommonError(getActivity(), getResources().getString(R.string.please_fill_required_fields)).show();
 
       } else if (facebookInfo != null && (
@@ -882,7 +882,7 @@ public class FragmentSignup extends Fragment implements View.OnClickListener, Co
               emailInput.getText().toString().trim().equals("") ||
               WLAppConfigurations.IS_CONFIRM_EMAIL_ENABLE && confirmEmailInput.getText().toString().trim().equals("") ||
               residenceText.getText().toString().trim().equals("") ||
-              isDemoprahicFilled())) {
+              isDemographicMissing())) {
         new DialogCommonError(getActivity(), getResources().getString(R.string.please_fill_required_fields)).show();
 
       } else if (!privacyPolicyCheckBox.isChecked()) {

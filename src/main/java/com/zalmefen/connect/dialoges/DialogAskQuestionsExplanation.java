@@ -49,13 +49,13 @@ public class DialogAskQuestionsExplanation extends Dialog implements View.OnClic
         } else if (v.getId() == R.id.tv_ask_question) {
             // The listener runs before the dialog is cancelled.
             if (clickListener != null) {
-                clickListener.onOpenLocationClick();
+                clickListener.onAskQuestionClick();
             }
             cancel();
         }
     }
 
     public static interface OnDialogClickListener {
-        void onOpenLocationClick();
+        void onAskQuestionClick();
     }
 }
