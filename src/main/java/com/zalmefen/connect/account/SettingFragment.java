@@ -462,9 +462,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        View settingsView = inflater.inflate(R.layout.layout_setting, container, false);
-
-        return settingsView;
+        return inflater.inflate(R.layout.layout_setting, container, false);
     }
 
     @Override

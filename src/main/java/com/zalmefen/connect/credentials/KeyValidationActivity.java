@@ -38,8 +38,7 @@ public class KeyValidationActivity extends Activity implements View.OnClickListe
 
     public String convertToHtml(String htmlStr) {
         // Wraps the text in a CDATA section, so "a<b" becomes "<![CDATA[a<b]]>".
-        String str = "<![CDATA[" + htmlStr + "]]>";
-        return str;
+        return "<![CDATA[" + htmlStr + "]]>";
     }
 
     @Override
@@ -139,12 +138,10 @@ public class KeyValidationActivity extends Activity implements View.OnClickListe
 
             public void beforeTextChanged(CharSequence s, int start,
                                           int count, int after) {
-                String printStr = "Start:" + start + ",count:" + count + ",after:" + after;
             }
 
             public void onTextChanged(CharSequence cs, int start, int before,
                                       int count) {
-                String printStr = "Start:" + start + ",before:" + before + ",count:" + count;
                 // This fires only once the box holds maxLength characters. The LengthFilter stops
                 // it from going longer, so a full box moves focus on.
                 if(cs == null || cs.length() < maxLength) {

@@ -72,8 +72,7 @@ public class DialogKaligoWebDisplay extends Dialog implements View.OnClickListen
         // url "a/b" the result is "a/b?__dummy=__dummy&" followed by the encrypted string.
         uri.appendQueryParameter("__dummy", "__dummy");
         // Locale.ENGLISH keeps the formatting independent of the device locale.
-        String newUrl = String.format(Locale.ENGLISH, "%s&%s", uri.toString(), LoginUserInfo.getKaligoEncriptedString());
-        return newUrl;
+        return String.format(Locale.ENGLISH, "%s&%s", uri.toString(), LoginUserInfo.getKaligoEncriptedString());
     }
 
     private void initDialog() {

@@ -166,8 +166,7 @@ public class WebViewDialogForCookies extends Dialog implements View.OnClickListe
         }
 
         try {
-            JsBridge jsBridge = new JsBridge();
-            webView.addJavascriptInterface(jsBridge, "JSInterface");
+            webView.addJavascriptInterface(new JsBridge(), "JSInterface");
             CookieSyncManager.createInstance(webView.getContext());
             CookieSyncManager.getInstance().sync();
         } catch (Exception e) {
