@@ -89,8 +89,8 @@ public class DialogCommonError extends Dialog implements View.OnClickListener {
         super(context, R.style.dialog_style_simple);
         setContentView(R.layout.dialog_common_error);
         TextView tvMsg = (TextView) findViewById(R.id.textview_error_message_spanned);
-        TextView tvTemp = (TextView) findViewById(R.id.textview_error_message);
-        tvTemp.setVisibility(View.GONE);
+        TextView tvPlainMsg = (TextView) findViewById(R.id.textview_error_message);
+        tvPlainMsg.setVisibility(View.GONE);
         tvMsg.setVisibility(View.VISIBLE);
         // LinkMovementMethod makes anchors from the parsed HTML tappable.
         tvMsg.setMovementMethod(LinkMovementMethod.getInstance());

@@ -107,23 +107,22 @@ public class DialogDatePicker extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * The parameter shadows the datePicker field; here it is a single NumberPicker. A child that
-     * is not an EditText throws ClassCastException, which is not caught here and ends in
-     * styleSpinnerText's catch.
+     * A child that is not an EditText throws ClassCastException, which is not caught here and
+     * ends in styleSpinnerText's catch.
      */
-    private void styleNumberPicker(NumberPicker datePicker) {
+    private void styleNumberPicker(NumberPicker numberPicker) {
 
-        final int count = datePicker.getChildCount();
+        final int count = numberPicker.getChildCount();
 
         for (int i = 0; i < count; i++) {
 
-            final View child = datePicker.getChildAt(i);
+            final View child = numberPicker.getChildAt(i);
 
             try {
 
                 // getDeclaredField only finds fields declared on the runtime class itself, not on
                 // its superclasses.
-                final Field selectorWheelPaintField = datePicker.getClass()
+                final Field selectorWheelPaintField = numberPicker.getClass()
 
                         .getDeclaredField("mSelectorWheelPaint");
 
@@ -131,12 +130,12 @@ public class DialogDatePicker extends Dialog implements View.OnClickListener {
                 selectorWheelPaintField.setAccessible(true);
 
 
-                ((Paint) selectorWheelPaintField.get(datePicker)).setColor(Color.BLACK);
+                ((Paint) selectorWheelPaintField.get(numberPicker)).setColor(Color.BLACK);
 
                 ((EditText) child).setTextColor(Color.BLACK);
 
                 // Redraws so the new paint color shows immediately.
-                datePicker.invalidate();
+                numberPicker.invalidate();
 
             } catch (final NoSuchFieldException e) {
 
