@@ -31,6 +31,8 @@ public class DialogWebViewEventsHandler extends Dialog {
     private OnCloseDialogListener closeListener;
     private onDemographicEventsDialogListener demographicListener;
     private ProgressBar progressBar;
+    /** The host of the page this dialog was opened with: only its pages may use the bridge. */
+    private String trustedHost;
 
     public DialogWebViewEventsHandler(Activity context) {
         super(context, R.style.dialog_style_animation);
@@ -61,6 +63,7 @@ public class DialogWebViewEventsHandler extends Dialog {
                     progressBar.setVisibility(View.VISIBLE);
                 }
                 if (webView != null && url != null) {
+                    trustedHost = Uri.parse(url).getHost();
                     webView.loadUrl(url);
                     webView.setWebViewClient(new WebViewClient() {
 
@@ -154,7 +157,8 @@ public class DialogWebViewEventsHandler extends Dialog {
             @Override
             public void handleMessage(Message msg) {
                 String parsedMessage = msg.getData().getString("identifier");
-                if (parsedMessage != null) {
+                String pageHost = webView != null && webView.getUrl() != null ? Uri.parse(webView.getUrl()).getHost() : null;
+                if (parsedMessage != null && pageHost != null && pageHost.equalsIgnoreCase(trustedHost)) {
                     if (parsedMessage.equalsIgnoreCase("close-view")) {
                         sendRefreshProfileBroadcast();
                         if (closeListener != null) {

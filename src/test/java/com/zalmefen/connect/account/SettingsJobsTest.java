@@ -300,6 +300,16 @@ public class SettingsJobsTest {
     }
 
     @Test
+
+        // a link followed to another site: its page can't drive the app through the bridge
+        click(settings, R.id.btn_cart);
+        cart = dialog();
+        webView(cart.getWindow().getDecorView()).loadUrl("https://elsewhere.example/page");
+        bridge = shadowOf(webView(cart.getWindow().getDecorView())).getJavascriptInterface("JSInterface");
+        bridge.getClass().getMethod("doProcess", String.class).invoke(bridge, "show-offers");
+        idle();
+        assertTrue(cart.isShowing());
+        assertFalse(started());
     public void referAFriendShareSheetOpensTheChosenApps() {
         View settings = openSettings();
         click(settings, R.id.btn_refer_friend);
