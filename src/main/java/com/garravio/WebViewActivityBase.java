@@ -236,6 +236,8 @@ public class WebViewActivityBase extends AppCompatActivity {
                     }
                 }).show();
 
+            } else {
+                super.onBackPressed();
             }
         }
     }

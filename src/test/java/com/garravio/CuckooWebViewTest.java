@@ -96,6 +96,9 @@ public class CuckooWebViewTest {
         // pushed: header shown with the configured back text
         assertEquals(View.VISIBLE, base.layoutHeader.getVisibility());
         assertEquals("Close", base.tvHeaderCancel.getText().toString());
+        // back on the first page, with no close message configured, leaves the screen
+        base.onBackPressed();
+        assertTrue(base.isFinishing());
     }
 
     @Test
