@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -26,7 +26,7 @@ public class TutorialPhotoFragment extends FragmentAbstractOnPagerScroll impleme
 
     private ImageView slideImage;
 
-    private LinearLayout.LayoutParams imageLayoutParams;
+    private RelativeLayout.LayoutParams imageLayoutParams;
 
     public TutorialPhotoFragment() {
         ImageLoader.getInstance();
@@ -54,9 +54,8 @@ public class TutorialPhotoFragment extends FragmentAbstractOnPagerScroll impleme
 
         slideImage = (ImageView) view.findViewById(R.id.imageView_slide);
 
-        // This cast holds only while imageView_slide's parent in fragment_tutorial_screen is a
-        // LinearLayout.
-        imageLayoutParams = (LinearLayout.LayoutParams) slideImage.getLayoutParams();
+        // imageView_slide's parent in fragment_tutorial_screen is a RelativeLayout.
+        imageLayoutParams = (RelativeLayout.LayoutParams) slideImage.getLayoutParams();
 
         int tutImagePosition = getArguments().getInt("current_tut_image");
     }

@@ -77,6 +77,7 @@ import com.zalmefen.connect.homecontrolers.HomeFragmentActivity;
 import com.zalmefen.connect.models.ModelMerchant;
 import com.zalmefen.connect.models.ModelOutletItem;
 import com.zalmefen.connect.moretabs.DialogVipKey;
+import com.zalmefen.connect.tutorials.ActivityInstructions;
 import com.zalmefen.connect.tutorials.ActivityTutorial;
 import com.zalmefen.connect.userprofile.FragmentUserProfileV5;
 import com.zalmefen.connect.userprofile.ProfileFriendFragment;
@@ -156,6 +157,8 @@ public class SettingsJobsTest {
         ActivityTutorial tutorial = follow(ActivityTutorial.class);
         ViewPager pages = tutorial.findViewById(R.id.pager);
         waitFor("the tutorial pages", () -> pages.getAdapter().getCount() == 3);
+        ActivityInstructions.startThisActivity(tutorial);
+        assertEquals(5, ((ViewPager) follow(ActivityInstructions.class).findViewById(R.id.pager)).getAdapter().getCount());
 
         click(settings, R.id.btn_friend_leader);
         assertNotNull(fragmentView(follow(ActivityLeaderBoard.class), ProfileFriendFragment.class));
