@@ -23,6 +23,7 @@ import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
+import com.zalmefen.getaways.activites.ActivityGetAwayAllDealsActivity;
 import com.zalmefen.getaways.activites.ActivityGetAwaysHome;
 import com.zalmefen.getaways.dialoges.DialogGetAwayAlert;
 import com.zalmefen.getaways.hotellisting.listing.ActivityGetAwaysHotelListing;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.List;
 
+import java.util.ArrayList;
 import stubserver.HotelApi;
 import testsupport.AppTestRunner;
 
@@ -67,6 +69,17 @@ public class GetawaysHotelHomeLinksJobsTest {
         clickText(deals.getWindow().getDecorView(), "Marina Bay Resort - Up to 20% off beach resorts");
         Intent detail = shadowOf(deals).getNextStartedActivity();
         assertEquals(101, detail.getIntExtra("hotelID", 0));
+        // the next page, which the scroll listener asks for at the list's end, is empty: nothing is reported inserted
+        List<Integer> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(itemCount);
+            }
+        });
+        ((ActivityGetAwayAllDealsActivity) deals).api();
+        waitUntil(() -> !inserted.isEmpty());
+        assertEquals(List.of(0), inserted);
         assertEquals("1", ((HashMap<?, ?>) detail.getSerializableExtra("apiParams")).get("campaign_id"));
         assertEquals("Dubai", FilterUserConfiguration.INSTANCE.getModelSearchResult().getTitle());
         assertEquals(2, FilterUserConfiguration.INSTANCE.getTravellingDays());

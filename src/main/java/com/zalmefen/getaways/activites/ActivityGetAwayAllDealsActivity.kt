@@ -152,12 +152,12 @@ class ActivityGetAwayAllDealsActivity : AppCompatTransparentBaseActivity(), Adap
                 }
 
 
-                listDeals.addAll(specialOffersSection ?: throw NullPointerException())
-                adopterDeals.notifyItemRangeInserted(loadedCount, listDeals.size)
+                listDeals.addAll(specialOffersSection.orEmpty())
+                adopterDeals.notifyItemRangeInserted(loadedCount, specialOffersSection.orEmpty().size)
                 // loadedCount becomes the total number of items appended. After pages of 10 and 10
                 // it is 20, the offset of the next request.
                 loadedCount = listDeals.size
-                canLoadMore = specialOffersSection.isNotEmpty()
+                canLoadMore = !specialOffersSection.isNullOrEmpty()
 
                 // This reflects only the latest response, so the label can show even when earlier
                 // pages are already in the list.
