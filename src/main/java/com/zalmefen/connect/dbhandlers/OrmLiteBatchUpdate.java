@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
- * Inserts or updates each item in one batch call; a failure stops the loop and is not reported.
+ * Inserts or updates each item in one batch call; failures are printed, not rethrown.
  */
 public class OrmLiteBatchUpdate {
 
@@ -32,6 +32,7 @@ public class OrmLiteBatchUpdate {
 				}
 			});
 		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
