@@ -122,6 +122,8 @@ public class AdapterSubFilters extends BaseAdapter implements View.OnClickListen
             filterViewHolder.selectionCheckBox = (AppCompatCheckBox) rowView
                     .findViewById(R.id.cb_filter_selector);
             filterViewHolder.selectionCheckBox.setOnClickListener(this);
+            filterViewHolder.yesCheckBox.setOnClickListener(this);
+            filterViewHolder.noCheckBox.setOnClickListener(this);
             filterViewHolder.separator = rowView.findViewById(R.id.separator);
             rowView.setTag(filterViewHolder);
 
@@ -175,6 +177,8 @@ public class AdapterSubFilters extends BaseAdapter implements View.OnClickListen
             // to a different row.
             filterViewHolder.selectionCheckBox.setTag(firstValueTagKey, position);
             filterViewHolder.selectionCheckBox.setTag(secondValueTagKey, filterViewHolder);
+            filterViewHolder.yesCheckBox.setTag(firstValueTagKey, position);
+            filterViewHolder.noCheckBox.setTag(firstValueTagKey, position);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -207,6 +211,12 @@ public class AdapterSubFilters extends BaseAdapter implements View.OnClickListen
                     }
                     selectionListener.onSingleItemSelected(filters.get(position));
                 }
+            } else if (view.getId() == R.id.cb_filter_yes || view.getId() == R.id.cb_filter_no) {
+                // Yes and no exclude each other: checking one clears the other, on the next bind too.
+                boolean isChecked = ((CheckBox) view).isChecked();
+                filters.get(position).setIsYesSelected(view.getId() == R.id.cb_filter_yes && isChecked);
+                filters.get(position).setIsNoSelected(view.getId() == R.id.cb_filter_no && isChecked);
+                notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.getStackTrace();

@@ -45,11 +45,13 @@ import com.zalmefen.connect.maps.ActivityOutletMap;
 import com.zalmefen.connect.models.ModelMerchant;
 import org.robolectric.RuntimeEnvironment;
 import com.zalmefen.connect.models.ModelFavouriteInfo;
+import com.zalmefen.connect.models.ModelFilterOptionsItem;
 import com.zalmefen.connect.models.ModelTravelCountry;
 import com.zalmefen.connect.searchs.ActivityAllOffers;
 import com.zalmefen.connect.searchs.ActivityOutletsSearch;
 import com.zalmefen.connect.searchs.FragmentSearchKeyword;
 import com.zalmefen.getaways.activites.ActivityGetAwaysHome;
+import java.util.ArrayList;
 import java.util.List;
 import android.widget.TextView;
 
@@ -258,6 +260,13 @@ public class OffersJobsTest {
         assertEquals(3, ((ListView) cuisines.findViewById(R.id.lv_cuisine)).getAdapter().getCount());
         assertEquals(View.VISIBLE, cuisines.findViewById(R.id.tv_done_subfilter).getVisibility());
         dialog().dismiss();
+        // a yes/no option listed in the options dialog keeps the choice ticked there
+        ModelFilterOptionsItem parking = new ModelFilterOptionsItem();
+        parking.setSelection_type(3);
+        parking.setSection_name("Amenities");
+        ListView amenities = new DialogSubFilters(home, 0, new ArrayList<>(List.of(parking)), parking, null).findViewById(R.id.lv_cuisine);
+        amenities.getAdapter().getView(0, null, amenities).findViewById(R.id.cb_filter_yes).performClick();
+        assertTrue(parking.isYesSelected());
         ((View) findText(filters, "Outdoor seating").getParent()).findViewById(R.id.cb_filter_yes).performClick();
         click(tabs, R.id.btn_done_filter);
 
