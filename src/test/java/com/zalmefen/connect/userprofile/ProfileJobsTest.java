@@ -433,6 +433,11 @@ public class ProfileJobsTest {
         assertTrue(allText(first).contains("Great food and friendly staff at Saffron House, Karama"));
     }
 
+
+        // an entry without reviews yet: the spinner goes
+        home.startActivity(new Intent(home, RecentReviewsActivity.class).putExtra("id", "107006"));
+        Activity none = follow(RecentReviewsActivity.class);
+        waitFor("the empty reply", () -> none.findViewById(R.id.progressbarLevelLoading).getVisibility() == View.GONE);
     // ------------------------------------------------------------------ rules
 
     /** A session ended elsewhere: the profile's 403 logs the user out (stored user and session gone). */

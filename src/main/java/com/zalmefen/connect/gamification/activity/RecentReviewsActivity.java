@@ -70,8 +70,7 @@ public class RecentReviewsActivity extends Activity implements View.OnClickListe
             }
         });
         progressBar = (ProgressBar) findViewById(R.id.progressbarLevelLoading);
-        // The spinner stays up until a response arrives. It is hidden on error, on a parse
-        // failure, or once a non-empty list is shown.
+        // The spinner stays up until a response arrives.
         progressBar.setVisibility(View.VISIBLE);
 
         //calling API to fetch Recent Reviews
@@ -91,8 +90,8 @@ public class RecentReviewsActivity extends Activity implements View.OnClickListe
                     reviews = RecentReviewsController.getSingletonInstance().JsonParseRecentReviewsReponse(jsonObject);
                     // Only a non-empty list creates and sets the adapter. Any parse exception,
                     // including one from a null data list, ends in the catch.
+                    progressBar.setVisibility(View.GONE);
                     if (reviews.getData().size() > 0) {
-                        progressBar.setVisibility(View.GONE);
                         adapter = new RecentReviewsAdapter(activity, reviews.getData());
                         listView.setAdapter(adapter);
                     }
