@@ -330,7 +330,7 @@ public class ProfileRoutes implements MainApi.Routes {
             return ok(result(false, "Please choose a currency."));
         }
         for (String key : new String[]{"currency", "mobile_phone", "country_of_residence", "date_of_birth", "nationality",
-                "home_address", "work_address", "push_notifications", "do_not_email", "affiliate_code", "gender"}) {
+                "home_address", "work_address", "push_notifications", "do_not_email", "third_do_not_email", "affiliate_code", "gender"}) {
             if (in.has(key)) {
                 user.add(key, in.get(key));
             }

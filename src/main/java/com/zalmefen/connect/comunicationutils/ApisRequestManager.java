@@ -1408,7 +1408,7 @@ public class ApisRequestManager {
     public static void updateUserMyInfo(final Activity activity, String currency, String mobile,
                                         String countryOfResidence, String dob, String country, String mHomeAddress,
                                         String mWorkAddress, boolean receivePushNotifications, boolean receiveEmailNotifications,
-                                        String affiliateCode, VolleyRequestListener listener) {
+                                        boolean doNotEmailThirdParties, String affiliateCode, VolleyRequestListener listener) {
 
         try {
             Map<String, String> postParams = new HashMap<>();
@@ -1450,6 +1450,7 @@ public class ApisRequestManager {
             } else {
                 postParams.put("do_not_email", "0");
             }
+            postParams.put("third_do_not_email", doNotEmailThirdParties ? "1" : "0");
             if (affiliateCode != null && !affiliateCode.equals("")) {
                 postParams.put("affiliate_code", affiliateCode);
             }

@@ -732,7 +732,7 @@ public class MyInfoDialog extends Dialog implements View.OnClickListener {
         // picker's dd/MM/yyyy.
         ApisRequestManager.updateUserMyInfo(activity, getCurrencyId(), mobileInput.getText().toString().trim(), countryId, dobView
                 .getText().toString().trim(), nationalityId, null, null, pushCheckBox
-                .isChecked(), emailCheckBox.isChecked(),shukranNumber, new VolleyRequestListener() {
+                .isChecked(), emailCheckBox.isChecked(), thirdPartyEmailCheckBox.isChecked(),shukranNumber, new VolleyRequestListener() {
 
             @Override
             public void requestStarted() {

@@ -230,7 +230,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void myInformationEditStoresMobileAndCurrency() throws Exception {
+    public void myInformationEditStoresMobileCurrencyAndEmailChoices() throws Exception {
         View profile = openProfileTab();
         click(profile, R.id.accountIv);
         Activity settings = follow(FragmentActivityAccounts.class);
@@ -249,6 +249,7 @@ public class ProfileJobsTest {
         currencies.performItemClick(null, gbp, gbp);
         clickInDialog(R.id.btn_done);
         assertEquals("GBP", text(form, R.id.btn_curecny));
+        click(form, R.id.checkbox_send_email_for_3rd_parties);
 
         click(form, R.id.btn_update_my_info);
         waitFor("the update", () -> !myInfo.isShowing());
@@ -256,6 +257,7 @@ public class ProfileJobsTest {
         JSONObject stored = serverUser(LAYLA);
         assertEquals("GBP", stored.getString("currency"));
         assertEquals("+971500000001", stored.getString("mobile_phone"));
+        assertEquals("1", stored.getString("third_do_not_email"));
         waitFor("the refreshed profile", () -> "+971500000001".equals(prefs(LOGIN_PREFS).getString("user_mobile_no", null)));
     }
 
@@ -431,13 +433,13 @@ public class ProfileJobsTest {
         View first = list.getAdapter().getView(0, null, list);
         assertEquals("Lovely evening", text(first, R.id.tv_title_reviews));
         assertTrue(allText(first).contains("Great food and friendly staff at Saffron House, Karama"));
-    }
-
 
         // an entry without reviews yet: the spinner goes
         home.startActivity(new Intent(home, RecentReviewsActivity.class).putExtra("id", "107006"));
         Activity none = follow(RecentReviewsActivity.class);
         waitFor("the empty reply", () -> none.findViewById(R.id.progressbarLevelLoading).getVisibility() == View.GONE);
+    }
+
     // ------------------------------------------------------------------ rules
 
     /** A session ended elsewhere: the profile's 403 logs the user out (stored user and session gone). */
