@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,9 +41,10 @@ public class ReferFriendFragmentActivity extends FragmentActivity {
 
     /**
      * Static, so the loaded referral data is cached for the process lifetime and reused by every
-     * later opening of this screen.
+     * later opening of this screen by the same user (referralUserId).
      */
     private static  FriendListModel.ReferralSection referralSection;
+    private static String referralUserId;
 
 
     @Override
@@ -81,6 +83,12 @@ public class ReferFriendFragmentActivity extends FragmentActivity {
         @Override
         public void onActivityCreated(@Nullable Bundle savedInstanceState) {
             super.onActivityCreated(savedInstanceState);
+            String userId = LoginUserInfo.getUserID(getActivity());
+            if (!TextUtils.equals(userId, referralUserId)) {
+                // another user's referral data: this user's own is loaded
+                referralSection = null;
+                referralUserId = userId;
+            }
             // Called even when nothing is loaded. The missing section then throws inside
             // populateViews, where it is caught after the title has been set.
             populateViews();

@@ -300,9 +300,6 @@ public class SettingsJobsTest {
         idle();
         assertFalse(cart.isShowing());
         assertFalse(started());
-    }
-
-    @Test
 
         // a link followed to another site: its page can't drive the app through the bridge
         click(settings, R.id.btn_cart);
@@ -313,7 +310,10 @@ public class SettingsJobsTest {
         idle();
         assertTrue(cart.isShowing());
         assertFalse(started());
-    public void referAFriendShareSheetOpensTheChosenApps() {
+    }
+
+    @Test
+    public void referAFriendShareSheetOpensTheChosenApps() throws Exception {
         View settings = openSettings();
         click(settings, R.id.btn_refer_friend);
         ReferFriendFragmentActivity refer = follow(ReferFriendFragmentActivity.class);
@@ -332,6 +332,13 @@ public class SettingsJobsTest {
         assertEquals("com.twitter.android", nextStarted().getPackage());
         clickInDialog(R.id.whatsAppRelativeLayout);
         assertEquals(refer.getString(R.string.whatsAppNotInstalled), ShadowToast.getTextOfLatestToast());
+
+        // the screen shows each signed-in user's own referral link
+        waitFor("Layla's link", () -> text(refer.findViewById(android.R.id.content), R.id.tv_share_link).endsWith("/refer/U101"));
+        Activity omarsHome = home(OMAR);
+        omarsHome.startActivity(new Intent(omarsHome, ReferFriendFragmentActivity.class));
+        Activity omars = follow(ReferFriendFragmentActivity.class);
+        waitFor("Omar's link", () -> text(omars.findViewById(android.R.id.content), R.id.tv_share_link).endsWith("/refer/U102"));
     }
 
     @Test
