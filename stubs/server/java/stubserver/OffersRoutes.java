@@ -247,10 +247,9 @@ public class OffersRoutes implements MainApi.Routes {
         m.addProperty("smiles_total_balance", user.has("smiles_balance") ? user.get("smiles_balance").getAsInt() : 0);
         m.add("customer", customer(user));
         if (!m.has("delivery_section")) {
-            // the app reads the section of every merchant: one without delivery has it with empty lists
+            // one without delivery has the section with no tutorials and no menu list
             JsonObject delivery = new JsonObject();
             delivery.add("delivery_tutorials_info", new JsonArray());
-            delivery.add("menu_section", new JsonArray());
             m.add("delivery_section", delivery);
         }
         stripSeedOnly(m);

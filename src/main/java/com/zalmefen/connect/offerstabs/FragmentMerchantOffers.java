@@ -498,12 +498,13 @@ public class FragmentMerchantOffers extends OfferTabParentFragment {
     }
 
     private void addDeliveryMenus() {
-        // There are no null checks here. A missing delivery section, menu section list or menus
-        // list throws. On the worker thread that skips updateSharedFlags, but the refresh message
-        // still follows.
+        // A merchant without a delivery section, menu section list or menus list adds no menus.
+        if (merchant.getDelivery_section() == null || merchant.getDelivery_section().getMenu_section() == null) {
+            return;
+        }
         for (int x = 0; x < merchant.getDelivery_section().getMenu_section().size(); x++) {
             deliveryItems.add(merchant.getDelivery_section().getMenu_section().get(x));
-            for (int y = 0; y < merchant.getDelivery_section().getMenu_section().get(x).getMenus().size(); y++) {
+            for (int y = 0; merchant.getDelivery_section().getMenu_section().get(x).getMenus() != null && y < merchant.getDelivery_section().getMenu_section().get(x).getMenus().size(); y++) {
                 deliveryItems.add(merchant.getDelivery_section().getMenu_section().get(x).getMenus().get(y));
             }
         }

@@ -226,7 +226,7 @@ public class RedeemJobsTest {
 
     @Test
     public void aMerchantWithoutDeliveryHasNoOffersToSharePastTheLimit() throws Exception {
-        // Glow Spa has no delivery offers: the screen still settles its share flags (none left to share)
+        // Glow Spa has no delivery offers and no menu list: the screen still settles its share flags (none left to share)
         setOnServer(LAYLA, "max_shares", 0);
         Activity merchant = openMerchant("cleapp://merchantdetail?merchant_id=5012");
 
