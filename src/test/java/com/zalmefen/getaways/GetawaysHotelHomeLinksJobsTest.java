@@ -25,7 +25,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonParser;
 import com.zalmefen.getaways.activites.ActivityGetAwayAllDealsActivity;
 import com.zalmefen.getaways.activites.ActivityGetAwaysHome;
+import com.zalmefen.getaways.analyticshandlers.AnalyticsDatabaseHandler;
 import com.zalmefen.getaways.dialoges.DialogGetAwayAlert;
+import com.zalmefen.getaways.dialoges.DialogGetAwayWebVeiw;
+import com.zalmefen.getaways.models.AnalyticsEventDataModel;
 import com.zalmefen.getaways.hotellisting.listing.ActivityGetAwaysHotelListing;
 import com.zalmefen.getaways.models.filteruserconfiguration.FilterUserConfiguration;
 
@@ -38,10 +41,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import java.util.ArrayList;
 import stubserver.HotelApi;
 import testsupport.AppTestRunner;
 
@@ -66,9 +69,6 @@ public class GetawaysHotelHomeLinksJobsTest {
         waitUntil(() -> list.getAdapter().getItemCount() > 0);
         List<String> texts = texts(deals);
         assertTrue(texts.toString(), texts.containsAll(List.of("Summer Escapes", "Up to 20% off beach resorts this summer.", "Terms and conditions apply")));
-        clickText(deals.getWindow().getDecorView(), "Marina Bay Resort - Up to 20% off beach resorts");
-        Intent detail = shadowOf(deals).getNextStartedActivity();
-        assertEquals(101, detail.getIntExtra("hotelID", 0));
         // the next page, which the scroll listener asks for at the list's end, is empty: nothing is reported inserted
         List<Integer> inserted = new ArrayList<>();
         list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
@@ -80,6 +80,9 @@ public class GetawaysHotelHomeLinksJobsTest {
         ((ActivityGetAwayAllDealsActivity) deals).api();
         waitUntil(() -> !inserted.isEmpty());
         assertEquals(List.of(0), inserted);
+        clickText(deals.getWindow().getDecorView(), "Marina Bay Resort - Up to 20% off beach resorts");
+        Intent detail = shadowOf(deals).getNextStartedActivity();
+        assertEquals(101, detail.getIntExtra("hotelID", 0));
         assertEquals("1", ((HashMap<?, ?>) detail.getSerializableExtra("apiParams")).get("campaign_id"));
         assertEquals("Dubai", FilterUserConfiguration.INSTANCE.getModelSearchResult().getTitle());
         assertEquals(2, FilterUserConfiguration.INSTANCE.getTravellingDays());
@@ -154,6 +157,27 @@ public class GetawaysHotelHomeLinksJobsTest {
         assertTrue(home.isFinishing());
         waitUntil(() -> kept("analytics").size() > 0);
         assertEquals("getaways", kept("analytics").get(0).getAsJsonObject().get("identifier").getAsString());
+    }
+
+    @Test
+    public void aPagesAnalyticsEventIsStoredOnce() throws Exception {
+        ActivityGetAwaysHome home = openHome();
+        DialogGetAwayWebVeiw page = new DialogGetAwayWebVeiw(home);
+        page.show();
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).getWebViewClient().onPageFinished(web, "https://deals.example/web/getaways/deal?is_analytics=true&value=%7B%22screen%22%3A%22deal_seen%22%7D");
+        waitUntil(() -> storedEvents("deal_seen") > 0);
+        Thread.sleep(500); // a second event would be stored by now
+        assertEquals(1, storedEvents("deal_seen"));
+    }
+
+    private static long storedEvents(String marker) {
+        try {
+            return AnalyticsDatabaseHandler.getInstance(RuntimeEnvironment.getApplication()).getDao(AnalyticsEventDataModel.class)
+                    .queryForAll().stream().filter(e -> e.getEvent_json().contains(marker)).count();
+        } catch (java.sql.SQLException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** What the server kept (read as text: the server's Gson classes are not the sandbox's). */

@@ -160,21 +160,6 @@ class DialogGetAwayWebVeiw(context: Context) : Dialog(context, R.style.dialog_st
                         binding.ivBack.setTag("__error_dc")
                         binding.ivClose.setVisibility(View.GONE)
                     }
-                    if (uri.getQueryParameter("is_analytics") != null && uri.getQueryParameter("is_analytics").equals("true", ignoreCase = true)) {
-                        try {
-                            if (uri.getQuery() != null && uri.getQuery().contains("value=")) {
-                                val query = uri.getQuery()
-                                var parts = query.split("value=")
-                                if (parts.toTypedArray().size > 1) {
-                                    val value = parts.toTypedArray()[1]
-                                    if (!TextUtils.isEmpty(value)) {
-                                        AnalyticsEventJsonHandler.logEvent(null, null, value.replace("'", ""), true);
-                                    }
-                                }
-                            }
-                        } catch (e: Exception) {
-                        }
-                    }
                 }
             }
 
